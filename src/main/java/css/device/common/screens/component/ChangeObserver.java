@@ -1,0 +1,5 @@
+package css.device.common.screens.component;
+
+public interface ChangeObserver<T> {
+    void updateValue(T object);
+}

@@ -1,0 +1,6 @@
+package css.device.common.screens.component;
+
+@FunctionalInterface
+public interface FrameClosingListener {
+    void actionPerformed();
+}

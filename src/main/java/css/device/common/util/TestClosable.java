@@ -1,0 +1,5 @@
+package css.device.common.util;
+
+public interface TestClosable {
+	public boolean isTestRunning();
+}

@@ -1,0 +1,16 @@
+package css.metadata.grv.validation.attribute;
+
+import css.core.util.CSSUtilities;
+import css.metadata.common.crossplatform.field.UnifiedField;
+import css.metadata.grv.validation.attribute.value.RadioButton;
+
+public class DigitalSidetalkSecureCapable {
+
+    public static UnifiedField<RadioButton> getField() {
+        return UnifiedField.wrap(CSSUtilities.getField("grv_conventional",
+                "convCMGen2DigitalSidetalkSecureCapable"),
+                RadioButton::convertFromString,
+                RadioButton::convertToString);
+    }
+
+}
