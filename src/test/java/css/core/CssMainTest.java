@@ -1,0 +1,103 @@
+package css.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import pnm.ui.MainApplicationWindow;
+import pnm.util.EngineUtilities;
+import pnm.util.OperationHandlerIfc;
+
+public class CssMainTest
+{
+    /** records the picks that reach it, as a handler named in a menu data file */
+    public static class RecordingHandler implements OperationHandlerIfc
+    {
+        static final List<String> PICKS = new ArrayList<>();
+        static int s_instances;
+
+        public RecordingHandler()
+        {
+            s_instances++;
+        }
+
+        @Override
+        public void operationSelected(String operationName, Object userData)
+        {
+            PICKS.add(operationName);
+        }
+    }
+
+    @Test
+    public void startOpensMainWindowWithItsMenus() throws Exception
+    {
+        MainApplicationWindow[] window = new MainApplicationWindow[1];
+        SwingUtilities.invokeAndWait(() -> window[0] = CssMain.start());
+        assertTrue(window[0] == EngineUtilities.getMainApplicationWindow());
+        JMenuBar bar = window[0].getJMenuBar();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < bar.getMenuCount(); i++)
+        {
+            names.add(bar.getMenu(i).getText());
+        }
+        assertEquals(List.of("File", "Service", "Tools", "Help"), names);
+        assertFalse(bar.getMenu(1).isEnabled());
+        JMenu tools = bar.getMenu(2);
+        assertEquals("Connection Configuration", tools.getItem(0).getText());
+        // the Tools handler is not in the build yet: its items stay disabled, also when enabled
+        window[0].enableActionItem("Connection_Configuration");
+        assertFalse(tools.getItem(0).isEnabled());
+        assertFalse(find(window[0], "Connection_Configuration").isEnabled());
+        window[0].enableMenu("Service");
+        assertTrue(bar.getMenu(1).isEnabled());
+        window[0].dispose();
+    }
+
+    @Test
+    public void pickReachesItsHandlerByName() throws Exception
+    {
+        EngineUtilities.setCssClassLoader(getClass().getClassLoader());
+        MainApplicationWindow window = new MainApplicationWindow("t", "css/core/test_menus.txt");
+        AbstractButton item = window.getJMenuBar().getMenu(0).getItem(0);
+        AbstractButton button = find(window, "Pick_Me");
+        window.disableActionItem("Pick_Me");
+        assertFalse(item.isEnabled() || button.isEnabled());
+        window.enableActionItem("Pick_Me");
+        item.doClick();
+        button.doClick();
+        assertEquals(List.of("Pick Me", "Pick Me"), RecordingHandler.PICKS);
+        assertEquals(1, RecordingHandler.s_instances);
+        window.dispose();
+    }
+
+    private static AbstractButton find(java.awt.Container container, String name)
+    {
+        for (Component c : container.getComponents())
+        {
+            if (c instanceof AbstractButton && name.equals(c.getName()))
+            {
+                return (AbstractButton) c;
+            }
+            if (c instanceof java.awt.Container)
+            {
+                AbstractButton found = find((java.awt.Container) c, name);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
