@@ -8,7 +8,7 @@ import css.core.screens.security.ResetPasswordScreenMaker;
 import css.core.screens.tools.DeviceInformationIdScreenMaker;
 import css.core.screens.tools.ManagerNtpScreenMaker;
 import css.core.screens.tools.PasswordProtectionScreenMaker;
-import css.core.screens.tools.RemoteAccessLoginBannerScreenMaker;
+import css.metadata.common.crossplatform.component.security.remote.secure.RemoteAccessLoginBannerScreenMaker;
 import css.core.screens.tools.ResetSnmp3ConfigurationScreenMaker;
 import css.core.screens.tools.SecurityServicesScreenMaker;
 import css.core.screens.tools.SetDateAndTimeMaker;

@@ -3,7 +3,7 @@ package css.device.common.screens;
 import css.core.deviceifcfactory.DeviceInterfaceFactory;
 import css.core.deviceifcfactory.RecipeFileManager;
 import css.core.screens.tools.StatusBarListener;
-import css.core.service.ScreenManager;
+import css.device.common.service.ScreenManager;
 import css.core.util.CSSException;
 import css.core.util.popup.ErrorPopup;
 import css.device.common.util.VersionStringParser;

@@ -1,7 +1,7 @@
 package css.device.common.screens;
 
 import css.core.screens.tools.StatusBarListener;
-import css.core.service.ScreenManager;
+import css.device.common.service.ScreenManager;
 import css.core.util.CssLogger;
 import css.core.util.Devices;
 import css.core.util.GridBagAdder;

@@ -1,8 +1,8 @@
 package css.device.common.screens;
 
 import css.core.screens.tools.StatusBarListener;
-import css.core.service.ScreenManager;
-import css.core.service.ServiceMaker;
+import css.device.common.service.ScreenManager;
+import css.device.common.service.ServiceMaker;
 import css.core.util.CssConstants;
 import css.core.util.CssErrorCodes;
 import css.core.util.CssLogger;

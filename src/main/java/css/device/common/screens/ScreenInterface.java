@@ -1,7 +1,7 @@
 package css.device.common.screens;
 
 import css.core.screens.tools.StatusBarListener;
-import css.core.service.Serviceable;
+import css.device.common.service.Serviceable;
 
 /**
  * An interface used that points to expected methods of a Service Screen.

@@ -48,6 +48,23 @@ public class ScreenManager implements ScreenManagerIfc {
     }
 
     /**
+     * this method will suspend services: with a device reset, as suspend() does;
+     * without one (a mode change), it only closes the screens.
+     *
+     * @param bDeviceWillReset true when the device resets
+     */
+    public static synchronized void suspend(boolean bDeviceWillReset) {
+	if (bDeviceWillReset) {
+	    suspend();
+	} else {
+	    ScreenManager screenManager = (ScreenManager) CSSUtilities.getScreenManager();
+	    if (null != screenManager) {
+		screenManager.closeScreenImplementation();
+	    }
+	}
+    }
+
+    /**
      * this method will suspend services to be closed for the time being, like
      * during reset of the device.
      * 

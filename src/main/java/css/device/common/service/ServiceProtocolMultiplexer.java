@@ -14,7 +14,19 @@ public class ServiceProtocolMultiplexer extends ProtocolMultiplexer implements C
 
 	private static final CssLogger LOG = CssLogger.getCssLogger(ServiceProtocolMultiplexer.class);
 
+	private static ServiceProtocolMultiplexer s_instance;
+
 	private CmdManager commandManager;
+
+	/**
+	 * @return the multiplexer of the device service, which holds its FSP sessions
+	 */
+	public static synchronized ServiceProtocolMultiplexer getServiceProtocolMultiplexer() {
+		if (s_instance == null) {
+			s_instance = new ServiceProtocolMultiplexer();
+		}
+		return s_instance;
+	}
 
 	public DataObject process(DataObject dType) {
 		int offset = 0;
@@ -81,6 +93,7 @@ public class ServiceProtocolMultiplexer extends ProtocolMultiplexer implements C
 		
 		if (null != commandManager) {
 			commandManager.destroy();
+			commandManager = null;
 		}
 	}
 	

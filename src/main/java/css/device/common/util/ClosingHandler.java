@@ -1,6 +1,6 @@
 package css.device.common.util;
 
-import css.core.service.ServicePrecloseable;
+import css.device.common.service.ServicePrecloseable;
 import css.core.util.CssLogger;
 import css.core.util.popup.ConfirmationPopup;
 

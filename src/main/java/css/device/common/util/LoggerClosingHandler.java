@@ -1,6 +1,6 @@
 package css.device.common.util;
 
-import css.core.service.ScreenManager;
+import css.device.common.service.ScreenManager;
 import css.core.util.CssLogger;
 
 public class LoggerClosingHandler extends ClosingHandler {

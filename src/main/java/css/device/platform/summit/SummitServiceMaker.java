@@ -1,7 +1,7 @@
 package css.device.platform.summit;
 
 import css.core.service.DataObject;
-import css.core.service.ServiceMaker;
+import css.device.common.service.ServiceMaker;
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.CssErrorCodes;

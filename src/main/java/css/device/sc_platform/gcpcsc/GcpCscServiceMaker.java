@@ -1,6 +1,6 @@
 package css.device.sc_platform.gcpcsc;
 
-import css.core.service.ServiceMaker;
+import css.device.common.service.ServiceMaker;
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.CssErrorCodes;

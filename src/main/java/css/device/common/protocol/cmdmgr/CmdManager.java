@@ -7,7 +7,7 @@ import css.core.service.DataObject;
 import css.core.service.Destroyable;
 import css.core.service.NotFoundException;
 import css.core.service.ProtocolMultiplexer;
-import css.core.service.ScreenManager;
+import css.device.common.service.ScreenManager;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
 import css.core.util.Devices;

@@ -1,8 +1,8 @@
 package css.device.common.screens.component;
 
 import css.core.screens.tools.StatusBarListener;
-import css.core.service.ScreenManager;
-import css.core.service.Serviceable;
+import css.device.common.service.ScreenManager;
+import css.device.common.service.Serviceable;
 import css.core.util.CssLogger;
 import css.device.common.service.session.CallbackAction;
 import css.device.common.service.session.Command;
@@ -99,7 +99,9 @@ public abstract class ServiceInternalFrame<T extends ServicePanel & Clearable> e
      *
      * @return frame listener
      */
-    protected abstract InternalFrameListener getFrameListener();
+    protected InternalFrameListener getFrameListener() {
+        return null;
+    }
 
     protected void fireFrameClosingListeners() {
         mainPanel.invokeFrameClosingListeners();

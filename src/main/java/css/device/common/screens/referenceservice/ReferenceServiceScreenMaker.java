@@ -5,7 +5,7 @@ import css.core.screens.tools.StatusBarListener;
 import css.core.service.ComplexRule;
 import css.core.service.ProtocolMultiplexer;
 import css.core.service.RuleIfc;
-import css.core.service.ScreenManager;
+import css.device.common.service.ScreenManager;
 import css.core.service.SessionManager;
 import css.core.util.CssLogger;
 

@@ -4,7 +4,7 @@ import css.core.service.DataObject;
 import css.core.service.Factory;
 import css.core.service.ProtocolMultiplexer;
 import css.core.service.RealTimeDataObject;
-import css.core.service.ServiceProtocolMultiplexer;
+import css.device.common.service.ServiceProtocolMultiplexer;
 import css.core.util.CSSUtilities;
 import css.core.util.CssLogger;
 

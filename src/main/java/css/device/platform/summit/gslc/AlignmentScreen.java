@@ -1,8 +1,8 @@
 package css.device.platform.summit.gslc;
 
-import css.core.screens.component.ServiceInternalFrame;
-import css.core.service.session.Command;
-import css.core.service.session.Task;
+import css.device.common.screens.component.ServiceInternalFrame;
+import css.device.common.service.session.Command;
+import css.device.common.service.session.Task;
 import css.core.util.CssLogger;
 import css.device.common.crossplatform.component.alignment.AlignmentModePanel;
 import css.device.common.crossplatform.component.alignment.BatteryEqualizationInternalPanel;

@@ -1,7 +1,7 @@
 package css.device.platform.summit.gslc;
 
 import css.core.screens.tools.StatusBarListener;
-import css.core.service.ScreenManager;
+import css.device.common.service.ScreenManager;
 import css.core.util.CssConstants;
 import css.device.common.screens.ChannelNumber;
 import css.device.common.screens.GenericScreenMaker;

@@ -1,7 +1,7 @@
 package css.device.common.crossplatform.component.mode;
 
 import css.core.protocol.fsp.FspRealTimeDataObject;
-import css.core.service.ScreenManager;
+import css.device.common.service.ScreenManager;
 import css.core.util.CssLogger;
 import css.core.util.popup.ConfirmationPopup;
 import css.core.util.popup.ErrorPopup;

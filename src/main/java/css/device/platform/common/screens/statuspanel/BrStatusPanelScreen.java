@@ -11,7 +11,7 @@ import css.core.service.Message;
 import css.core.service.MessageIfc;
 import css.core.service.RealTimeDataObject;
 import css.core.service.Rule;
-import css.core.service.ScreenManager;
+import css.device.common.service.ScreenManager;
 import css.core.service.SessionIfc;
 import css.core.util.CSSException;
 import css.core.util.CSSUtilities;

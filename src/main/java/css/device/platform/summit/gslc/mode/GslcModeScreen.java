@@ -4,7 +4,7 @@ import css.core.screens.tools.StatusBarListener;
 import css.core.service.Message;
 import css.core.service.MessageIfc;
 import css.core.service.Rule;
-import css.core.service.ScreenManager;
+import css.device.common.service.ScreenManager;
 import css.core.service.SessionIfc;
 import css.core.util.CssLogger;
 import css.core.util.Devices;

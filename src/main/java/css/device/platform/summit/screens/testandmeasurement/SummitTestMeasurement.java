@@ -5,7 +5,7 @@ import css.core.screens.tools.StatusBarListener;
 import css.core.service.Convert;
 import css.core.service.NotFoundException;
 import css.core.service.RealTimeDataObject;
-import css.core.service.ScreenManager;
+import css.device.common.service.ScreenManager;
 import css.core.util.CSSUtilities;
 import css.core.util.CssLogger;
 import css.core.util.GridBagAdder;

@@ -1,7 +1,7 @@
 package css.device.sc_platform.common.screens.refoscillator;
 
 import css.core.screens.tools.StatusBarListener;
-import css.core.service.Serviceable;
+import css.device.common.service.Serviceable;
 import css.core.util.CssConstants;
 import css.core.util.CssErrorCodes;
 import css.core.util.CssLogger;

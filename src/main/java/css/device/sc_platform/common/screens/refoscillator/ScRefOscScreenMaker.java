@@ -9,8 +9,8 @@ import css.core.service.GuiListener;
 import css.core.service.GuiListenerRules;
 import css.core.service.GuiUpdater;
 import css.core.service.GuiUpdaterRules;
-import css.core.service.ScreenManager;
-import css.core.service.ServiceProtocolMultiplexer;
+import css.device.common.service.ScreenManager;
+import css.device.common.service.ServiceProtocolMultiplexer;
 import css.core.util.CssConstants;
 
 import java.awt.BorderLayout;

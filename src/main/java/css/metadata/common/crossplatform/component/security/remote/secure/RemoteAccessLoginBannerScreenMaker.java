@@ -618,12 +618,12 @@ Properties params = null;
         return sHandleBannerRefreshMethod;
     }    
     
-    public boolean isServiceRegenerated()
+    public static boolean isServiceRegenerated()
 	{
 		return isServiceRegenerated;
 	}
 
-	public void setServiceRegenerated(boolean isServiceRegenerated)
+	public static void setServiceRegenerated(boolean isServiceRegenerated)
 	{
 		RemoteAccessLoginBannerScreenMaker.isServiceRegenerated = isServiceRegenerated;
 	}

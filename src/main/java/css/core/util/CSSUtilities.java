@@ -1,0 +1,249 @@
+package css.core.util;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenuBar;
+
+import css.core.service.DataObject;
+import css.core.service.Factory;
+import css.core.service.ProtocolMultiplexer;
+import css.core.service.ScreenManagerIfc;
+import css.core.service.ServiceMakerIfc;
+import pnm.ui.MainApplicationWindow;
+import pnm.util.EngineUtilities;
+
+/**
+ * The hub between the device services, the configuration rules and the main window.
+ */
+public final class CSSUtilities implements CssConstants
+{
+    private static final CssLogger LOG = CssLogger.getCssLogger(CSSUtilities.class);
+    /** the version of this program, in the form of the metadata versions */
+    private static final String CORE_VERSION = "R028.00.000";
+    private static final String DEVICE_SERVICE_MAKER = "css.device.common.service.ServiceMaker";
+
+    private static ScreenManagerIfc s_screenManager;
+    private static String s_currentOperation = "";
+    private static boolean s_readFromDevice;
+    private static boolean s_openFromArchive;
+    private static final List<Object[][]> SERVICE_OID_TABLES = new ArrayList<>();
+    private static final List<Factory> FACTORIES = new ArrayList<>();
+
+    private CSSUtilities()
+    {
+    }
+
+    public static synchronized ScreenManagerIfc getScreenManager()
+    {
+        return s_screenManager;
+    }
+
+    public static synchronized void setScreenManager(ScreenManagerIfc screenManager)
+    {
+        s_screenManager = screenManager;
+    }
+
+    /**
+     * Registers an OID table {name, ".oid", Byte type} of the device service with SNMP.
+     *
+     * @param oidTable the table
+     * @param description what registers it
+     * @return the reply; its error is 0 on success
+     */
+    public static DataObject addOID(Object[][] oidTable, String description)
+    {
+        LOG.info("addOID - " + description);
+        DataObject reply = sendOidTable(ADD_DEVICE_OID, oidTable);
+        if (reply.getError() == 0)
+        {
+            synchronized (SERVICE_OID_TABLES)
+            {
+                SERVICE_OID_TABLES.add(oidTable);
+            }
+        }
+        return reply;
+    }
+
+    /**
+     * Removes every OID table the device service registered.
+     *
+     * @return 0 on success, else the error of the last table that failed
+     */
+    public static int deregisterServiceOids()
+    {
+        int error = 0;
+        synchronized (SERVICE_OID_TABLES)
+        {
+            for (Object[][] table : SERVICE_OID_TABLES)
+            {
+                int tableError = sendOidTable(REMOVE_DEVICE_OID, table).getError();
+                error = (tableError != 0) ? tableError : error;
+            }
+            SERVICE_OID_TABLES.clear();
+        }
+        return error;
+    }
+
+    private static DataObject sendOidTable(int protocolKey, Object[][] oidTable)
+    {
+        DataObject request = new DataObject();
+        request.setProtocolKey(protocolKey);
+        request.addParameter(DEVICE_OID_PARAM_NAME, Object[][].class, oidTable);
+        return ProtocolMultiplexer.getCoreProtocolMultiplexer().process(request);
+    }
+
+    /**
+     * Registers a factory of the device service, closed with the service.
+     */
+    public static void registerFactory(Factory factory)
+    {
+        synchronized (FACTORIES)
+        {
+            FACTORIES.add(factory);
+        }
+    }
+
+    /**
+     * Closes every registered factory.
+     */
+    public static void closeFactories()
+    {
+        synchronized (FACTORIES)
+        {
+            for (Factory factory : FACTORIES)
+            {
+                factory.close();
+            }
+            FACTORIES.clear();
+        }
+    }
+
+    /**
+     * Loads the device service from its jar and starts it.
+     *
+     * @param serviceJarFilename the service jar
+     * @return true when the service is started
+     * @throws CSSException when the jar cannot be read or the service does not start
+     */
+    public static boolean initializeService(String serviceJarFilename) throws CSSException
+    {
+        try
+        {
+            URL jar = new File(serviceJarFilename).toURI().toURL();
+            EngineUtilities.setCssClassLoader(new URLClassLoader(new URL[] {jar}, CSSUtilities.class.getClassLoader()));
+            ServiceMakerIfc serviceMaker = (ServiceMakerIfc) Class.forName(DEVICE_SERVICE_MAKER, true,
+                EngineUtilities.getCssClassLoader()).getDeclaredConstructor().newInstance();
+            return serviceMaker.initiateService() == 0;
+        }
+        catch (MalformedURLException | ReflectiveOperationException e)
+        {
+            LOG.error("initializeService - " + serviceJarFilename, e);
+            throw new CSSException("unable to load service: " + serviceJarFilename);
+        }
+    }
+
+    /**
+     * Empties and disables the Service menu.
+     */
+    public static void disableServiceMenu()
+    {
+        MainApplicationWindow window = EngineUtilities.getMainApplicationWindow();
+        if (window != null)
+        {
+            window.disableMenu("Service");
+        }
+    }
+
+    /**
+     * @return true while the Service menu is enabled
+     */
+    public static boolean isServiceMenuEnabled()
+    {
+        MainApplicationWindow window = EngineUtilities.getMainApplicationWindow();
+        if (window == null)
+        {
+            return false;
+        }
+        JMenuBar bar = window.getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++)
+        {
+            if ("Service".equals(bar.getMenu(i).getText()))
+            {
+                return bar.getMenu(i).isEnabled();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * @return the version of this program
+     */
+    public static String getCoreVersion()
+    {
+        return CORE_VERSION;
+    }
+
+    /**
+     * @param version a version such as "R028.00.000"
+     * @return its major version (28), null when it is not such a version
+     */
+    public static Integer getComponentMajorVersion(String version)
+    {
+        if (version == null || version.length() < 4)
+        {
+            return null;
+        }
+        try
+        {
+            return Integer.valueOf(version.substring(1, 4));
+        }
+        catch (NumberFormatException e)
+        {
+            return null;
+        }
+    }
+
+    /**
+     * Records the File operation in progress and where the configuration shown came from.
+     *
+     * @param operation one of the File operation names of {@link CssConstants}
+     */
+    public static synchronized void setCurrentlySelectedOperation(String operation)
+    {
+        s_currentOperation = operation;
+        if (READ_OPERATION.equalsIgnoreCase(operation) || OPEN_OPERATION.equalsIgnoreCase(operation))
+        {
+            s_readFromDevice = READ_OPERATION.equalsIgnoreCase(operation);
+            s_openFromArchive = OPEN_OPERATION.equalsIgnoreCase(operation);
+        }
+    }
+
+    /**
+     * @return the File operation in progress or last done, "" before any
+     */
+    public static synchronized String getCurrentlySelectedOperation()
+    {
+        return s_currentOperation;
+    }
+
+    /**
+     * @return true when the configuration shown was read from the device
+     */
+    public static synchronized boolean getReadFromDeviceFlag()
+    {
+        return s_readFromDevice;
+    }
+
+    /**
+     * @return true when the configuration shown was opened from an archive
+     */
+    public static synchronized boolean getOpenFromArchiveFlag()
+    {
+        return s_openFromArchive;
+    }
+}

@@ -1,0 +1,21 @@
+package css.core.util.timesuspender;
+
+import javax.swing.Timer;
+
+/**
+ * The clock of a device service, ticking once a second for the widgets that follow it.
+ */
+public class Ticker
+{
+    private final Timer m_timer = new Timer(1000, null);
+
+    Ticker()
+    {
+        m_timer.start();
+    }
+
+    void dispose()
+    {
+        m_timer.stop();
+    }
+}
