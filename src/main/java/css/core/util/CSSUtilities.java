@@ -9,11 +9,13 @@ import java.util.List;
 
 import javax.swing.JMenuBar;
 
+import css.core.screens.tools.StatusBarListener;
 import css.core.service.DataObject;
 import css.core.service.Factory;
 import css.core.service.ProtocolMultiplexer;
 import css.core.service.ScreenManagerIfc;
 import css.core.service.ServiceMakerIfc;
+import css.core.util.popup.ErrorPopup;
 import pnm.ui.MainApplicationWindow;
 import pnm.util.EngineUtilities;
 
@@ -28,6 +30,7 @@ public final class CSSUtilities implements CssConstants
     private static final String DEVICE_SERVICE_MAKER = "css.device.common.service.ServiceMaker";
 
     private static ScreenManagerIfc s_screenManager;
+    private static StatusBarListener s_statusBarListener;
     private static String s_currentOperation = "";
     private static boolean s_readFromDevice;
     private static boolean s_openFromArchive;
@@ -245,5 +248,57 @@ public final class CSSUtilities implements CssConstants
     public static synchronized boolean getOpenFromArchiveFlag()
     {
         return s_openFromArchive;
+    }
+
+    /**
+     * @return the listener that shows help messages in the main window's status bar
+     */
+    public static synchronized StatusBarListener getCssStatusBarListenerHandle()
+    {
+        if (s_statusBarListener == null)
+        {
+            s_statusBarListener = new StatusBarListener(EngineUtilities.getMainApplicationWindow().getStatusBar());
+        }
+        return s_statusBarListener;
+    }
+
+    /**
+     * Checks that a log file can be written, showing the error otherwise.
+     *
+     * @return true when it can
+     */
+    public static boolean isValidLogFile(File file, ErrorPopup errorPopup)
+    {
+        File directory = file.getAbsoluteFile().getParentFile();
+        boolean valid = !file.isDirectory() && directory != null && directory.isDirectory()
+            && (file.exists() ? file.canWrite() : directory.canWrite());
+        if (!valid)
+        {
+            errorPopup.display("Unable to write the log file " + file.getPath());
+        }
+        return valid;
+    }
+
+    /**
+     * @return true when the connected device is a Reference Distribution Module
+     */
+    public static boolean isRdm()
+    {
+        return Devices.isRdmPlatform(System.getProperty("css.core.deviceandhwtype", UNKNOWN));
+    }
+
+    /**
+     * @return the number in the text, the default when it is none
+     */
+    public static int parseInt(String text, int defaultValue)
+    {
+        try
+        {
+            return Integer.parseInt(text.trim());
+        }
+        catch (NumberFormatException | NullPointerException e)
+        {
+            return defaultValue;
+        }
     }
 }
