@@ -17,10 +17,10 @@ import css.core.util.CssLogger;
 
 /**
  * Runs the rows of a screen's listener table when the screen starts, when its window closes
- * and when its components act. The rows of one trigger run in order in a thread of their own;
- * their commands are sent in order in another. A row marked to wait holds the next rows until
- * its reply is in and its update done; the next row after one that does not wait is looked
- * at at once.
+ * and when its components act. The start rows run in the calling thread. The rows of the
+ * other triggers run in order in a thread of their own; their commands are sent in order in
+ * another. A row marked to wait holds the next rows until its reply is in and its update
+ * done; the next row after one that does not wait is looked at at once.
  */
 public class GuiListener implements CssConstants
 {
@@ -99,11 +99,15 @@ public class GuiListener implements CssConstants
     }
 
     /**
-     * Runs the rows of the screen start.
+     * Runs the rows of the screen start in the calling thread, each after the reply and the
+     * update of the one before, so that the screen is filled when it returns.
      */
     public void startProcess()
     {
-        fire(INITIALIZE_SCREEN);
+        for (Object[] row : m_rules.getRows(INITIALIZE_SCREEN))
+        {
+            runRow(row, true);
+        }
     }
 
     private void fire(String trigger)
@@ -111,12 +115,12 @@ public class GuiListener implements CssConstants
         m_worker.execute(() -> {
             for (Object[] row : m_rules.getRows(trigger))
             {
-                runRow(row);
+                runRow(row, false);
             }
         });
     }
 
-    private void runRow(Object[] row)
+    private void runRow(Object[] row, boolean inThisThread)
     {
         int key = (Integer) row[1];
         try
@@ -139,6 +143,11 @@ public class GuiListener implements CssConstants
                 }
                 values = (result instanceof Object[]) ? (Object[]) result
                     : (result == GuiAccess.VOID) ? values : new Object[] {result};
+            }
+            if (inThisThread)
+            {
+                m_cmdHandler.processRequest(key, values);
+                return;
             }
             Object[] commandValues = values;
             Future<?> command = m_commands.submit(() -> m_cmdHandler.processRequest(key, commandValues));
