@@ -54,15 +54,20 @@ public class CmdHandler implements CssConstants
         {
             request.setParameterValue(names[i], values[i]);
         }
+        PipedInputStream pipe = null;
         if (request.getIndex(MESSAGE_PIPE) >= 0 && request.getParameterValue(MESSAGE_PIPE) == null
             && m_guiUpdater != null)
         {
-            PipedInputStream pipe = new PipedInputStream();
+            pipe = new PipedInputStream();
             request.setParameterValue(MESSAGE_PIPE, pipe);
-            GuiAccess.readPipe(pipe, m_guiUpdater::realTimeUpdate);
         }
         request.setSessionName(m_sessionName);
         DataObject reply = m_multiplexer.process(request);
+        if (pipe != null && reply != null && reply.getError() == 0)
+        {
+            // the protocol connects its end of the pipe when the session opens
+            GuiAccess.readPipe(pipe, m_guiUpdater::realTimeUpdate);
+        }
         LOG.debug("processSyncRequest - key " + key + " error " + ((reply == null) ? 0 : reply.getError()));
         return (reply == null) ? request : reply;
     }

@@ -170,6 +170,11 @@ public class DataObject
     {
         for (int i = 0; i < m_values.size() && i < m_types.size(); i++)
         {
+            if (i < m_names.size() && m_names.get(i) != null && m_names.get(i).endsWith(".instanceId"))
+            {
+                // an instance suffix such as ".1.2" stays as the rule gave it
+                continue;
+            }
             try
             {
                 m_values.set(i, convert(m_values.get(i), m_types.get(i)));

@@ -3,6 +3,7 @@ package css.core.service;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -18,9 +19,9 @@ import css.core.util.CssLogger;
 /**
  * Runs the rows of a screen's listener table when the screen starts, when its window closes
  * and when its components act. The start rows run in the calling thread. The rows of the
- * other triggers run in order in a thread of their own; their commands are sent in order in
- * another. A row marked to wait holds the next rows until its reply is in and its update
- * done; the next row after one that does not wait is looked at at once.
+ * other triggers are looked at as the event happens; their commands are sent in order in a
+ * thread of their own. A row marked to wait holds the next rows, which then run in the
+ * listener's thread, until its reply is in and its update done.
  */
 public class GuiListener implements CssConstants
 {
@@ -110,14 +111,28 @@ public class GuiListener implements CssConstants
         }
     }
 
+    /**
+     * Looks at the rows of a trigger at once, as the event happens, up to the first row that
+     * waits for its reply; that row and the ones after it run in the listener's thread.
+     */
     private void fire(String trigger)
     {
-        m_worker.execute(() -> {
-            for (Object[] row : m_rules.getRows(trigger))
+        List<Object[]> rows = m_rules.getRows(trigger);
+        for (int i = 0; i < rows.size(); i++)
+        {
+            if (Boolean.TRUE.equals(rows.get(i)[5]))
             {
-                runRow(row, false);
+                List<Object[]> rest = rows.subList(i, rows.size());
+                m_worker.execute(() -> {
+                    for (Object[] row : rest)
+                    {
+                        runRow(row, false);
+                    }
+                });
+                return;
             }
-        });
+            runRow(rows.get(i), false);
+        }
     }
 
     private void runRow(Object[] row, boolean inThisThread)

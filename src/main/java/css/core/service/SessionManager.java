@@ -218,14 +218,18 @@ public class SessionManager implements CssConstants
         {
             DataObject request = message.getDataObject();
             request.setSessionName(m_sessionName);
+            PipedInputStream pipe = null;
             if (m_realTimeUpdater != null && request.getIndex(MESSAGE_PIPE) >= 0
                 && request.getParameterValue(MESSAGE_PIPE) == null)
             {
-                PipedInputStream pipe = new PipedInputStream();
+                pipe = new PipedInputStream();
                 request.setParameterValue(MESSAGE_PIPE, pipe);
-                GuiAccess.readPipe(pipe, data -> m_realTimeUpdater.realTimeUpdate((RealTimeDataObject) data));
             }
             DataObject reply = m_multiplexer.process(request);
+            if (pipe != null && reply != null && reply.getError() == 0)
+            {
+                GuiAccess.readPipe(pipe, data -> m_realTimeUpdater.realTimeUpdate((RealTimeDataObject) data));
+            }
             if (message instanceof Message)
             {
                 ((Message) message).setReply(reply);

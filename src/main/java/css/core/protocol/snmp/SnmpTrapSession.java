@@ -46,7 +46,9 @@ final class SnmpTrapSession implements CommandResponder
     {
         m_snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("0.0.0.0/" + port), false));
         m_snmp.addCommandResponder(this);
-        m_writer.execute(() -> open(pipe));
+        // connected at once, so that the screen can read the pipe when the session is open
+        PipedOutputStream out = new PipedOutputStream(pipe);
+        m_writer.execute(() -> open(out));
         m_snmp.listen();
     }
 
@@ -87,11 +89,11 @@ final class SnmpTrapSession implements CommandResponder
         m_writer.shutdown();
     }
 
-    private void open(PipedInputStream pipe)
+    private void open(PipedOutputStream out)
     {
         try
         {
-            m_out = new ObjectOutputStream(new PipedOutputStream(pipe));
+            m_out = new ObjectOutputStream(out);
         }
         catch (IOException e)
         {
