@@ -18,10 +18,10 @@ import css.core.util.CssLogger;
 
 /**
  * Runs the rows of a screen's listener table when the screen starts, when its window closes
- * and when its components act. The start rows run in the calling thread. The rows of the
- * other triggers are looked at as the event happens; their commands are sent in order in a
- * thread of their own. A row marked to wait holds the next rows, which then run in the
- * listener's thread, until its reply is in and its update done.
+ * and when its components act. The rows of a trigger are looked at as it happens, in the
+ * calling thread (their conditions checked, their actions run); their commands are sent in
+ * order in a thread of their own. A row marked to wait holds the next rows, which then run in
+ * the listener's thread, until its reply is in and its update done.
  */
 public class GuiListener implements CssConstants
 {
@@ -100,15 +100,11 @@ public class GuiListener implements CssConstants
     }
 
     /**
-     * Runs the rows of the screen start in the calling thread, each after the reply and the
-     * update of the one before, so that the screen is filled when it returns.
+     * Runs the rows of the screen start.
      */
     public void startProcess()
     {
-        for (Object[] row : m_rules.getRows(INITIALIZE_SCREEN))
-        {
-            runRow(row, true);
-        }
+        fire(INITIALIZE_SCREEN);
     }
 
     /**
@@ -126,16 +122,16 @@ public class GuiListener implements CssConstants
                 m_worker.execute(() -> {
                     for (Object[] row : rest)
                     {
-                        runRow(row, false);
+                        runRow(row);
                     }
                 });
                 return;
             }
-            runRow(rows.get(i), false);
+            runRow(rows.get(i));
         }
     }
 
-    private void runRow(Object[] row, boolean inThisThread)
+    private void runRow(Object[] row)
     {
         int key = (Integer) row[1];
         try
@@ -158,11 +154,6 @@ public class GuiListener implements CssConstants
                 }
                 values = (result instanceof Object[]) ? (Object[]) result
                     : (result == GuiAccess.VOID) ? values : new Object[] {result};
-            }
-            if (inThisThread)
-            {
-                m_cmdHandler.processRequest(key, values);
-                return;
             }
             Object[] commandValues = values;
             Future<?> command = m_commands.submit(() -> m_cmdHandler.processRequest(key, commandValues));
