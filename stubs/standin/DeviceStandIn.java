@@ -62,9 +62,11 @@ public final class DeviceStandIn
         m_ascii.stop();
     }
 
-    public static void main(String[] args) throws IOException
+    public static void main(String[] args) throws IOException, InterruptedException
     {
         DeviceStandIn device = new DeviceStandIn(args.length > 0 ? args[0] : "stubs/standin/gtr8000.properties");
         System.out.println("Device stand-in " + device.m_state.get("device.name") + " on " + device.m_address.getHostAddress());
+        // serves until the process is stopped
+        Thread.currentThread().join();
     }
 }

@@ -12,7 +12,9 @@ import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -24,9 +26,12 @@ import java.util.TimerTask;
  * SNMP agent serves too), the channel number (opcode 0x40, {@code channelNumber.1}) and
  * RESTART, after which it is silent for {@code fsp.restartSilenceMs} (mode 8 meanwhile). In a
  * session it acknowledges each request that asks for it and answers it with the hex bytes of
- * {@code fsp.reply.<opcode>.<subOpcode>} (none: an empty answer), except END_SESSION, which
- * closes the session. It sends keep-alives on every session every {@code fsp.keepAliveMs} and
- * pushes real-time packets on request. Packets are coded by the program's own Datagram.
+ * {@code fsp.reply.<opcode>.<subOpcode>} (none: an empty answer), or with the values of the
+ * state that the packet of the request carries ({@link FspPackets}), except END_SESSION, which
+ * closes the session. A request may set values, which it then pushes as real-time packets, and
+ * push or stream packets of values; the state may make the device refuse a request. It sends keep-alives on every session every
+ * {@code fsp.keepAliveMs} and pushes real-time packets on request. Packets are coded by the
+ * program's own Datagram.
  */
 public final class FspResponder
 {
@@ -41,6 +46,7 @@ public final class FspResponder
     private final InetAddress m_address;
     private final DatagramSocket m_commandSocket;
     private final List<FspSession> m_sessions = new ArrayList<>();
+    private final FspPackets m_packets;
     private final Timer m_timer = new Timer("FSP stand-in timer", true);
     private volatile long m_silentUntil;
     private byte m_lastSessionID;
@@ -52,6 +58,7 @@ public final class FspResponder
     {
         m_state = state;
         m_address = address;
+        m_packets = new FspPackets(state);
         m_commandSocket = new DatagramSocket(new InetSocketAddress(address, CmdMgrConstants.COMMAND_MANAGER_PORT));
         Thread commandThread = new Thread(this::serveCommands, "FSP stand-in 1054");
         commandThread.setDaemon(true);
@@ -86,6 +93,30 @@ public final class FspResponder
             }
         }
         return false;
+    }
+
+    /**
+     * Changes a value of the state, as the device does by itself, and pushes the packets that
+     * carry it alone on the open sessions of their type.
+     */
+    public void setValue(String name, long value)
+    {
+        m_state.put("fsp.value." + name, Long.toString(value));
+        pushValue(name);
+    }
+
+    private void pushValue(String name)
+    {
+        for (byte[] codes : m_packets.packetsOf(name))
+        {
+            for (FspSession session : sessions())
+            {
+                if (session.m_type == codes[0])
+                {
+                    session.push(codes[1], codes[2]);
+                }
+            }
+        }
     }
 
     /**
@@ -277,6 +308,7 @@ public final class FspResponder
         private final byte m_id;
         private final DatagramSocket m_socket;
         private volatile SocketAddress m_client;
+        private final Map<String, TimerTask> m_streams = new HashMap<>();
 
         FspSession(byte type, byte id, DatagramSocket socket)
         {
@@ -324,15 +356,112 @@ public final class FspResponder
                 close();
                 return;
             }
-            Datagram response = new Datagram(m_type, m_id, request.getOpcode(), request.getSubOpcode());
+            byte opcode = request.getOpcode();
+            byte subOpcode = request.getSubOpcode();
+            Integer refusal = m_packets.refusal(m_type, opcode, subOpcode);
+            if (refusal != null)
+            {
+                Datagram error = new Datagram(m_type, m_id, CmdMgrConstants.ERROR_OPCODE, opcode);
+                error.setProtocolFlags(DATA);
+                error.setData(ByteBuffer.allocate(4).putInt(refusal).array());
+                send(m_socket, error, m_client);
+                return;
+            }
+            List<String> changed = m_packets.set(m_type, opcode, subOpcode, request.getData());
+            byte[] data = m_packets.payload(m_type, opcode, subOpcode);
+            Datagram response = new Datagram(m_type, m_id, opcode, subOpcode);
             response.setProtocolFlags(DATA);
-            response.setData(hex(m_state.get("fsp.reply." + (request.getOpcode() & 0xFF) + "."
-                + (request.getSubOpcode() & 0xFF), "")));
+            response.setData((data != null) ? data : hex(m_state.get("fsp.reply." + (opcode & 0xFF) + "."
+                + (subOpcode & 0xFF), "")));
             send(m_socket, response, m_client);
+            for (String name : changed)
+            {
+                pushValue(name);
+            }
+            byte[] codes = m_packets.follow("push", m_type, opcode, subOpcode);
+            if (codes != null)
+            {
+                byte[] pushed = codes;
+                m_timer.schedule(new TimerTask()
+                {
+                    @Override
+                    public void run()
+                    {
+                        push(pushed[0], pushed[1]);
+                    }
+                }, m_state.getInt("fsp.pushDelayMs", 0));
+            }
+            codes = m_packets.follow("stream", m_type, opcode, subOpcode);
+            if (codes != null)
+            {
+                stream(codes[0], codes[1]);
+            }
+            codes = m_packets.follow("stop", m_type, opcode, subOpcode);
+            if (codes != null)
+            {
+                stopStream(codes[0], codes[1]);
+            }
+        }
+
+        /**
+         * Sends the packet of values with the codes as real-time data.
+         */
+        void push(byte opcode, byte subOpcode)
+        {
+            byte[] data = m_packets.payload(m_type, opcode, subOpcode);
+            if (m_client != null && data != null && !isSilent())
+            {
+                Datagram push = new Datagram(m_type, m_id, opcode, subOpcode);
+                push.setProtocolFlags(DATA);
+                push.setSessionFlags(CmdMgrConstants.REAL_TIME_STATUS_ON);
+                push.setData(data);
+                send(m_socket, push, m_client);
+            }
+        }
+
+        private void stream(byte opcode, byte subOpcode)
+        {
+            TimerTask task = new TimerTask()
+            {
+                @Override
+                public void run()
+                {
+                    push(opcode, subOpcode);
+                }
+            };
+            synchronized (m_streams)
+            {
+                TimerTask old = m_streams.put(opcode + "." + subOpcode, task);
+                if (old != null)
+                {
+                    old.cancel();
+                }
+            }
+            m_timer.schedule(task, 0, m_state.getInt("fsp.streamMs", 1000));
+        }
+
+        private void stopStream(byte opcode, byte subOpcode)
+        {
+            synchronized (m_streams)
+            {
+                TimerTask task = m_streams.remove(opcode + "." + subOpcode);
+                if (task != null)
+                {
+                    task.cancel();
+                }
+            }
         }
 
         void close()
         {
+            synchronized (m_streams)
+            {
+                for (TimerTask task : m_streams.values())
+                {
+                    task.cancel();
+                }
+                m_streams.clear();
+            }
             m_socket.close();
             synchronized (m_sessions)
             {

@@ -36,7 +36,7 @@ import css.device.sc_platform.gcpcsc.tables.GcpCscOidTable;
 
 /**
  * Stand-in of a device (not the device's code): its SNMPv2c agent on UDP snmp.port of the
- * device address. It serves the values of the {@link DeviceState} whose keys are OID names of
+ * device address, which also answers the SNMPv3 users of {@link UsmUsers}. It serves the values of the {@link DeviceState} whose keys are OID names of
  * the program's own OID tables: {@code <name>.<instance>} is the column OID plus the
  * instance, {@code <name>.0} a scalar. INTEGER values are decimal, OCTET STRING values text,
  * or octets written {@code hex:00 01}. It answers GET, GETNEXT, GETBULK and SET, keeps what
@@ -55,7 +55,6 @@ public final class SnmpResponder implements CommandResponder
     {
         CommonOidTable.COMMON_OID_TABLE,
         css.device.common.tables.ScCommonOidTable.SCCOMMON_OID_TABLE,
-        css.device.sc_platform.common.tables.ScCommonOidTable.SCCOMMON_OID_TABLE,
         BrCommonOidTable.BRCOMMON_OID_TABLE,
         SummitOidTable.SUMMIT_OID_TABLE,
         SummitOidTable.SUMMIT_MSBR3600_OID_TABLE,
@@ -69,12 +68,15 @@ public final class SnmpResponder implements CommandResponder
     /** name to its rows {name, ".oid", Byte type} */
     private final Map<String, List<Object[]>> m_rows = new HashMap<>();
     private final Snmp m_snmp;
+    private final UsmUsers m_usmUsers;
     private final long m_startTime = System.currentTimeMillis();
+    /** until when the device is silent, restarting (see {@link #react}) */
+    private volatile long m_silentUntil;
 
     public SnmpResponder(DeviceState state, InetAddress address) throws IOException
     {
         m_state = state;
-        for (Object[][] table : OID_TABLES)
+        for (Object[][] table : ConfigOids.withTablesOf(state, OID_TABLES))
         {
             for (Object[] row : table)
             {
@@ -85,6 +87,7 @@ public final class SnmpResponder implements CommandResponder
             }
         }
         m_snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress(address, state.getInt("snmp.port", 161)), false));
+        m_usmUsers = new UsmUsers(state, m_snmp, address);
         m_snmp.addCommandResponder(this);
         m_snmp.listen();
     }
@@ -127,11 +130,11 @@ public final class SnmpResponder implements CommandResponder
     public <A extends Address> void processPdu(CommandResponderEvent<A> event)
     {
         PDU request = event.getPDU();
-        if (request == null)
+        if (request == null || System.currentTimeMillis() < m_silentUntil)
         {
             return;
         }
-        PDU response = new PDU();
+        PDU response = UsmUsers.newResponse(request);
         response.setType(PDU.RESPONSE);
         response.setRequestID(request.getRequestID());
         TreeMap<OID, Variable> mib = getMib();
@@ -154,7 +157,7 @@ public final class SnmpResponder implements CommandResponder
                 getBulk(mib, request, response);
                 break;
             case PDU.SET:
-                set(request, response);
+                set(request, response, UsmUsers.isPrivate(event));
                 break;
             default:
                 return;
@@ -258,7 +261,7 @@ public final class SnmpResponder implements CommandResponder
      * Keeps the values of a SET, all or none: each instance goes to the state keys of every
      * name that holds its OID.
      */
-    private void set(PDU request, PDU response)
+    private void set(PDU request, PDU response, boolean isPrivate)
     {
         Map<String, String> values = new HashMap<>();
         List<? extends VariableBinding> bindings = request.getVariableBindings();
@@ -274,7 +277,12 @@ public final class SnmpResponder implements CommandResponder
         }
         if (response.getErrorStatus() == PDU.noError)
         {
+            response.setErrorStatus(m_usmUsers.apply(values, isPrivate));
+        }
+        if (response.getErrorStatus() == PDU.noError)
+        {
             values.forEach(m_state::put);
+            react(values);
         }
         response.addAll(bindings);
     }
@@ -319,5 +327,64 @@ public final class SnmpResponder implements CommandResponder
             return "hex:" + ((OctetString) variable).toHexString(' ');
         }
         return (variable instanceof OID) ? ((OID) variable).toDottedString() : variable.toString();
+    }
+
+    /**
+     * What the device does with the values set (state keys): its log agent moves its state
+     * nmaLogFileDownLoadAgentState (1 idle, 3 build complete, 4 transferring, 5 cleared) on the
+     * nmaLogFileDownLoadFileCommand (1 idle, 2 build, 3 transfer, 4 clear, which empties the
+     * entries of the log file); a requested VLAN, or the normal mode asked out of the
+     * configuration mode (deviceMode 4), restarts it: silent for snmp.restartSilenceMs, it
+     * comes back with them in effect.
+     */
+    private void react(Map<String, String> values)
+    {
+        Map<String, String> afterRestart = new HashMap<>();
+        for (Map.Entry<String, String> value : values.entrySet())
+        {
+            String key = value.getKey();
+            String instance = key.substring(key.indexOf('.'));
+            if (key.startsWith("nmaLogFileDownLoadFileCommand."))
+            {
+                String agent = "nmaLogFileDownLoadAgentState" + instance;
+                int state = m_state.getInt(agent, 1);
+                int command = Integer.parseInt(value.getValue());
+                if (command == 4 && state == 1)
+                {
+                    String log = "ftp.file." + m_state.get("nmaLogFileDownLoadNmae" + instance);
+                    m_state.put(log, m_state.get(log, "").replaceAll("<E>.*?</E>\n?", ""));
+                }
+                state = (command == 1) ? 1 : (command == 2 && state == 1) ? 3 : (command == 3 && state == 3) ? 4
+                    : (command == 4 && state == 1) ? 5 : state;
+                m_state.put(agent, Integer.toString(state));
+            }
+            else if (key.startsWith("nmaVLanNumberRequested.") || key.startsWith("vlanNumberRequested."))
+            {
+                afterRestart.put(key.replace("Requested", "Actual"), value.getValue());
+            }
+            else if (key.startsWith("normalMode.") && m_state.getInt("deviceMode" + instance, 0) == 4)
+            {
+                afterRestart.put("deviceMode" + instance, value.getValue());
+            }
+        }
+        if (!afterRestart.isEmpty())
+        {
+            long silenceMs = m_state.getInt("snmp.restartSilenceMs", 2000);
+            m_silentUntil = Long.MAX_VALUE;
+            Thread restart = new Thread(() -> {
+                try
+                {
+                    Thread.sleep(silenceMs);
+                }
+                catch (InterruptedException e)
+                {
+                    Thread.currentThread().interrupt();
+                }
+                afterRestart.forEach(m_state::put);
+                m_silentUntil = 0;
+            }, "SNMP stand-in restart");
+            restart.setDaemon(true);
+            restart.start();
+        }
     }
 }

@@ -9,9 +9,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -31,7 +33,9 @@ import pnm.util.OperationHandlerIfc;
  * The main application window: menus and toolbar read from a menu data file, the workspace and
  * the status bar. Each line of the data file is {@code menu|id|label|handler class[|toolbar]};
  * a pick calls {@code operationSelected(label, null)} on the handler, created once through the
- * CSS class loader. An item whose handler is not in the build stays disabled.
+ * CSS class loader. An item whose handler is not in the build stays disabled. A line whose menu is
+ * {@code menu:section} belongs to a section of that menu, shown only when asked for
+ * ({@link #setMenuSection(String, String)}), e.g. the Service items of one kind of device.
  */
 public class MainApplicationWindow extends JFrame
 {
@@ -42,6 +46,8 @@ public class MainApplicationWindow extends JFrame
     private final Map<String, JButton> m_actionItems = new HashMap<>();
     private final Set<String> m_unavailableItems = new HashSet<>();
     private final Map<String, OperationHandlerIfc> m_handlers = new HashMap<>();
+    private final Map<String, List<String[]>> m_menuSections = new HashMap<>();
+    private final Map<String, String> m_itemHandlerClasses = new HashMap<>();
     private final MainApplicationNavigator m_navigator = new MainApplicationNavigator();
     private final UIStatusBar m_statusBar = new UIStatusBar();
     private final JToolBar m_toolBar = new JToolBar();
@@ -86,6 +92,11 @@ public class MainApplicationWindow extends JFrame
                 if (!line.isEmpty() && !line.startsWith("#"))
                 {
                     String[] cols = line.split("\\|", -1);
+                    if (cols[0].indexOf(':') >= 0)
+                    {
+                        m_menuSections.computeIfAbsent(cols[0], section -> new ArrayList<>()).add(cols);
+                        continue;
+                    }
                     JMenu menu = getOrAddMenu(cols[0]);
                     if (cols.length > 1)
                     {
@@ -114,6 +125,7 @@ public class MainApplicationWindow extends JFrame
         JMenuItem item = new JMenuItem(label);
         item.setName(id);
         m_menuItems.put(id, item);
+        m_itemHandlerClasses.put(id, handlerClass);
         menu.add(item);
         setUp(item, label, handlerClass);
         if (onToolBar)
@@ -163,6 +175,46 @@ public class MainApplicationWindow extends JFrame
                 throw new IllegalStateException("Cannot create the handler " + name, e);
             }
         });
+    }
+
+    /**
+     * Replaces the items of a menu with those of one of its sections in the menu data file.
+     *
+     * @param menuName the menu, e.g. "Service"
+     * @param section the section, e.g. "GCP CSC" for the lines "Service:GCP CSC|..."
+     * @return the number of items set, 0 when the file has no such section
+     */
+    public int setMenuSection(String menuName, String section)
+    {
+        clearMenu(menuName);
+        JMenu menu = m_menus.get(menuName);
+        List<String[]> lines = m_menuSections.getOrDefault(menuName + ":" + section, new ArrayList<>());
+        for (String[] cols : lines)
+        {
+            addItem(menu, cols[1], cols[2], cols[3], false);
+        }
+        return lines.size();
+    }
+
+    /**
+     * Removes every item of a menu; the handlers of its items are created anew when next used.
+     *
+     * @param menuName the menu
+     */
+    public void clearMenu(String menuName)
+    {
+        JMenu menu = m_menus.get(menuName);
+        for (int i = 0; i < menu.getItemCount(); i++)
+        {
+            JMenuItem item = menu.getItem(i);
+            if (item != null)
+            {
+                m_menuItems.remove(item.getName());
+                m_unavailableItems.remove(item.getName());
+                m_handlers.remove(m_itemHandlerClasses.remove(item.getName()));
+            }
+        }
+        menu.removeAll();
     }
 
     public MainApplicationNavigator getNavigator()

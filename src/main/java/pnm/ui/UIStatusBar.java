@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * A status bar: a message on the left, the protocol indicators on the right.
+ * A status bar: a message on the left, the connection and the protocol indicators on the right.
  */
 public class UIStatusBar extends JPanel
 {
@@ -19,6 +19,7 @@ public class UIStatusBar extends JPanel
     private static final String[] PROTOCOL_NAMES = {"FSP"};
 
     private final JLabel m_message = new JLabel(" ");
+    private final JLabel m_connection = new JLabel(" ");
     private final JLabel[] m_protocolLabels = new JLabel[PROTOCOL_NAMES.length];
 
     public UIStatusBar()
@@ -27,6 +28,8 @@ public class UIStatusBar extends JPanel
         setBorder(BorderFactory.createLoweredBevelBorder());
         add(m_message, BorderLayout.CENTER);
         JPanel protocols = new JPanel(new FlowLayout(FlowLayout.RIGHT, 4, 0));
+        m_connection.setName("connection");
+        protocols.add(m_connection);
         for (int i = 0; i < PROTOCOL_NAMES.length; i++)
         {
             m_protocolLabels[i] = new JLabel(PROTOCOL_NAMES[i]);
@@ -52,6 +55,24 @@ public class UIStatusBar extends JPanel
     public String getMessage()
     {
         return m_message.getText().trim();
+    }
+
+    /**
+     * Shows the state of the connection to the device.
+     *
+     * @param connection the text, null or empty when there is none
+     */
+    public void setConnectionStatus(String connection)
+    {
+        m_connection.setText((connection == null || connection.isEmpty()) ? " " : connection);
+    }
+
+    /**
+     * @return the state of the connection shown, "" when none
+     */
+    public String getConnectionStatus()
+    {
+        return m_connection.getText().trim();
     }
 
     public void enableProtocolLabel(int protocol)

@@ -13,6 +13,8 @@ public final class EngineUtilities
 {
     private static MainApplicationWindow s_mainWindow;
     private static ClassLoader s_cssClassLoader;
+    private static volatile boolean s_readOperation;
+    private static volatile boolean s_saveOperation;
 
     private EngineUtilities()
     {
@@ -54,5 +56,31 @@ public final class EngineUtilities
     public static void centerWindow(Window window)
     {
         window.setLocationRelativeTo(s_mainWindow);
+    }
+
+    /**
+     * @return true while the configuration is read from the device or opened from an archive
+     */
+    public static boolean isReadOperation()
+    {
+        return s_readOperation;
+    }
+
+    public static void setReadOperation(boolean readOperation)
+    {
+        s_readOperation = readOperation;
+    }
+
+    /**
+     * @return true while the configuration is saved or written to the device
+     */
+    public static boolean isSaveOperation()
+    {
+        return s_saveOperation;
+    }
+
+    public static void setSaveOperation(boolean saveOperation)
+    {
+        s_saveOperation = saveOperation;
     }
 }

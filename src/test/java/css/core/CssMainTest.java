@@ -55,10 +55,11 @@ public class CssMainTest
         assertFalse(bar.getMenu(1).isEnabled());
         JMenu tools = bar.getMenu(2);
         assertEquals("Connection Configuration", tools.getItem(0).getText());
-        // the Tools handler is not in the build yet: its items stay disabled, also when enabled
-        window[0].enableActionItem("Connection_Configuration");
-        assertFalse(tools.getItem(0).isEnabled());
-        assertFalse(find(window[0], "Connection_Configuration").isEnabled());
+        assertTrue(tools.getItem(0).isEnabled() && find(window[0], "Connection_Configuration").isEnabled());
+        // no Help handler is in the build: its items stay disabled, also when enabled
+        JMenu help = bar.getMenu(3);
+        window[0].enableMenuItem(help.getItem(0).getName());
+        assertFalse(help.getItem(0).isEnabled());
         window[0].enableMenu("Service");
         assertTrue(bar.getMenu(1).isEnabled());
         window[0].dispose();

@@ -301,4 +301,256 @@ public final class CSSUtilities implements CssConstants
             return defaultValue;
         }
     }
+
+    // ---- the configuration windows and their fields (the configuration engine, pnm.config)
+
+    /** how long a rule waits between two looks at a window being filled, in ms */
+    private static final int METADATA_SLEEP_TIME = 100;
+    /** how many times a rule looks at a window being filled */
+    private static final int METADATA_SLEEP_COUNT = 100;
+    private static final java.util.Map<java.awt.Component, Boolean> MENU_AND_TOOLBAR_STATES = new java.util.HashMap<>();
+
+    /**
+     * @return the open configuration window of that metadata name, null when none is open
+     */
+    public static pnm.config.configwindow.XWindow getWindow(String windowName)
+    {
+        return pnm.config.configwindow.XWindow.getWindow(windowName);
+    }
+
+    /**
+     * @return the field of a configuration window (of a table: its first row), null when there is none
+     */
+    public static pnm.config.configwindow.XField getField(String windowName, String fieldName)
+    {
+        pnm.config.configwindow.XWindow window = getWindow(windowName);
+        return (window == null) ? null : window.getField(fieldName);
+    }
+
+    /**
+     * @return the cells of a table column of a configuration window, in row order (empty when none)
+     */
+    public static java.util.Vector<pnm.config.configwindow.XField> getFieldInTable(String windowName, String fieldName)
+    {
+        pnm.config.configwindow.XWindow window = getWindow(windowName);
+        return (window == null) ? new java.util.Vector<>() : window.getFields(fieldName);
+    }
+
+    public static void enableField(pnm.config.configwindow.XField field)
+    {
+        if (field != null)
+        {
+            field.setEnabled(true);
+        }
+    }
+
+    public static void disableField(pnm.config.configwindow.XField field)
+    {
+        if (field != null)
+        {
+            field.setEnabled(false);
+        }
+    }
+
+    /**
+     * Sets the value of a field as a rule does: it is shown and its dependencies run.
+     */
+    public static void setFieldValue(pnm.config.configwindow.XField field, String value)
+    {
+        if (field != null)
+        {
+            field.Set_Value(new Object[] {value, Boolean.FALSE});
+        }
+    }
+
+    /**
+     * Sets the current value of a field: it is shown and its dependencies run.
+     */
+    public static void setFieldCurrentValue(pnm.config.configwindow.XField field, String value)
+    {
+        setFieldValue(field, value);
+    }
+
+    /**
+     * Sets the value a field has on the device or in the archive.
+     */
+    public static void setFieldSavedValue(pnm.config.configwindow.XField field, String value)
+    {
+        if (field != null)
+        {
+            field.set_saved_value(value);
+        }
+    }
+
+    /**
+     * Sets and shows the current value of a field; no rule runs.
+     */
+    public static void setFieldValueRaw(pnm.config.configwindow.XField field, String value)
+    {
+        if (field != null)
+        {
+            field.set_current_value(value);
+            pnm.ui.PnmField.setValue(field.get_field_id(), value);
+        }
+    }
+
+    /**
+     * @param indicator 0 unchanged, 1 modified, 2 error
+     */
+    public static void setFieldIndicator(pnm.config.configwindow.XField field, int indicator)
+    {
+        if (field != null)
+        {
+            field.setIndicator(indicator);
+        }
+    }
+
+    /**
+     * Shows another list of values of an enumerated field and selects a value of it.
+     *
+     * @param enumListId the id of the list
+     * @param value the value
+     */
+    public static void setEnumList(pnm.config.configwindow.XField field, String enumListId, String value)
+    {
+        if (field instanceof pnm.config.configwindow.EnumXField)
+        {
+            ((pnm.config.configwindow.EnumXField) field).switchEnumList(Integer.valueOf(enumListId));
+            setFieldValue(field, value);
+        }
+    }
+
+    /**
+     * Runs again the dependencies whose input is a field.
+     */
+    public static void refireDependencies(String windowName, String fieldName)
+    {
+        pnm.config.configwindow.XWindow window = getWindow(windowName);
+        if (window != null)
+        {
+            window.refireDependencies(fieldName);
+        }
+    }
+
+    /**
+     * Waits until a configuration window is open and filled, at most the metadata sleep count
+     * times the sleep time. In the Swing thread, which fills the windows, it does not wait.
+     */
+    public static void waitForWindowReady(String windowName)
+    {
+        for (int i = 0; i < METADATA_SLEEP_COUNT && !javax.swing.SwingUtilities.isEventDispatchThread(); i++)
+        {
+            pnm.config.configwindow.XWindow window = getWindow(windowName);
+            if (window != null && window.get_populating_window() == 0)
+            {
+                return;
+            }
+            try
+            {
+                Thread.sleep(METADATA_SLEEP_TIME);
+            }
+            catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Checks the current value of a field with its validators and marks it valid or in error.
+     */
+    public static void validateUIStringFieldCommitValue(pnm.config.configwindow.XField field)
+    {
+        if (field != null)
+        {
+            field.handleError(field.validate(field.get_current_value()) == null);
+        }
+    }
+
+    /**
+     * Enables or disables a tab of the configuration windows.
+     */
+    public static void setTabState(String tabName, boolean enabled)
+    {
+        for (java.util.Enumeration<pnm.config.configwindow.Window> e = pnm.config.configwindow.Window.getInstances(); e.hasMoreElements();)
+        {
+            pnm.config.configwindow.XWindow window = (pnm.config.configwindow.XWindow) e.nextElement();
+            if (window.getFrame() != null)
+            {
+                window.getFrame().setTabEnabled(tabName, enabled);
+            }
+        }
+    }
+
+    /**
+     * Shows a tab of the configuration windows.
+     */
+    public static void setSelectedTab(String tabName)
+    {
+        for (java.util.Enumeration<pnm.config.configwindow.Window> e = pnm.config.configwindow.Window.getInstances(); e.hasMoreElements();)
+        {
+            pnm.config.configwindow.XWindow window = (pnm.config.configwindow.XWindow) e.nextElement();
+            if (window.getFrame() != null)
+            {
+                window.getFrame().selectTab(tabName);
+            }
+        }
+    }
+
+    /**
+     * @return how long a rule waits between two looks at a window or table being filled, in ms
+     */
+    public static int getMetadataSleepTime()
+    {
+        return METADATA_SLEEP_TIME;
+    }
+
+    /**
+     * @return how many times a rule looks at a window or table being filled
+     */
+    public static int getMetadataSleepCount()
+    {
+        return METADATA_SLEEP_COUNT;
+    }
+
+    /**
+     * Disables the menus and the toolbar of the main window, e.g. while a rule's dialog asks the user.
+     */
+    public static void disableMenuAndToolbar()
+    {
+        MainApplicationWindow window = EngineUtilities.getMainApplicationWindow();
+        synchronized (MENU_AND_TOOLBAR_STATES)
+        {
+            if (window == null || !MENU_AND_TOOLBAR_STATES.isEmpty())
+            {
+                return;
+            }
+            java.util.List<java.awt.Component> components = new ArrayList<>(java.util.Arrays.asList(window.getJMenuBar().getComponents()));
+            for (java.awt.Component component : window.getContentPane().getComponents())
+            {
+                if (component instanceof javax.swing.JToolBar)
+                {
+                    components.addAll(java.util.Arrays.asList(((javax.swing.JToolBar) component).getComponents()));
+                }
+            }
+            for (java.awt.Component component : components)
+            {
+                MENU_AND_TOOLBAR_STATES.put(component, Boolean.valueOf(component.isEnabled()));
+                component.setEnabled(false);
+            }
+        }
+    }
+
+    /**
+     * Enables the menus and the toolbar of the main window as they were before they were disabled.
+     */
+    public static void enableMenuAndToolbar()
+    {
+        synchronized (MENU_AND_TOOLBAR_STATES)
+        {
+            MENU_AND_TOOLBAR_STATES.forEach((component, enabled) -> component.setEnabled(enabled.booleanValue()));
+            MENU_AND_TOOLBAR_STATES.clear();
+        }
+    }
 }

@@ -81,7 +81,7 @@ public final class AsciiHandler implements ProtocolHandlerIfc, AsciiCmdsRulesTab
         }
         catch (InterruptedIOException e)
         {
-            LOG.warn("doOperation - no reply to " + command);
+            LOG.warn("doOperation - no reply to " + row[1]);
             dataObject.setError(TIMEOUT_ERROR);
         }
         catch (IOException e)
@@ -93,6 +93,18 @@ public final class AsciiHandler implements ProtocolHandlerIfc, AsciiCmdsRulesTab
         }
         pace();
         return dataObject;
+    }
+
+    /**
+     * Closes the serial port; the next open port command (key 21000) opens it again.
+     */
+    public synchronized void close()
+    {
+        if (m_port != null)
+        {
+            m_port.close();
+            m_port = null;
+        }
     }
 
     private static Object[] findRow(int key)

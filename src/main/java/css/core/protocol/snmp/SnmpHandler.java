@@ -10,6 +10,7 @@ import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.snmp4j.PDU;
+import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.IpAddress;
 import org.snmp4j.smi.OID;
@@ -34,7 +35,9 @@ import css.device.common.util.DeviceErrorCodes;
  * scalars (1004, 1005), instances named by "X.instanceId" (1010, 1011), walks columns into
  * Vectors (1006, 1014, 1015; a parameter "instanceId" gets the row indexes) and feeds the
  * device's traps to a pipe (1007, 1008). INTEGER values come back as Integer, the others as
- * String. Errors: the SNMP error status (positive) or a negative code of the link.
+ * String. Errors: the SNMP error status (positive) or a negative code of the link. A request
+ * whose session name is the user of an open SNMPv3 session goes to that session's device as
+ * that user; the others go over SNMPv2c to the connected device.
  */
 public final class SnmpHandler implements ProtocolHandlerIfc, CssConstants
 {
@@ -45,6 +48,8 @@ public final class SnmpHandler implements ProtocolHandlerIfc, CssConstants
     /** name to row {name, ".oid", Byte type}; an empty OID: not on this device */
     private final Map<String, Object[]> m_oids = new ConcurrentHashMap<>();
     private SnmpTrapSession m_trapSession;
+    /** the open SNMPv3 sessions: user to {device address, security level} */
+    private final Map<String, String[]> m_snmpv3Sessions = new ConcurrentHashMap<>();
 
     private SnmpHandler()
     {
@@ -167,9 +172,62 @@ public final class SnmpHandler implements ProtocolHandlerIfc, CssConstants
         }
     }
 
-    private static String getIp()
+    /**
+     * Opens an SNMPv3 session: the device must answer a request of the user with these
+     * passwords. Requests whose session name is the user then go to that device as the user.
+     *
+     * @param user the user name, e.g. "MotoAdmin"
+     * @param securityLevel one of {@link CssConstants#SECURITY_LEVELS}
+     * @param ip the device address
+     * @param authPassword the authentication password
+     * @param privPassword the privacy password
+     * @return 0 when the session is open, else a negative error: -16 when the device reports
+     *         that it does not accept the user or its passwords, -15 when it does not answer (as
+     *         when it drops a request it cannot authenticate)
+     */
+    public int openSnmpv3Session(String user, String securityLevel, String ip, String authPassword, String privPassword)
     {
-        return ConnectionInfoObject.getIpAddress();
+        m_snmpv3Sessions.remove(user);
+        try
+        {
+            SnmpLink.addUser(user, securityLevel, authPassword, privPassword);
+            SnmpLink.send(ip, user, PDU.GET, List.of(new VariableBinding(SnmpConstants.sysUpTime)));
+            m_snmpv3Sessions.put(user, new String[] {ip, securityLevel});
+            return 0;
+        }
+        catch (SnmpLinkException e)
+        {
+            LOG.warn("openSnmpv3Session - " + user + " at " + ip + ": " + e.getMessage());
+            SnmpLink.removeUser(user);
+            return -Math.abs(e.getError());
+        }
+    }
+
+    /**
+     * Opens the SNMPv3 session of a user again with its new passwords, after the device
+     * changed them.
+     *
+     * @return 0 when it is open (or there was none), else as {@link #openSnmpv3Session}
+     */
+    public int changeSnmpv3Passwords(String user, String authPassword, String privPassword)
+    {
+        String[] session = m_snmpv3Sessions.get(user);
+        return (session == null) ? 0 : openSnmpv3Session(user, session[1], session[0], authPassword, privPassword);
+    }
+
+    /**
+     * @return the user of the SNMPv3 session the request belongs to, null for SNMPv2c
+     */
+    private String getUser(DataObject dataObject)
+    {
+        String sessionName = dataObject.getSessionName();
+        return (sessionName != null && m_snmpv3Sessions.containsKey(sessionName)) ? sessionName : null;
+    }
+
+    private String getIp(DataObject dataObject)
+    {
+        String user = getUser(dataObject);
+        return (user == null) ? ConnectionInfoObject.getIpAddress() : m_snmpv3Sessions.get(user)[0];
     }
 
     /**
@@ -235,7 +293,7 @@ public final class SnmpHandler implements ProtocolHandlerIfc, CssConstants
         {
             return;
         }
-        PDU response = SnmpLink.send(getIp(), PDU.GET, bindings);
+        PDU response = SnmpLink.send(getIp(dataObject), getUser(dataObject), PDU.GET, bindings);
         for (int i = 0; i < sent.size(); i++)
         {
             dataObject.setParameterValue(sent.get(i), toValue(response.get(i).getVariable()));
@@ -255,7 +313,7 @@ public final class SnmpHandler implements ProtocolHandlerIfc, CssConstants
         }
         if (!bindings.isEmpty())
         {
-            SnmpLink.send(getIp(), PDU.SET, bindings);
+            SnmpLink.send(getIp(dataObject), getUser(dataObject), PDU.SET, bindings);
         }
     }
 
@@ -313,7 +371,7 @@ public final class SnmpHandler implements ProtocolHandlerIfc, CssConstants
             }
         }
         List<TableEvent> rows = columnOids.isEmpty() ? List.of()
-            : SnmpLink.walk(getIp(), columnOids.toArray(new OID[0]));
+            : SnmpLink.walk(getIp(dataObject), getUser(dataObject), columnOids.toArray(new OID[0]));
         Vector<String> indexes = new Vector<>();
         for (TableEvent row : rows)
         {

@@ -120,7 +120,7 @@ public class FetchDnsGUI extends IPPlanWizardGUI {
         m_labSubnet = new JLabel();
         m_labDevice = new JLabel();
         m_txtZone = new JTextField();
-        m_cmbSubnet = new JComboBox<Object>();
+        m_cmbSubnet = new JComboBox<Subnets>();
         m_labConvSubsystem = new JLabel();
         m_txtConvSubsystem = new JTextField();
         m_labLogicalSite = new JLabel();

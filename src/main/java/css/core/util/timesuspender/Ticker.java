@@ -1,5 +1,7 @@
 package css.core.util.timesuspender;
 
+import java.awt.event.ActionListener;
+
 import javax.swing.Timer;
 
 /**
@@ -12,6 +14,19 @@ public class Ticker
     Ticker()
     {
         m_timer.start();
+    }
+
+    /**
+     * @param listener called at each tick, in the Swing thread
+     */
+    public void addTickListener(ActionListener listener)
+    {
+        m_timer.addActionListener(listener);
+    }
+
+    public void removeTickListener(ActionListener listener)
+    {
+        m_timer.removeActionListener(listener);
     }
 
     void dispose()

@@ -89,8 +89,8 @@ public class CommonNewVlanScreenMaker extends GenericScreenMaker {
             try {
                 l_tokenizer = new StringTokenizer(l_vlanOIDValue, " ");
                 while (l_tokenizer.hasMoreTokens()) {
-                    l_lastToken = l_vlanOIDValue;
                     l_vlanOIDValue = l_tokenizer.nextToken();
+                    l_lastToken = l_vlanOIDValue;
                 }
 
                 if (l_lastToken != null) {

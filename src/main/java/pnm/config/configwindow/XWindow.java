@@ -1,0 +1,382 @@
+package pnm.config.configwindow;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.Vector;
+
+import pnm.config.deviceIfc.ObjectValidatorIfc;
+import pnm.util.EngineUtilities;
+import pnm.util.PnmLogger;
+
+/**
+ * A configuration window defined by the metadata ({@code objects/<window>.xml}): its fields and
+ * tables, the dependencies between them and the validators of the whole configuration that it
+ * names. Shown in the workspace by its {@link ConfigWindowFrame}.
+ */
+public class XWindow extends Window
+{
+    private static final PnmLogger LOG = PnmLogger.getPnmLogger(XWindow.class);
+
+    private final String m_windowName;
+    private final String m_label;
+    private final String m_readValidator;
+    private final String m_writeValidator;
+    private final List<XField> m_fields = new ArrayList<>();
+    private final Map<String, FieldsTable> m_tables = new LinkedHashMap<>();
+    private final List<Dependency> m_dependencies = new ArrayList<>();
+    private final Set<Class<?>> m_running = new HashSet<>();
+    private volatile int m_populating;
+    private int m_windowHasError;
+    private ConfigWindowFrame m_frame;
+
+    /**
+     * @param readValidator the class name of the read validator, or null
+     * @param writeValidator the class name of the write validator, or null
+     */
+    XWindow(String windowName, String label, String readValidator, String writeValidator)
+    {
+        m_windowName = windowName;
+        m_label = label;
+        m_readValidator = readValidator;
+        m_writeValidator = writeValidator;
+    }
+
+    /**
+     * @param windowName the metadata name of a window
+     * @return the open window of that name, null when none is open
+     */
+    public static XWindow getWindow(String windowName)
+    {
+        for (Enumeration<Window> e = getInstances(); e.hasMoreElements();)
+        {
+            XWindow window = (XWindow) e.nextElement();
+            if (window.m_windowName.equals(windowName))
+            {
+                return window;
+            }
+        }
+        return null;
+    }
+
+    void addField(XField field)
+    {
+        m_fields.add(field);
+    }
+
+    void addTable(FieldsTable table)
+    {
+        m_tables.put(table.getName(), table);
+    }
+
+    void addDependency(ComputationIfc rule, List<String> inputs, String target)
+    {
+        m_dependencies.add(new Dependency(rule, inputs, target));
+    }
+
+    /**
+     * @return 1 while the window is filled from the device or an archive, else 0
+     */
+    public int get_populating_window()
+    {
+        return m_populating;
+    }
+
+    public void set_populating_window(int populating)
+    {
+        m_populating = populating;
+    }
+
+    public String get_window_name()
+    {
+        return m_windowName;
+    }
+
+    public String getLabel()
+    {
+        return m_label;
+    }
+
+    public FieldsTable getFieldsTable(String tableName)
+    {
+        return m_tables.get(tableName);
+    }
+
+    public List<FieldsTable> getFieldsTables()
+    {
+        return new ArrayList<>(m_tables.values());
+    }
+
+    /**
+     * @return every field of the window, the cells of its tables too
+     */
+    public Enumeration<XField> getFieldsInWindow()
+    {
+        return Collections.enumeration(m_fields);
+    }
+
+    /**
+     * @return the cells of the window's tables
+     */
+    public Enumeration<XField> getTableFieldsInWindow()
+    {
+        List<XField> cells = new ArrayList<>();
+        for (XField field : m_fields)
+        {
+            if (field.get_is_in_a_table() == 1)
+            {
+                cells.add(field);
+            }
+        }
+        return Collections.enumeration(cells);
+    }
+
+    /**
+     * @return the field of that name (of a table: its first row), null when the window has none
+     */
+    public XField getField(String fieldName)
+    {
+        XField cell = null;
+        for (XField field : m_fields)
+        {
+            if (field.get_field_name().equals(fieldName))
+            {
+                if (field.get_is_in_a_table() == 0)
+                {
+                    return field;
+                }
+                cell = (cell == null) ? field : cell;
+            }
+        }
+        return cell;
+    }
+
+    /**
+     * @return the fields of that name: the cells of its column, in row order
+     */
+    public Vector<XField> getFields(String fieldName)
+    {
+        Vector<XField> fields = new Vector<>();
+        for (XField field : m_fields)
+        {
+            if (field.get_field_name().equals(fieldName))
+            {
+                fields.add(field);
+            }
+        }
+        return fields;
+    }
+
+    public void set_window_has_error(int hasError)
+    {
+        m_windowHasError = hasError;
+    }
+
+    public int get_window_has_error()
+    {
+        return m_windowHasError;
+    }
+
+    /**
+     * @return the frame that shows the window, null before it is shown
+     */
+    public ConfigWindowFrame getFrame()
+    {
+        return m_frame;
+    }
+
+    /**
+     * Shows the window in the workspace.
+     */
+    public void show()
+    {
+        if (m_frame == null)
+        {
+            m_frame = new ConfigWindowFrame(this);
+        }
+        EngineUtilities.getMainApplicationNavigator().updateWorkspace(m_frame, m_frame.getTitle());
+    }
+
+    /**
+     * Closes the window and removes it and its fields from the engine.
+     */
+    public void close()
+    {
+        remove();
+        for (XField field : m_fields)
+        {
+            field.dispose();
+        }
+        for (FieldsTable table : m_tables.values())
+        {
+            for (FieldsTable.FieldsRow row : table.asList())
+            {
+                TableRow.getByKeys(Integer.valueOf(row.getRowId())).dispose();
+            }
+        }
+        if (m_frame != null)
+        {
+            m_frame.dispose();
+        }
+    }
+
+    /**
+     * Takes the current values as the saved ones.
+     */
+    public void applyChanges()
+    {
+        for (XField field : m_fields)
+        {
+            field.applyChanges();
+        }
+        m_windowHasError = 0;
+    }
+
+    /**
+     * Runs the read validator of the window (after a read or an open) or its write validator
+     * (before a write or a save).
+     *
+     * @param operation the File operation, given to the validator as args[0]
+     * @param read true for the read validator
+     * @return false when the validator stops the operation
+     */
+    public boolean validate(String operation, boolean read)
+    {
+        String className = read ? m_readValidator : m_writeValidator;
+        if (className == null)
+        {
+            return true;
+        }
+        try
+        {
+            return ((ObjectValidatorIfc) WindowLoader.newRule(className)).validate(new Object[] {operation});
+        }
+        catch (ReflectiveOperationException e)
+        {
+            LOG.error("validate - " + className + ": " + e);
+            return false;
+        }
+    }
+
+    /**
+     * Runs the dependencies whose input is the changed field; a rule does not run again while it
+     * runs (what it changes itself does not call it back).
+     */
+    public void runDependencies(XField changed)
+    {
+        for (Dependency dependency : new ArrayList<>(m_dependencies))
+        {
+            if (dependency.m_inputs.contains(changed.get_field_name()) && m_running.add(dependency.m_rule.getClass()))
+            {
+                try
+                {
+                    dependency.run(changed);
+                }
+                catch (RuntimeException e)
+                {
+                    LOG.error("runDependencies - " + dependency.m_rule.getClass().getName() + ": " + e);
+                }
+                finally
+                {
+                    m_running.remove(dependency.m_rule.getClass());
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs the dependencies whose input is the named field.
+     */
+    public void refireDependencies(String fieldName)
+    {
+        XField field = getField(fieldName);
+        if (field != null)
+        {
+            runDependencies(field);
+        }
+    }
+
+    /**
+     * @return the field of that name in the row of the given cell, else the window's field of that name
+     */
+    private XField getField(String fieldName, XField near)
+    {
+        if (near.get_is_in_a_table() == 1)
+        {
+            FieldsTable table = getFieldsTable(near.get_group_name());
+            for (FieldsTable.FieldsRow row : table.asList())
+            {
+                if (row.getRowId() == near.get_row_id().intValue() && row.getFieldByName(fieldName) != null)
+                {
+                    return row.getFieldByName(fieldName);
+                }
+            }
+        }
+        return getField(fieldName);
+    }
+
+    @Override
+    public String toString()
+    {
+        return m_windowName;
+    }
+
+    /**
+     * A dependency: its rule, its input fields and the field its result goes to (none when the rule
+     * works by itself).
+     */
+    private final class Dependency
+    {
+        private final ComputationIfc m_rule;
+        private final List<String> m_inputs;
+        private final String m_target;
+
+        Dependency(ComputationIfc rule, List<String> inputs, String target)
+        {
+            m_rule = rule;
+            m_inputs = inputs;
+            m_target = target;
+        }
+
+        void run(XField changed)
+        {
+            Vector<String> values = new Vector<>();
+            for (String input : m_inputs)
+            {
+                XField field = getField(input, changed);
+                if (field != null)
+                {
+                    values.add(input);
+                    values.add(field.get_current_value());
+                }
+            }
+            Object[] result = m_rule.compute(values, XWindow.this);
+            XField target = (m_target == null) ? null : getField(m_target, changed);
+            if (target == null || result == null || result.length < 3 || ((Number) result[2]).intValue() == -2)
+            {
+                return;
+            }
+            int type = ((Number) result[2]).intValue();
+            if (type == 1 && target instanceof EnumXField)
+            {
+                ((EnumXField) target).switchEnumList(Integer.valueOf(String.valueOf(result[1])));
+            }
+            else if (type == 2 && target instanceof RangeXField)
+            {
+                ((RangeXField) target).set_range_list_id(Integer.valueOf(String.valueOf(result[1])));
+            }
+            else if (type == 0 && result[1] != null && !result[1].equals(target.get_current_value()))
+            {
+                target.Set_Value(new Object[] {result[1], Boolean.FALSE});
+            }
+            boolean configurable = Boolean.TRUE.equals(result[0]);
+            target.setEnabled(configurable);
+            target.setDisabledByDependency(!configurable);
+        }
+    }
+}

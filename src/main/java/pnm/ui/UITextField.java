@@ -1,0 +1,42 @@
+package pnm.ui;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+import javax.swing.JTextField;
+
+/**
+ * A configuration field entered as text: the entry is given to the field on Enter or when the
+ * focus leaves it.
+ */
+public class UITextField extends UIConfigField
+{
+    private static final int COLUMNS = 14;
+
+    public UITextField(String label)
+    {
+        super(label, new JTextField(COLUMNS));
+        JTextField text = (JTextField) getComponent();
+        text.addActionListener(e -> commit(text.getText().trim()));
+        text.addFocusListener(new FocusAdapter()
+        {
+            @Override
+            public void focusLost(FocusEvent e)
+            {
+                commit(text.getText().trim());
+            }
+        });
+    }
+
+    @Override
+    protected void showValue(String value)
+    {
+        ((JTextField) getComponent()).setText(value);
+    }
+
+    @Override
+    public Object getValue()
+    {
+        return ((JTextField) getComponent()).getText();
+    }
+}
