@@ -29,9 +29,9 @@ import java.util.TimerTask;
  * {@code fsp.reply.<opcode>.<subOpcode>} (none: an empty answer), or with the values of the
  * state that the packet of the request carries ({@link FspPackets}), except END_SESSION, which
  * closes the session. A request may set values, which it then pushes as real-time packets, and
- * push or stream packets of values; the state may make the device refuse a request. It sends keep-alives on every session every
- * {@code fsp.keepAliveMs} and pushes real-time packets on request. Packets are coded by the
- * program's own Datagram.
+ * push or stream packets of values; the state may make the device refuse a request. It sends
+ * keep-alives on every session every {@code fsp.keepAliveMs} and pushes real-time packets on
+ * request. Packets are coded by the program's own Datagram.
  */
 public final class FspResponder
 {

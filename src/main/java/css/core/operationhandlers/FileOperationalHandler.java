@@ -107,14 +107,6 @@ public class FileOperationalHandler implements OperationHandlerIfc, CssConstants
         LOG.exit("operationSelected");
     }
 
-    /**
-     * @return the windows of the open configuration, none when no configuration is open
-     */
-    public static List<XWindow> getWindows()
-    {
-        return new ArrayList<>(s_windows);
-    }
-
     private void read()
     {
         if (!ConnectionService.requestConnectionType(ETHERNET_CONNECTION_STRING))

@@ -15,7 +15,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
-import javax.swing.WindowConstants;
 
 import pnm.ui.PnmField;
 import pnm.ui.UIConfigField;
@@ -27,7 +26,7 @@ import pnm.util.Translator;
 /**
  * The frame of a configuration window: a form of its shown fields (label, indicator, control),
  * its tables as grids with a row of column labels, and a tab for each tab the metadata names.
- * Closing it only hides it: File Close closes the configuration.
+ * It stays open until File Close closes the configuration.
  */
 public class ConfigWindowFrame extends UIInternalFrame
 {
@@ -42,7 +41,7 @@ public class ConfigWindowFrame extends UIInternalFrame
     {
         super(Translator.defaultTranslate(2, window.getLabel()));
         setName(window.get_window_name());
-        setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
+        setClosable(false);
         for (Enumeration<XField> e = window.getFieldsInWindow(); e.hasMoreElements();)
         {
             XField field = e.nextElement();

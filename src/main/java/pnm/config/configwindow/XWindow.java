@@ -22,6 +22,8 @@ import pnm.util.PnmLogger;
 public class XWindow extends Window
 {
     private static final PnmLogger LOG = PnmLogger.getPnmLogger(XWindow.class);
+    /** how far each window is shown from the one before */
+    private static final int CASCADE = 30;
 
     private final String m_windowName;
     private final String m_label;
@@ -191,13 +193,15 @@ public class XWindow extends Window
     }
 
     /**
-     * Shows the window in the workspace.
+     * Shows the window in the workspace, each window a little below the one before.
      */
     public void show()
     {
         if (m_frame == null)
         {
             m_frame = new ConfigWindowFrame(this);
+            int index = Collections.list(getInstances()).indexOf(this);
+            m_frame.setLocation(index * CASCADE, index * CASCADE);
         }
         EngineUtilities.getMainApplicationNavigator().updateWorkspace(m_frame, m_frame.getTitle());
     }
