@@ -21,7 +21,8 @@ import css.core.util.CssLogger;
  * and when its components act. The rows of a trigger are looked at as it happens, in the
  * calling thread (their conditions checked, their actions run); their commands are sent in
  * order in a thread of their own. A row marked to wait holds the next rows, which then run in
- * the listener's thread, until its reply is in and its update done.
+ * the listener's thread, until its reply is in and its update done; when its condition or
+ * action keeps it from being sent, the rows after it do not run either.
  */
 public class GuiListener implements CssConstants
 {
@@ -122,7 +123,11 @@ public class GuiListener implements CssConstants
                 m_worker.execute(() -> {
                     for (Object[] row : rest)
                     {
-                        runRow(row);
+                        if (!runRow(row) && Boolean.TRUE.equals(row[5]))
+                        {
+                            // a step the next rows wait for did not run: they do not either
+                            return;
+                        }
                     }
                 });
                 return;
@@ -131,7 +136,10 @@ public class GuiListener implements CssConstants
         }
     }
 
-    private void runRow(Object[] row)
+    /**
+     * @return false when the row's condition or action kept its command from being sent
+     */
+    private boolean runRow(Object[] row)
     {
         int key = (Integer) row[1];
         try
@@ -141,7 +149,7 @@ public class GuiListener implements CssConstants
             if (condition != null
                 && !GuiAccess.call(m_gui, condition, new Object[0]).equals((expected == null) ? Boolean.TRUE : expected))
             {
-                return;
+                return false;
             }
             Object[] values = new Object[0];
             String action = (String) row[4];
@@ -150,7 +158,7 @@ public class GuiListener implements CssConstants
                 Object result = GuiAccess.call(m_gui, action, new Object[0]);
                 if (result == null)
                 {
-                    return;
+                    return false;
                 }
                 values = (result instanceof Object[]) ? (Object[]) result
                     : (result == GuiAccess.VOID) ? values : new Object[] {result};
@@ -161,6 +169,7 @@ public class GuiListener implements CssConstants
             {
                 command.get();
             }
+            return true;
         }
         catch (InterruptedException e)
         {
@@ -170,5 +179,6 @@ public class GuiListener implements CssConstants
         {
             LOG.error("runRow - key " + key + " of " + m_gui.getClass().getName(), e);
         }
+        return false;
     }
 }

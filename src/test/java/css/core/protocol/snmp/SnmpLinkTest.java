@@ -75,7 +75,8 @@ public class SnmpLinkTest implements CssConstants
             new String[] {"Integer[]", "String[]", "Integer[]"}));
         assertEquals(0, reply.getError());
         reply.convertAllTypeToDefault();
-        assertArrayEquals(new Integer[] {2}, (Integer[]) reply.getParameterValue("deviceMode"));
+        assertArrayEquals(new Integer[] {Integer.valueOf(s_device.getState().get("deviceMode.1"))},
+            (Integer[]) reply.getParameterValue("deviceMode"));
         assertArrayEquals(new String[] {"HPDBR-1"}, (String[]) reply.getParameterValue("StationName"));
         assertArrayEquals(new Integer[] {1}, (Integer[]) reply.getParameterValue("instanceId"));
     }
@@ -89,7 +90,7 @@ public class SnmpLinkTest implements CssConstants
         {
             s_device.getSnmp().sendTrap("deviceMode.1", "nmaDateTime.0");
             RealTimeDataObject trap = (RealTimeDataObject) new ObjectInputStream(pipe).readObject();
-            assertEquals("2", trap.getValue("deviceMode"));
+            assertEquals(s_device.getState().get("deviceMode.1"), trap.getValue("deviceMode"));
             assertEquals("1704190500", trap.getValue("nmaDateTime"));
         }
         finally

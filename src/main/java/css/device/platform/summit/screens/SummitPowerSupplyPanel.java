@@ -34,8 +34,8 @@ public class SummitPowerSupplyPanel extends JPanel implements CssConstants{
 
 	private final String[] m_fields = {"DC Output Voltage (Volts)", 
 									   "DC Output Current (Amps)", 
-									   "Power Supply Ambient Air Inlet Temp (\u00ef\u00bf\u00bdC)",
-									   "Power Supply Ambient Air Outlet Temp (\u00ef\u00bf\u00bdC)", 
+									   "Power Supply Ambient Air Inlet Temp (\u00b0C)",
+									   "Power Supply Ambient Air Outlet Temp (\u00b0C)", 
 									   "Battery Charger Output Voltage (Volts)", 
 									   "Battery Charger Output Current (Amps)"};
 
