@@ -335,7 +335,7 @@ public final class SnmpResponder implements CommandResponder
      * nmaLogFileDownLoadFileCommand (1 idle, 2 build, 3 transfer, 4 clear, which empties the
      * entries of the log file); a requested VLAN, or the normal mode asked out of the
      * configuration mode (deviceMode 4), restarts it: silent for snmp.restartSilenceMs, it
-     * comes back with them in effect.
+     * comes back with them in effect. Another mode asked for (normalMode) is in effect at once.
      */
     private void react(Map<String, String> values)
     {
@@ -365,6 +365,10 @@ public final class SnmpResponder implements CommandResponder
             else if (key.startsWith("normalMode.") && m_state.getInt("deviceMode" + instance, 0) == 4)
             {
                 afterRestart.put("deviceMode" + instance, value.getValue());
+            }
+            else if (key.startsWith("normalMode."))
+            {
+                m_state.put("deviceMode" + instance, value.getValue());
             }
         }
         if (!afterRestart.isEmpty())

@@ -400,7 +400,8 @@ class Protocol implements CssConstants, CssErrorCodes {
 
 						for(int j = 0; j < paramName.length; j++) {
 							int index = aList.indexOf(paramName[j]);
-							if(index >= 0) {
+							// a value a read asks for has none to send
+							if(index >= 0 && values[index] != null) {
 								int size = Integer.parseInt((String)paramDataFormat[j]);
 
 								currField = convertToByteFormat(values[index]);

@@ -16,6 +16,7 @@ public interface SummitOidTable {
         { "sStationType",                               ".1.3.6.1.4.1.161.3.6.22.2.1.4.1.26", new Byte("2") },        
         { "sAutomaticLevelControl",                     ".1.3.6.1.4.1.161.3.6.46.2.1.16.1.11",new Byte("2") }, 
         { "sPowerSupplyType",                           ".1.3.6.1.4.1.161.3.6.22.2.5.4.1.4",  new Byte("2") },
+        { "gslcStationTxCapability",                    ".1.3.6.1.4.1.161.3.6.22.2.1.4.1.41", new Byte("2") },
   };
    
    // OIDs for the MSBR3600 variant; an empty OID means the item has no OID on this variant.
