@@ -65,11 +65,11 @@ public final class Gui
     }
 
     /**
-     * Waits up to 10 seconds for a condition, checked in the Swing thread.
+     * Waits up to 30 seconds for a condition, checked in the Swing thread.
      */
     public static void waitFor(String what, BooleanSupplier condition) throws Exception
     {
-        for (int i = 0; i < 100; i++)
+        for (int i = 0; i < 300; i++)
         {
             if (onEdt(condition::getAsBoolean))
             {

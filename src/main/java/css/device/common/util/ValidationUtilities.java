@@ -26,6 +26,15 @@ public class ValidationUtilities
         return doubleToInt(power,1000);
     }
 
+    /**
+     * @param freq a frequency in MHz as it is typed, e.g. "851.01"
+     * @return true when it is (the start of) a frequency "ddd.dddddd"
+     */
+    public static boolean isFrequencyCorrectFormat(String freq)
+    {
+        return freq.matches("\\d{0,3}(\\.\\d{0,6})?");
+    }
+
     public static int doubleToInt(String input, int multiplier)
     {
         int ret = 0;

@@ -2,7 +2,7 @@ package css.metadata.common_br.validation;
 
 import css.core.util.CSSUtilities;
 import css.core.util.CssLogger;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -27,6 +27,8 @@ public class BrRxFreqTrigger implements ComputationIfc{
     }
 
     private static int c_nPreviousFrequency = 0;
+
+    private static final BrConstants c_constants = new BrConstants();
 
     /**
       * @param p_listFieldValue This contains the a vector of the field id followed by it's field value
@@ -54,14 +56,14 @@ public class BrRxFreqTrigger implements ComputationIfc{
                     String enumDBValueOfParentField = (Integer.valueOf(rmcConfigXField.get_enum_list_id())).toString();
                     String currentValueOfTargetField = rmcConfigXField.get_current_value();
                     // Update the enum of the RMC Config based on the current value of the RX Frequency
-                    if (!BrConstants.isFreqInUHFRxRange(nCurrRXFrequency) && !BrConstants.isFreqInVHFRxRange(nCurrRXFrequency)) {
-                        if ((BrConstants.isFreqIn800RxRange(nCurrRXFrequency) || nCurrRXFrequency==0) &&
+                    if (!c_constants.isFreqInUHFRxRange(nCurrRXFrequency) && !c_constants.isFreqInVHFRxRange(nCurrRXFrequency)) {
+                        if ((c_constants.isFreqIn800RxRange(nCurrRXFrequency) || nCurrRXFrequency==0) &&
                                 enumDBValueOfParentField.equalsIgnoreCase("1")) {
                             CSSUtilities.setEnumList(rmcConfigXField,"0",currentValueOfTargetField);
                             CSSUtilities.setFieldCurrentValue(rmcConfigXField,currentValueOfTargetField);  
                             CSSUtilities.setFieldValue(rmcConfigXField,Integer.toString(1));
                         }
-                        else if(BrConstants.isFreqIn700RxRange(nCurrRXFrequency) && 
+                        else if(c_constants.isFreqIn700RxRange(nCurrRXFrequency) && 
                                 !enumDBValueOfParentField.equalsIgnoreCase("3")){
                             CSSUtilities.setEnumList(rmcConfigXField,"3",currentValueOfTargetField);  
                             CSSUtilities.setFieldCurrentValue(rmcConfigXField,currentValueOfTargetField); 
@@ -79,15 +81,15 @@ public class BrRxFreqTrigger implements ComputationIfc{
                     //If RX Freq is changed between R1 and R2 range the dependencies are refired,
                     //otherwise the System gain is set according to the new RX Freq
                     else if (nCurrRXFrequency != nPreviousRXFrequency) {
-                        if(BrConstants.isFreqInUHFRxR2Range(nCurrRXFrequency) != BrConstants.isFreqInUHFRxR2Range(nPreviousRXFrequency)){
+                        if(c_constants.isFreqInUHFRxR2Range(nCurrRXFrequency) != c_constants.isFreqInUHFRxR2Range(nPreviousRXFrequency)){
                             CSSUtilities.refireDependencies("br_configuration", "brRMCConfigSetting");
                         }
                         else if (currentValueOfTargetField.equals(Integer.toString(3))) {
                             XField systemGainFld = CSSUtilities.getField("br_configuration", "system_gain");
-                            if(BrConstants.isFreqInUHFRxR1Range(nCurrRXFrequency) && !BrConstants.isFreqInUHFRxR1Range(nPreviousRXFrequency)){
+                            if(c_constants.isFreqInUHFRxR1Range(nCurrRXFrequency) && !c_constants.isFreqInUHFRxR1Range(nPreviousRXFrequency)){
                                 CSSUtilities.setFieldCurrentValue(systemGainFld, Integer.toString(-3));
                             }
-                            else if(BrConstants.isFreqInVHFRxRange(nCurrRXFrequency) && !BrConstants.isFreqInVHFRxRange(nPreviousRXFrequency)){
+                            else if(c_constants.isFreqInVHFRxRange(nCurrRXFrequency) && !c_constants.isFreqInVHFRxRange(nPreviousRXFrequency)){
                                 CSSUtilities.setFieldCurrentValue(systemGainFld, Integer.toString(-1));
                             }
                             else{

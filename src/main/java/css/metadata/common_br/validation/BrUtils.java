@@ -8,7 +8,7 @@ import pnm.config.configwindow.XField;
 
 /**
  * What the read and write validators of the base radios share: the frequency range of the
- * hardware, shown in the channel window in MHz.
+ * hardware, shown in the channel window in MHz, and the errors that stop a write.
  */
 public final class BrUtils
 {
@@ -59,5 +59,18 @@ public final class BrUtils
         CSSUtilities.setFieldValue(CSSUtilities.getField(CHANNEL_WINDOW, MIN_MAX_FIELDS[isRx ? 2 : 0]), min);
         CSSUtilities.setFieldValue(CSSUtilities.getField(CHANNEL_WINDOW, MIN_MAX_FIELDS[isRx ? 3 : 1]), max);
         LOG.exit("handleFreqOutOfHwRangeOnWrite");
+    }
+
+    /**
+     * Shows that the power supply type requested does not suit the power supply of the device.
+     *
+     * @param errorPopup shows the error
+     */
+    public static void handlePowerSupplyTypeReqOnWrite(ErrorPopup errorPopup)
+    {
+        LOG.enter("handlePowerSupplyTypeReqOnWrite");
+        errorPopup.display("The Power Supply Type requested is not compatible with the power supply installed in the "
+            + "device.");
+        LOG.exit("handlePowerSupplyTypeReqOnWrite");
     }
 }

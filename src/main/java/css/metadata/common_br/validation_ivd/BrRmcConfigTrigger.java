@@ -2,7 +2,7 @@ package css.metadata.common_br.validation_ivd;
 
 import css.core.util.CSSUtilities;
 import css.core.util.CssLogger;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 
 import java.util.Vector;
 

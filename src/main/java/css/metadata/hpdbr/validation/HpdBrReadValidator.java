@@ -3,7 +3,7 @@ package css.metadata.hpdbr.validation;
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 import css.metadata.common_br.validation.BrUtils;
 
 import pnm.config.configwindow.XField;

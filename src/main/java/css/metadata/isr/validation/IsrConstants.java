@@ -74,6 +74,9 @@ public class IsrConstants {
 	public static final String RMC_CONFIG_ENUM_ID_UHF_VHF = "1";
 
 	public static final String RMC_CONFIG_ENUM_VALUE_UHF_VHF = new Integer(RMC_BASE_RADIO_STANDALONE).toString();
+	// the RMC configuration selected when the UHF list or the other bands' list is shown
+	public static final String RMC_CONFIG_ENUM_VALUE_UHF = Integer.toString(RMC_BASE_RADIO_STANDALONE);
+	public static final String RMC_CONFIG_ENUM_VALUE_NON_UHF = Integer.toString(RMC_BASE_RADIO_STANDALONE);
 
 	public static final String INSTALLED = "1";
 	public static final String NOT_INSTALLED = "2";
@@ -91,5 +94,33 @@ public class IsrConstants {
 	// enums
 	public static final int COMBINED_WITH_FREQ_REF = 2;
 	public static final int NONE = 1;
+
+	/**
+	 * @return true when the Rx frequency (Hz) is in the 700 MHz band
+	 */
+	public static boolean isFreqIn700RxRange(int rxFreq) {
+		return MIN_700_RX_RANGE <= rxFreq && rxFreq <= MAX_700_RX_RANGE;
+	}
+
+	/**
+	 * @return true when the Rx frequency (Hz) is in the 800 MHz band
+	 */
+	public static boolean isFreqIn800RxRange(int rxFreq) {
+		return MIN_800_RX_RANGE <= rxFreq && rxFreq <= MAX_800_RX_RANGE;
+	}
+
+	/**
+	 * @return true when the Rx frequency (Hz) is in the VHF band
+	 */
+	public static boolean isFreqInVHFRxRange(int rxFreq) {
+		return MIN_VHF_RX_RANGE <= rxFreq && rxFreq <= MAX_VHF_RX_RANGE;
+	}
+
+	/**
+	 * @return true when the Rx frequency (Hz) is in the UHF band
+	 */
+	public static boolean isFreqInUHFRxRange(int rxFreq) {
+		return MIN_UHF_RX_RANGE <= rxFreq && rxFreq <= MAX_UHF_RX_RANGE;
+	}
 
 }

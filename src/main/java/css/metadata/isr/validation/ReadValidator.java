@@ -2,7 +2,7 @@ package css.metadata.isr.validation;
 
 import css.core.util.CSSUtilities;
 import css.core.util.CssLogger;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 import css.metadata.common_br.validation.BrValidateNACOnRead;
 import css.metadata.common_br.validation_ivd.ComputeColorCode;
 import css.metadata.common_br.validation_ivd.IvdConstants;

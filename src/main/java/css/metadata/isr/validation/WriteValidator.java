@@ -6,7 +6,7 @@ import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
 import css.core.util.popup.ErrorPopup;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 import css.metadata.common_br.validation_ivd.IvdConstants;
 
 import java.util.Enumeration;

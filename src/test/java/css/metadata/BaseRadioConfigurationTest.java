@@ -1,0 +1,327 @@
+package css.metadata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import css.core.appservices.cs.ConnectionInfoObject;
+import css.core.appservices.mas.MetadataAcquisitionService;
+import css.core.util.CSSUtilities;
+import css.core.util.CssConstants;
+import css.test.Gui;
+import pnm.config.configwindow.XField;
+import pnm.ui.MainApplicationWindow;
+import pnm.ui.PnmField;
+import pnm.util.Translator;
+import standin.DeviceStandIn;
+import standin.DeviceState;
+
+/**
+ * The configuration of the base radios through File, Read Configuration From Device and Write
+ * Configuration To Device, against the device stand-in running as each of them: an ISR, an STR
+ * 3000 simulcast radio (LSS) and a conventional base radio (CONVBR), identified by the device,
+ * their windows and rules named by the family's metadata.
+ */
+public class BaseRadioConfigurationTest implements CssConstants
+{
+    private static final String CONFIGURATION = "br_configuration";
+    private static final String CHANNEL = "br_channel";
+
+    private static DeviceStandIn s_isr;
+    private static DeviceStandIn s_lss;
+    private static DeviceStandIn s_convbr;
+    private static MainApplicationWindow s_window;
+
+    @BeforeClass
+    public static void startDevices() throws Exception
+    {
+        s_isr = new DeviceStandIn("stubs/standin/isr.properties");
+        s_lss = new DeviceStandIn("stubs/standin/lss.properties");
+        s_convbr = new DeviceStandIn("stubs/standin/convbr.properties");
+        DeviceState state = s_isr.getState();
+        System.setProperty("css.snmpPort", state.get("snmp.port"));
+        System.setProperty("css.snmpTrapPort", state.get("snmp.trapPort"));
+        System.setProperty("css.ftpPort", state.get("ftp.port"));
+        System.setProperty("css.snmpTimeout", "500");
+        System.setProperty("css.snmpRetries", "0");
+        s_window = Gui.start();
+    }
+
+    @AfterClass
+    public static void stopDevices()
+    {
+        ConnectionInfoObject.setConnection(NOT_CONNECTED_STATE, null, null, null);
+        s_isr.stop();
+        s_lss.stop();
+        s_convbr.stop();
+    }
+
+    @Test
+    public void isrReadEditWrite() throws Exception
+    {
+        DeviceState state = read(s_isr);
+        assertEquals("ISR On GTR 8000", System.getProperty("css.core.deviceandhwtype"));
+        assertEquals("851.012500", value(CHANNEL, "br_channel_tx_freq_fld"));
+        assertEquals("the read validator shows the RMC values the device keeps", "2",
+            value(CONFIGURATION, "site_rmc_attenuation"));
+        assertEquals("8", value(CONFIGURATION, "cabinet_rmc_attenuation"));
+        assertEquals("16", value(CONFIGURATION, "system_gain"));
+        assertEquals("13", value("isr_site", "isrColorCode"));
+        assertFalse("the Rx frequency is calculated", enabled(CHANNEL, "br_channel_rx_freq_fld"));
+        assertEquals(List.of(), Gui.takeMessages());
+
+        enter(CHANNEL, "br_channel_tx_freq_fld", "851.0126");
+        assertEquals(List.of("Invalid Value, Please Enter A Value That Is Divisible By 6.25 or 5.00 kHz."),
+            Gui.takeMessages());
+        assertEquals("851.012500", value(CHANNEL, "br_channel_tx_freq_fld"));
+        enter(CHANNEL, "br_channel_tx_freq_fld", "852.0125");
+        assertEquals("807.012500", value(CHANNEL, "br_channel_rx_freq_fld"));
+        enter("isr_site", "brNAC", "3A5");
+        assertEquals("the color code is the NAC's lower six bits", "25", value("isr_site", "isrColorCode"));
+        enter(CONFIGURATION, "cabinet_rmc_attenuation", "4");
+        assertEquals("26 - 2 - 4", "20", value(CONFIGURATION, "system_gain"));
+
+        select("Write_Configuration_To_Device");
+        assertEquals(List.of("The configuration was written to the device."), Gui.takeMessages());
+        assertEquals("852012500", state.get("TxFreq.1"));
+        assertEquals("807012500", state.get("RxFreq.1"));
+        assertEquals("3A5", state.get("brNAC.1"));
+        assertEquals("4", state.get("brCabinetRMCAttenuation.1"));
+        assertEquals("20", state.get("brRMCGain.1"));
+    }
+
+    @Test
+    public void isrValidateRfThresholdSetsTheThresholdOnTheDeviceAndShowsIt() throws Exception
+    {
+        DeviceState state = read(s_isr);
+        press(CONFIGURATION, "validate_rf_threshold");
+        assertEquals("set on the receiver row of the channel", "125", state.get("isrRFThreshold.1.1"));
+        assertEquals("shown as its absolute value", "125", value(CONFIGURATION, "display_RFThre"));
+        assertEquals(List.of(), Gui.takeMessages());
+
+        ConnectionInfoObject.setConnection(NOT_CONNECTED_STATE, null, null, null);
+        state.put("isrRFThreshold.1.1", "118");
+        press(CONFIGURATION, "validate_rf_threshold");
+        assertEquals(List.of(Translator.defaultTranslate(0, "please_connect_to_device_to_performed_this_operation")),
+            Gui.takeMessages());
+        assertEquals("118", state.get("isrRFThreshold.1.1"));
+    }
+
+    @Test
+    public void isrWriteValidatorRefusesValuesOutOfTheHardwareRange() throws Exception
+    {
+        DeviceState state = read(s_isr);
+        String txFreq = state.get("TxFreq.1");
+        enter(CONFIGURATION, "brPwrAmpTxPwrOutReq", "120");
+        select("Write_Configuration_To_Device");
+        assertEquals(List.of("Tx Power Out value is not in range of the device minimum 10 (Watts) and maximum 110 (Watts)."),
+            Gui.takeMessages());
+        assertEquals("100", state.get("brPwrAmpTxPwrOutReq.1"));
+
+        enter(CONFIGURATION, "brPwrAmpTxPwrOutReq", "100");
+        enter(CONFIGURATION, "brPwrAmpPhase2TxPwrLvlBattBck", "95");
+        select("Write_Configuration_To_Device");
+        assertEquals(List.of("Tx Power Level Battery Backup value is not in range of the device minimum 10 (Watts) "
+            + "and maximum 90 (Watts)."), Gui.takeMessages());
+
+        // a 900 MHz channel on hardware that has the band, refused on a site in X2-TDMA mode
+        enter(CONFIGURATION, "brPwrAmpPhase2TxPwrLvlBattBck", "60");
+        choose("isr_site", "brTdmaMode", "X2-TDMA");
+        state.put("brExciterTxMaxFreq.1", "941000000");
+        state.put("brReceiverRxMaxFreq.1", "902000000");
+        try
+        {
+            enter(CHANNEL, "br_channel_tx_freq_fld", "935.0125");
+            assertEquals("900 MHz: 39 MHz below", "896.012500", value(CHANNEL, "br_channel_rx_freq_fld"));
+            select("Write_Configuration_To_Device");
+        }
+        finally
+        {
+            state.put("brExciterTxMaxFreq.1", "870000000");
+            state.put("brReceiverRxMaxFreq.1", "825000000");
+        }
+        assertEquals(List.of("Frequency is in 900 Mhz range. It is not allowed for Site in X2 Mode."), Gui.takeMessages());
+        assertEquals("not written", txFreq, state.get("TxFreq.1"));
+    }
+
+    @Test
+    public void isrReadValidatorCorrectsTheOptionCardAndTheTimeReference() throws Exception
+    {
+        DeviceState state = s_isr.getState();
+        state.put("convBRSacCardOption.1", "1");
+        state.put("brFreqRefReq.1", "3");
+        try
+        {
+            read(s_isr);
+        }
+        finally
+        {
+            state.put("convBRSacCardOption.1", "2");
+            state.put("brFreqRefReq.1", "9");
+        }
+        assertEquals(List.of("Transceiver Option Card on Configuration screen was set to Disabled\n"
+            + "because Transceiver Option Card Actual is Not Detected.",
+            Translator.defaultTranslate(0, "invalid_time_reference_value")), Gui.takeMessages());
+        assertEquals("2", value(CONFIGURATION, "convBRSacCardOption"));
+        assertEquals("an external reference has no time reference", "1", value(CONFIGURATION, "brTimeRefReq"));
+    }
+
+    @Test
+    public void lssReadEditWrite() throws Exception
+    {
+        DeviceState state = read(s_lss);
+        assertEquals("STR 3000 Simulcast Radio On GTR 8000", System.getProperty("css.core.deviceandhwtype"));
+        assertEquals("853.012500", value(CHANNEL, "br_channel_tx_freq_fld"));
+        assertEquals("the NAC read is shown as three digits", "07A", value("lss_site", "brNAC"));
+        assertEquals(List.of(), Gui.takeMessages());
+
+        enter(CHANNEL, "br_channel_tx_freq_fld", "935.0125");
+        assertEquals(List.of("Frequency Out of Range."), Gui.takeMessages());
+        enter(CHANNEL, "br_channel_tx_freq_fld", "772.0125");
+        assertEquals("700 MHz: 30 MHz above", "802.012500", value(CHANNEL, "br_channel_rx_freq_fld"));
+        choose(CHANNEL, "lss_channel_tx_modulation_type", "LSM");
+        assertEquals(List.of(Translator.defaultTranslate(0, "lsm_modulation_warning")), Gui.takeMessages());
+        assertEquals("LSM caps the power", "50", value(CONFIGURATION, "hwconfig_txPowerOut"));
+        enter("lss_site", "brNAC", "F7E");
+        assertEquals("3E", value("lss_site", "lss_color_code"));
+
+        select("Write_Configuration_To_Device");
+        assertEquals(List.of("The configuration was written to the device."), Gui.takeMessages());
+        assertEquals("772012500", state.get("TxFreq.1"));
+        assertEquals("802012500", state.get("RxFreq.1"));
+        assertEquals("1", state.get("lss_channel_tx_modulation_type.1"));
+        assertEquals("50", state.get("hwconfig_txPowerOut.1"));
+        assertEquals("50", state.get("lssPwrSupplyTxPwrLvlBattBck.1"));
+        assertEquals("F7E", state.get("brNAC.1"));
+    }
+
+    @Test
+    public void convbrReadEditWrite() throws Exception
+    {
+        DeviceState state = read(s_convbr);
+        assertEquals("CONVBR On GTR 8000", System.getProperty("css.core.deviceandhwtype"));
+        assertEquals("Base Radio Standalone", Gui.onEdt(() -> combo("convbr_hardware", "brRMCConfigSetting").getSelectedItem()));
+        assertEquals(List.of(), Gui.takeMessages());
+
+        choose("convbr_hardware", "brRMCConfigSetting", "Expandable Site Subsystem");
+        assertEquals("1", value("convbr_hardware", "site_rmc_attenuation"));
+        assertEquals("10", value("convbr_hardware", "cabinet_rmc_attenuation"));
+        assertEquals("26 - 1 - 10", "15", value("convbr_hardware", "system_gain"));
+        assertFalse(enabled("convbr_hardware", "system_gain"));
+        enter("convbr_hardware", "site_rmc_attenuation", "40");
+        assertEquals("an attenuation out of 0..31 is taken back", "1", value("convbr_hardware", "site_rmc_attenuation"));
+        enter("convbr_hardware", "site_rmc_attenuation", "3");
+        assertEquals("13", value("convbr_hardware", "system_gain"));
+        enter(CONFIGURATION, "hwconfig_txPowerOut", "200");
+        assertEquals(List.of("Invalid value: enter a number from 1 to 125."), Gui.takeMessages());
+        choose(CONFIGURATION, "convbr_channel_tx_modulation_type", "LSM");
+        assertEquals(List.of(Translator.defaultTranslate(0, "lsm_modulation_warning")), Gui.takeMessages());
+
+        select("Write_Configuration_To_Device");
+        assertEquals(List.of("The configuration was written to the device."), Gui.takeMessages());
+        assertEquals("3", state.get("brRMCConfigSetting.1"));
+        assertEquals("1", state.get("brSiteRMCConfigSetting.1"));
+        assertEquals("3", state.get("brSiteRMCAttenuation.1"));
+        assertEquals("10", state.get("brCabinetRMCAttenuation.1"));
+        assertEquals("13", state.get("brRMCGain.1"));
+        assertEquals("7", state.get("brXcvrElecAtten.1"));
+        assertEquals("50", state.get("hwconfig_txPowerOut.1"));
+        assertEquals("806012500", state.get("convBRMCRxFrequencyHidden.1"));
+    }
+
+    /**
+     * Connects to a device as the connection service leaves it (identified, its metadata found)
+     * and reads its configuration.
+     */
+    private static DeviceState read(DeviceStandIn device) throws Exception
+    {
+        DeviceState state = device.getState();
+        ConnectionInfoObject.setConnection(CONNECTED_STATE, ETHERNET_CONNECTION_STRING, state.get("address"), null);
+        MetadataAcquisitionService.getMetadata();
+        select("Read_Configuration_From_Device");
+        return state;
+    }
+
+    private static void select(String item) throws Exception
+    {
+        Gui.onEdt(() -> {
+            menuItem(item).doClick();
+            return null;
+        });
+    }
+
+    private static void enter(String window, String name, String value) throws Exception
+    {
+        Gui.onEdt(() -> {
+            JTextField text = (JTextField) PnmField.getWidget(field(window, name).get_field_id()).getComponent();
+            text.setText(value);
+            text.postActionEvent();
+            return null;
+        });
+    }
+
+    private static void choose(String window, String name, String label) throws Exception
+    {
+        Gui.onEdt(() -> {
+            combo(window, name).setSelectedItem(label);
+            return null;
+        });
+    }
+
+    private static void press(String window, String name) throws Exception
+    {
+        Gui.onEdt(() -> {
+            ((JButton) PnmField.getWidget(field(window, name).get_field_id()).getComponent()).doClick();
+            return null;
+        });
+    }
+
+    private static JComboBox<?> combo(String window, String name)
+    {
+        return (JComboBox<?>) PnmField.getWidget(field(window, name).get_field_id()).getComponent();
+    }
+
+    private static boolean enabled(String window, String name) throws Exception
+    {
+        return Gui.onEdt(() -> PnmField.getWidget(field(window, name).get_field_id()).getComponent().isEnabled());
+    }
+
+    private static XField field(String window, String name)
+    {
+        return CSSUtilities.getField(window, name);
+    }
+
+    private static String value(String window, String name)
+    {
+        return field(window, name).get_current_value();
+    }
+
+    private static JMenuItem menuItem(String id)
+    {
+        for (int i = 0; i < s_window.getJMenuBar().getMenuCount(); i++)
+        {
+            JMenu menu = s_window.getJMenuBar().getMenu(i);
+            for (int j = 0; j < menu.getItemCount(); j++)
+            {
+                if (menu.getItem(j) != null && id.equals(menu.getItem(j).getName()))
+                {
+                    return menu.getItem(j);
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + id);
+    }
+}
