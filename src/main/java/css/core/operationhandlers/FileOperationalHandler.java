@@ -207,25 +207,29 @@ public class FileOperationalHandler implements OperationHandlerIfc, CssConstants
                 return;
             }
             registerOids(s_windows);
-            DataObject request = new DataObject();
-            request.setProtocolKey(DYNAMIC_SET_KEY);
+            Map<String, DataObject> requests = new LinkedHashMap<>();
             for (XWindow window : s_windows)
             {
                 for (XField field : fields(window))
                 {
                     if (field.isWritable())
                     {
+                        DataObject request = requests.computeIfAbsent(field.getInstance(), instance -> new DataObject());
+                        request.setProtocolKey(DYNAMIC_SET_KEY);
                         request.addParameter(field.get_field_name(), String.class,
                             Convert.uiValToDBVal(field.get_field_type(), field.get_current_value()));
                         request.addParameter(field.get_field_name() + INSTANCE_ID_STRING, String.class, field.getInstance());
                     }
                 }
             }
-            if (ProtocolMultiplexer.getCoreProtocolMultiplexer().process(request).getError() != 0)
+            for (DataObject request : requests.values())
             {
-                LOG.error("write - the device refused the values: " + request.getError());
-                PnmDialog.error(EngineUtilities.getMainApplicationWindow(), "write_failed");
-                return;
+                if (ProtocolMultiplexer.getCoreProtocolMultiplexer().process(request).getError() != 0)
+                {
+                    LOG.error("write - the device refused the values: " + request.getError());
+                    PnmDialog.error(EngineUtilities.getMainApplicationWindow(), "write_failed");
+                    return;
+                }
             }
             applyChanges();
             PnmDialog.info(EngineUtilities.getMainApplicationWindow(), "configuration_written");

@@ -82,7 +82,7 @@ public class CmdHandler implements CssConstants
         DataObject reply = processSyncRequest(key, values);
         if (reply != null && m_guiUpdater != null)
         {
-            m_guiUpdater.update(key, reply);
+            m_guiUpdater.update(key, reply, m_rules.createRequest(key).getTotalNumOfParameters());
         }
         return reply != null;
     }

@@ -29,8 +29,11 @@ public class GuiUpdater implements CssConstants
 
     /**
      * Calls the updater of a key with the reply, converted to the declared types.
+     *
+     * @param valueCount how many of the reply's values the command declares (a protocol may add
+     *            more, such as the error data of a refusal)
      */
-    void update(int key, DataObject reply)
+    void update(int key, DataObject reply, int valueCount)
     {
         Object[] row = m_rules.getRow(key);
         if (row == null)
@@ -48,7 +51,7 @@ public class GuiUpdater implements CssConstants
                 GuiAccess.call(m_gui, (String) errorRow[1], new Object[] {error, method});
                 return;
             }
-            GuiAccess.call(m_gui, method, arguments(error, (String[]) row[2], reply));
+            GuiAccess.call(m_gui, method, arguments(error, (String[]) row[2], reply, valueCount));
         }
         catch (ReflectiveOperationException e)
         {
@@ -56,7 +59,7 @@ public class GuiUpdater implements CssConstants
         }
     }
 
-    private static Object[] arguments(int error, String[] spec, DataObject reply)
+    private static Object[] arguments(int error, String[] spec, DataObject reply, int valueCount)
     {
         List<Object> args = new ArrayList<>();
         args.add(error);
@@ -65,9 +68,9 @@ public class GuiUpdater implements CssConstants
             Object[] values = reply.getParameterValuesArray();
             if (spec.length == 1)
             {
-                for (Object value : values)
+                for (int i = 0; i < valueCount && i < values.length; i++)
                 {
-                    args.add(value);
+                    args.add(values[i]);
                 }
             }
             for (int i = 1; i < spec.length; i++)

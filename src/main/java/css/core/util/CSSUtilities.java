@@ -379,6 +379,9 @@ public final class CSSUtilities implements CssConstants
         if (field != null)
         {
             field.set_saved_value(value);
+            field.set_commit_value(value);
+            setFieldValueRaw(field, value);
+            field.setIndicator(0);
         }
     }
 
@@ -475,11 +478,7 @@ public final class CSSUtilities implements CssConstants
     {
         for (java.util.Enumeration<pnm.config.configwindow.Window> e = pnm.config.configwindow.Window.getInstances(); e.hasMoreElements();)
         {
-            pnm.config.configwindow.XWindow window = (pnm.config.configwindow.XWindow) e.nextElement();
-            if (window.getFrame() != null)
-            {
-                window.getFrame().setTabEnabled(tabName, enabled);
-            }
+            ((pnm.config.configwindow.XWindow) e.nextElement()).setTabEnabled(tabName, enabled);
         }
     }
 
@@ -552,5 +551,15 @@ public final class CSSUtilities implements CssConstants
             MENU_AND_TOOLBAR_STATES.forEach((component, enabled) -> component.setEnabled(enabled.booleanValue()));
             MENU_AND_TOOLBAR_STATES.clear();
         }
+    }
+
+    /**
+     * @return true when the connected application only receives (a receive-only base radio,
+     *         whose service screens offer no transmitter tests); none of the applications the
+     *         program identifies (css.core.deviceandhwtype) is
+     */
+    public static boolean isApplicationRxOnly()
+    {
+        return false;
     }
 }

@@ -69,6 +69,7 @@ public class ConfigWindowFrame extends UIInternalFrame
         {
             content = new JScrollPane(content);
         }
+        window.getTabStates().forEach(this::setTabEnabled);
         getContentPane().add(content, BorderLayout.CENTER);
         pack();
         setSize(Math.max(getWidth(), WIDTH), Math.min(getHeight(), MAX_HEIGHT));

@@ -45,6 +45,7 @@ public class FieldsTable
 
     void addRow(FieldsRow row)
     {
+        row.m_index = m_rows.size();
         m_rows.add(row);
     }
 
@@ -79,9 +80,12 @@ public class FieldsTable
         return m_rows.iterator();
     }
 
+    /**
+     * @param startRow the row to start at, from 1
+     */
     public Iterator<FieldsRow> getSortedIteratorAt(int startRow)
     {
-        return m_rows.listIterator(startRow);
+        return m_rows.listIterator(startRow - 1);
     }
 
     /**
@@ -109,6 +113,7 @@ public class FieldsTable
     public static class FieldsRow
     {
         private final int m_rowId;
+        private int m_index;
         private final Map<String, XField> m_fields = new LinkedHashMap<>();
 
         FieldsRow(int rowId)
@@ -130,9 +135,17 @@ public class FieldsTable
         }
 
         /**
-         * @return the id of the row ({@link XField#get_row_id()} of its cells)
+         * @return the row's place in its table, from 0
          */
         public int getRowId()
+        {
+            return m_index;
+        }
+
+        /**
+         * @return the key of the row ({@link XField#get_row_id()} of its cells, {@link TableRow#getByKeys})
+         */
+        public int getRowKey()
         {
             return m_rowId;
         }

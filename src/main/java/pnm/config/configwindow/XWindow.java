@@ -33,6 +33,7 @@ public class XWindow extends Window
     private final Map<String, FieldsTable> m_tables = new LinkedHashMap<>();
     private final List<Dependency> m_dependencies = new ArrayList<>();
     private final Set<Class<?>> m_running = new HashSet<>();
+    private final Map<String, Boolean> m_tabStates = new LinkedHashMap<>();
     private volatile int m_populating;
     private int m_windowHasError;
     private ConfigWindowFrame m_frame;
@@ -193,6 +194,23 @@ public class XWindow extends Window
     }
 
     /**
+     * Enables or disables a tab of the window, now or when its frame is made.
+     */
+    public void setTabEnabled(String tab, boolean enabled)
+    {
+        m_tabStates.put(tab, Boolean.valueOf(enabled));
+        if (m_frame != null)
+        {
+            m_frame.setTabEnabled(tab, enabled);
+        }
+    }
+
+    Map<String, Boolean> getTabStates()
+    {
+        return m_tabStates;
+    }
+
+    /**
      * Shows the window in the workspace, each window a little below the one before.
      */
     public void show()
@@ -220,7 +238,7 @@ public class XWindow extends Window
         {
             for (FieldsTable.FieldsRow row : table.asList())
             {
-                TableRow.getByKeys(Integer.valueOf(row.getRowId())).dispose();
+                TableRow.getByKeys(Integer.valueOf(row.getRowKey())).dispose();
             }
         }
         if (m_frame != null)
@@ -315,7 +333,7 @@ public class XWindow extends Window
             FieldsTable table = getFieldsTable(near.get_group_name());
             for (FieldsTable.FieldsRow row : table.asList())
             {
-                if (row.getRowId() == near.get_row_id().intValue() && row.getFieldByName(fieldName) != null)
+                if (row.getRowKey() == near.get_row_id().intValue() && row.getFieldByName(fieldName) != null)
                 {
                     return row.getFieldByName(fieldName);
                 }
@@ -353,6 +371,10 @@ public class XWindow extends Window
             for (String input : m_inputs)
             {
                 XField field = getField(input, changed);
+                for (Enumeration<Window> e = getInstances(); field == null && e.hasMoreElements();)
+                {
+                    field = ((XWindow) e.nextElement()).getField(input);
+                }
                 if (field != null)
                 {
                     values.add(input);
@@ -382,5 +404,14 @@ public class XWindow extends Window
             target.setEnabled(configurable);
             target.setDisabledByDependency(!configurable);
         }
+    }
+
+    /**
+     * @return the custom ("new GUI") view of the window, null when it has none (the metadata
+     *         names none yet)
+     */
+    public pnm.newgui.common.NewGuiWindow getNewGui()
+    {
+        return null;
     }
 }

@@ -6,7 +6,7 @@ import css.metadata.common_cm.validation.CommonCmConstants;
  * Constants used by the code.
  * 
  */
-public class CmConstants extends CommonCmConstants {
+public class CmConstants implements CommonCmConstants {
 
   public static final String CM_CONFIG_WINDOW = "cm_configuration";
 

@@ -2,7 +2,7 @@ package css.metadata.common_sc.validation;
 
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 import css.metadata.common_sc.validation.obt.DisplayObtWarning;
 
 import pnm.config.configwindow.FieldValidatorIfc;

@@ -2,7 +2,7 @@ package css.metadata.hpdsc.validation;
 
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

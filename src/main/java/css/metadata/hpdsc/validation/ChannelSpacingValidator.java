@@ -1,7 +1,7 @@
 package css.metadata.hpdsc.validation;
 
 import css.core.util.CssConstants;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 
 import java.util.Vector;
 

@@ -1,7 +1,7 @@
 package css.metadata.isc.validation;
 
 import css.core.util.CssConstants;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 
 import pnm.config.configwindow.XField;
 import pnm.config.misc.Constants;

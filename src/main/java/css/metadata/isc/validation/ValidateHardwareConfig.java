@@ -125,7 +125,7 @@ public class ValidateHardwareConfig extends AbstractConfigButtonAppln implements
 										EnumValue enumval = (EnumValue)enuminstances.nextElement();
 										if (enumval.get_attribute_type().equals(field.get_field_type()))
 										{
-												if(enumval.get_value() == valuesFromStation[index]) 
+												if(enumval.get_value().equals(Integer.toString(valuesFromStation[index]))) 
 													errMessages[index]= displayName[index] + ": " + enumval.get_value_label();	
 										}
 										if(errMessages[index]==null)

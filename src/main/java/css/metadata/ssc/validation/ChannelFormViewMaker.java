@@ -6,7 +6,7 @@ import css.metadata.common.validation.FormFieldAccessor;
 import css.metadata.common.validation.FormViewMaker;
 import css.metadata.common.validation.NumericField;
 import css.metadata.common.validation.StringField;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 import css.metadata.common_sc.validation_ivd.IvdFrequencyValidator;
 import css.metadata.common_sc.validation_ivd.channel.TdmaBandPlanIdValidator;
 

@@ -3,7 +3,7 @@ package css.metadata.ssc.validation;
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 import css.metadata.common_sc.validation.channel.ChannelMappingValidationPopup;
 import css.metadata.common_sc.validation.channel.CommonChannelMappingValidator;
 import css.metadata.common_sc.validation.channel.ScChannelConstants;
@@ -209,7 +209,7 @@ public class ChannelMappingValidator implements CssConstants, Constants
     //if we found mapping errors, then we have errors popup a dialog to display the errors.
     if( false == hasGoodMapping )
     {
-      hasGoodMapping = new ChannelMappingValidationPopup( actionName, configuredChannelCounter, failedChannels ).showPopup();
+      hasGoodMapping = new ChannelMappingValidationPopup( actionName, failedChannels.size(), failedChannels ).showPopup();
     }
     //no mapping errors
     else if( 0 == configuredChannelCounter )

@@ -756,7 +756,8 @@ class Protocol implements CssConstants, CssErrorCodes {
 				(-262184 == packetErrorCode)) {
 				EngineUtilities.getMainApplicationWindow().getStatusBar().disableProtocolLabel(UIStatusBar.FSP);
 			}
-			RealTimeDataObject realTimeDataObject = new RealTimeDataObject();
+			// an FSP object, as every other object of this pipe, which the screens cast to
+			RealTimeDataObject realTimeDataObject = new FspRealTimeDataObject();
 			realTimeDataObject.setError(packetErrorCode);
 			m_applicationPipe.setData(realTimeDataObject);
 		}

@@ -3,7 +3,7 @@ package css.metadata.common_sc.validation.obt;
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package css.metadata.common_sc.validation.obt;
 
 import css.core.util.CssLogger;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 
 import pnm.config.configwindow.FieldsTable;
 

@@ -2,7 +2,7 @@ package css.metadata.common_sc.validation_ivd.obt;
 
 import css.core.util.CSSUtilities;
 import css.core.util.CssLogger;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 import css.metadata.common_sc.validation.obt.CommonChannelSpacingValidator;
 
 import java.util.Iterator;
@@ -115,7 +115,7 @@ public class IvdChannelSpacingValidator extends CommonChannelSpacingValidator im
 						XField oField  = null;
 						String strCurrValue = null;
 						int nChSpacing, nBaseFreq;
-						oRow = oTable.getRow(Integer.parseInt(strIndex));
+						oRow = oTable.getRow(Integer.parseInt(strIndex) - 1);
 						
 						if (null != oRow) {
 						    oField = oRow.getFieldByName("freqBandPlanRxChlSpacing");

@@ -1,7 +1,7 @@
 package css.metadata.common_sc.validation_ivd.obt;
 
 import css.core.util.CssLogger;
-import css.metadata.common.validation.ValidationUtilities;
+import css.device.common.util.ValidationUtilities;
 import css.metadata.common_sc.validation.obt.CommonFrequencyOffsetValidator;
 
 import pnm.config.configwindow.FieldsTable;

@@ -1016,6 +1016,7 @@ public class SummitAlignmentScreen extends GenericScreen {
                 if (null != dataObject) {
                     message.getDataObject().setSessionName(m_screenMaker.getSessionType());
                     ServiceProtocolMultiplexer.getServiceProtocolMultiplexer().process(dataObject);
+                    dataObject.convertAllTypeToDefault();
                 }
             }
         }

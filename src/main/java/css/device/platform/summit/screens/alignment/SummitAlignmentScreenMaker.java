@@ -163,7 +163,7 @@ public class SummitAlignmentScreenMaker extends GenericScreenMaker
         // Tab#2 SAC:Astro Simulcast Alignment Tab
         SummitAstroSimulcastAlignment astroTab = alignment.m_astroSimulcast;
 
-        if (!alignment.isIR3600())// if device is not IR3600
+        if (alignment.isSimulcastApplication())// if the device has the ASTRO simulcast tab
         {
             // test pattern start rule
             srm.addRule(astroTab.getGenericListener(), new RuleIfc[] { astroTab.new GetTestPattern_Rule() });

@@ -466,7 +466,7 @@ public class SummitAstroSimulcastAlignment extends JPanel implements CssConstant
             }
             else if (null != msg)
             {
-                 byte oDelayInfo_[] = (byte[]) msg.getParameterValue(sAnalogSimultcastDelay);
+                 byte oDelayInfo_[] = ReadFromMessageHelper.getByteParameterValueFromMessage(msg, sAnalogSimultcastDelay);
                  if (null != oDelayInfo_ )
                  {
                      String delay = Double.toString(Convert.toInteger(oDelayInfo_).doubleValue() / (double)10);
