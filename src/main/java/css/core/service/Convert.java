@@ -10,7 +10,8 @@ public final class Convert
     }
 
     /**
-     * @param bytes a big-endian signed number of 1 to 4 bytes
+     * @param bytes a big-endian number: unsigned in 1 to 3 bytes (a 2-byte 0xFFFF is 65535), a
+     *            signed int in 4
      * @return its value, or null for no bytes
      */
     public static Integer toInteger(byte[] bytes)
@@ -19,10 +20,10 @@ public final class Convert
         {
             return null;
         }
-        int value = bytes[0];
-        for (int i = 1; i < bytes.length; i++)
+        int value = 0;
+        for (byte b : bytes)
         {
-            value = (value << 8) | (bytes[i] & 0xFF);
+            value = (value << 8) | (b & 0xFF);
         }
         return Integer.valueOf(value);
     }

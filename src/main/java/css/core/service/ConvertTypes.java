@@ -10,7 +10,7 @@ public final class ConvertTypes
     }
 
     /**
-     * @param bytes a big-endian signed number of 1 to 4 bytes
+     * @param bytes a big-endian number of 1 to 4 bytes, as {@link Convert#toInteger(byte[])} reads it
      * @return its value
      * @throws ConversionFailureException when there are no bytes or more than 4
      */

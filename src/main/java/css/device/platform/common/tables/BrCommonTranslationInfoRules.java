@@ -173,13 +173,13 @@ public class BrCommonTranslationInfoRules
         { new Integer(2201), new Byte((byte) 0x07), new Byte((byte) 0x01),
             new String[] { "1" }, new String[] { "TestPattern" }, null, null },
         { new Integer(2202), new Byte((byte) 0x07), new Byte((byte) 0x00), null, null, null, null },
-        // BER measurement start / stop
+        // BER measurement start / stop; the sampling period in ms (up to 100 s)
         { new Integer(2203), new Byte((byte) 0x08), new Byte((byte) 0x01),
-            new String[] { "1", "2" }, new String[] { "PatternType", "SamplePeriod" }, null, null },
+            new String[] { "1", "4" }, new String[] { "PatternType", "SamplePeriod" }, null, null },
         { new Integer(2204), new Byte((byte) 0x08), new Byte((byte) 0x00), null, null, null, null },
-        // RSSI measurement start / stop
+        // RSSI measurement start / stop; the sampling period in ms
         { new Integer(2205), new Byte((byte) 0x06), new Byte((byte) 0x01),
-            new String[] { "2" }, new String[] { "SamplePeriod" }, null, null },
+            new String[] { "4" }, new String[] { "SamplePeriod" }, null, null },
         { new Integer(2206), new Byte((byte) 0x06), new Byte((byte) 0x00), null, null, null, null },
         // end of the measurement session
         { new Integer(2207), new Byte((byte) 0x01), new Byte((byte) 0x02), null, null, null, null },
@@ -196,9 +196,9 @@ public class BrCommonTranslationInfoRules
         { new Integer(5014), new Byte((byte) 0x0D), new Byte((byte) 0x00), null, null, null, null },
         // receiver test; an error is pushed with the sub-opcode 0x11
         { new Integer(5100), new Byte((byte) 0x11), new Byte((byte) 0x00), null, null, null, null },
-        // fan holdover get / set
+        // fan holdover get / set, in seconds (45 short, 300 long)
         { new Integer(5433), new Byte((byte) 0x13), new Byte((byte) 0x00), null, null,
-            new String[] { "1" }, new String[] { "sGetFanHoldover" } },
+            new String[] { "2" }, new String[] { "sGetFanHoldover" } },
         { new Integer(5434), new Byte((byte) 0x14), new Byte((byte) 0x00),
             new String[] { "2" }, new String[] { "sSetFanHoldover" }, null, null },
 
@@ -233,6 +233,6 @@ public class BrCommonTranslationInfoRules
             new String[] { "1" }, new String[] { "ReceiverTestErrorRealTimeMessage" } },
         // pushed by the device: the fan holdover
         { new Integer(5435), new Byte((byte) 0x13), new Byte((byte) 0x01), null, null,
-            new String[] { "1" }, new String[] { "sGetFanHoldover" } },
+            new String[] { "2" }, new String[] { "sGetFanHoldover" } },
     };
 }

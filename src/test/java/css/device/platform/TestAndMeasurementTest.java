@@ -1,0 +1,783 @@
+package css.device.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import css.core.appservices.cs.ConnectionService;
+import css.core.appservices.cs.DisconnectionService;
+import css.device.common.protocol.cmdmgr.CmdMgrConstants;
+import css.device.common.screens.GenericScreen;
+import css.device.platform.common.screens.testandmeasurement.BrTestMeasurementScreen;
+import css.device.platform.summit.screens.testandmeasurement.SummitTestMeasurement;
+import css.test.Gui;
+import pnm.util.EngineUtilities;
+import standin.DeviceStandIn;
+import standin.DeviceState;
+
+/**
+ * The Test And Measurement screen of the base radios on GTR 8000, opened from the Service menu
+ * after connecting to the device stand-in, and driven by its makers' rules over the FSP
+ * measurement session: as an HPD BR (SummitTestMeasurement) and as a conventional base radio
+ * (BrTestMeasurementScreen; the GTR 8000 fixture run under that device name).
+ */
+public class TestAndMeasurementTest
+{
+    private static final String HPD_BR = "HPDBR On GTR 8000";
+    private static final String CONV_BR = "CONVBR On GTR 8000";
+    private static final String CONV_BR_ADDRESS = "127.0.2.2";
+
+    private static DeviceStandIn s_hpd;
+    private static DeviceStandIn s_conv;
+    private static File s_convFixture;
+
+    private GenericScreen m_screen;
+
+    @BeforeClass
+    public static void startTheDevices() throws Exception
+    {
+        s_hpd = new DeviceStandIn("stubs/standin/gtr8000.properties");
+        // the same station identified as a conventional base radio, on an address of its own
+        Properties fixture = new Properties();
+        try (InputStream in = new FileInputStream("stubs/standin/gtr8000.properties"))
+        {
+            fixture.load(in);
+        }
+        fixture.setProperty("address", CONV_BR_ADDRESS);
+        fixture.setProperty("device.name", "CONVBR");
+        fixture.setProperty("nmaVerName.11", "CONVBR");
+        s_convFixture = File.createTempFile("convbr", ".properties");
+        try (OutputStream out = new FileOutputStream(s_convFixture))
+        {
+            fixture.store(out, "the GTR 8000 fixture as a conventional base radio");
+        }
+        s_conv = new DeviceStandIn(s_convFixture.getPath());
+        DeviceState state = s_hpd.getState();
+        System.setProperty("css.snmpPort", state.get("snmp.port"));
+        System.setProperty("css.snmpTrapPort", state.get("snmp.trapPort"));
+        System.setProperty("css.ftpPort", state.get("ftp.port"));
+        System.setProperty("css.snmpTimeout", "500");
+        System.setProperty("css.snmpRetries", "0");
+        Gui.start();
+    }
+
+    @AfterClass
+    public static void stopTheDevices() throws Exception
+    {
+        Gui.onEdt(() -> {
+            DisconnectionService.getService().disconnect(false, true, true);
+            return null;
+        });
+        s_hpd.stop();
+        s_conv.stop();
+        s_convFixture.delete();
+    }
+
+    @Before
+    public void serviceModeNoPattern()
+    {
+        Gui.takeMessages();
+        for (DeviceStandIn device : new DeviceStandIn[] {s_hpd, s_conv})
+        {
+            device.getState().put("deviceMode.1", "5");
+            device.getState().put("fsp.value.TestPattern", "0");
+        }
+    }
+
+    @After
+    public void closeTheScreen() throws Exception
+    {
+        if (m_screen != null && on(() -> m_screen.m_window.isVisible()))
+        {
+            close();
+        }
+    }
+
+    /** HPD BR: pattern, BER and RSSI reports logged to a file, fan holdover; closing ends the session */
+    @Test(timeout = 90000)
+    public void hpdBaseRadioRunsTheTestsAndClosingEndsTheSession() throws Exception
+    {
+        DeviceState state = connect(s_hpd, HPD_BR);
+        SummitTestMeasurement screen = (SummitTestMeasurement) open();
+        assertEquals(List.of("Test and Measurement", "Fan Holdover"), tabTitles("m_testMeasurementTab"));
+        Gui.waitFor("the service mode", () -> "Change to Normal Mode".equals(screen.m_modeBtn.getText())
+            && screen.m_patternTransmissionBtn.isEnabled() && unlocked());
+        Gui.waitFor("the frequencies", () -> "851.0125".equals(text("m_transmitFreqValueLbl"))
+            && "806.0125".equals(text("m_receivedFreqValueLbl")));
+        assertTrue(on(() -> fspSession()));
+        File log = startLog(screen.m_logBtn);
+
+        on(() -> {
+            ((JComboBox<?>) field(screen, "m_patternTypeCbBox")).setSelectedItem("V.52, 16 QAM");
+            return null;
+        });
+        click(screen.m_patternTransmissionBtn);
+        Gui.waitFor("the pattern", () -> "Stop Pattern Transmission".equals(screen.m_patternTransmissionBtn.getText())
+            && screen.m_berMeasurementBtn.isEnabled() && unlocked());
+        assertEquals("8", state.get("fsp.value.TestPattern"));
+
+        click(screen.m_berMeasurementBtn);
+        Gui.waitFor("the BER report", () -> "1.234".equals(text("m_bitErrorRateValueLbl"))
+            && "Stop BER Measurement".equals(screen.m_berMeasurementBtn.getText()));
+        assertFalse(on(() -> screen.m_rssiMeasurementBtn.isEnabled()));
+        click(screen.m_berMeasurementBtn);
+        Gui.waitFor("the BER stopped", () -> "Start BER Measurement".equals(screen.m_berMeasurementBtn.getText())
+            && screen.m_rssiMeasurementBtn.isEnabled());
+
+        click(screen.m_rssiMeasurementBtn);
+        Gui.waitFor("the RSSI report", () -> "-105.5".equals(text("m_receivedSignalValueLbl"))
+            && "-98.75".equals(text("m_receivedSignalValueLbl2")) && "-110.0".equals(text("m_receivedSignalValueLbl3"))
+            && "25".equals(text("m_receivedFreqErrorValueLbl")));
+        assertEquals("1000", state.get("fsp.value.measRssiSamplePeriod"));
+        click(screen.m_rssiMeasurementBtn);
+        Gui.waitFor("the RSSI stopped", () -> "Start RSSI Measurement".equals(screen.m_rssiMeasurementBtn.getText()));
+
+        click(screen.m_patternTransmissionBtn);
+        Gui.waitFor("the pattern stopped",
+            () -> "Start Pattern Transmission".equals(screen.m_patternTransmissionBtn.getText()));
+        assertEquals("0", state.get("fsp.value.TestPattern"));
+
+        setsTheFanHoldover(state, 1, screen.m_fanHoldoverPanel);
+
+        close();
+        Gui.waitFor("the session closed", () -> !fspSession());
+        String written = new String(Files.readAllBytes(log.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(written, written.startsWith("START LOG TIME : "));
+        assertTrue(written, written.contains("BER Test Started"));
+        assertTrue(written, written.contains(" Bit Error Rate (%):\t1.234"));
+        assertTrue(written, written.contains(" Received Signal Strength (dBm) Branch 1:\t-105.5"));
+        assertTrue(written, written.contains(" Received Frequency Error (Hz):\t25"));
+        assertTrue(written, written.contains("STOP LOG TIME :  "));
+        assertEquals(List.of(), Gui.takeMessages());
+    }
+
+    /** another base radio: ASTRO/analog pattern, BER and RSSI logged, fan holdover; closing ends the session */
+    @Test(timeout = 90000)
+    public void otherBaseRadioRunsTheTestsAndClosingEndsTheSession() throws Exception
+    {
+        DeviceState state = connect(s_conv, CONV_BR);
+        BrTestMeasurementScreen screen = (BrTestMeasurementScreen) open();
+        assertEquals(List.of("ASTRO/Analog Test Patterns", "ASTRO BER & RSSI Report", "Fan Holdover"),
+            tabTitles("m_testMeasurementTab"));
+        AbstractButton start = screen.m_astroTestPanel.m_startPatternTransmissionBtn;
+        Gui.waitFor("the service mode", () -> "Change to Normal Mode".equals(screen.m_modeBtn.getText())
+            && start.isEnabled() && unlocked() && "851.0125".equals(named("Transmit Frequency (MHz)")));
+
+        on(() -> {
+            ((JComboBox<?>) find(m_screen, "Select Pattern to Transmit")).setSelectedItem("Standard Test Tone (FDMA)");
+            return null;
+        });
+        click(start);
+        Gui.waitFor("the pattern", () -> "Stop Pattern Transmission".equals(start.getText()) && unlocked());
+        assertEquals("3", state.get("fsp.value.TestPattern"));
+
+        select("m_testMeasurementTab", 1);
+        Gui.waitFor("the receiver frequency", () -> "806.0125".equals(named("Receiver Frequency (MHz)")));
+        File log = startLog(screen.m_astroBerAndRssiReportPanel.m_saveLogBtn);
+        AbstractButton ber = (AbstractButton) on(() -> find(m_screen, "Start BER Measurement"));
+        click(ber);
+        Gui.waitFor("the BER report", () -> "1.234".equals(named("Bit Error Rate (%)"))
+            && "Stop BER Measurement".equals(ber.getText()) && unlocked());
+        click(ber);
+        Gui.waitFor("the BER stopped", () -> "Start BER Measurement".equals(ber.getText())
+            && "N/A".equals(named("Bit Error Rate (%)")));
+
+        AbstractButton rssi = screen.m_astroBerAndRssiReportPanel.m_startRssiMeasurementBtn;
+        click(rssi);
+        Gui.waitFor("the RSSI report", () -> "-105.5".equals(named("Received Signal Strength Branch A (dBm)"))
+            && "25".equals(named("Received Frequency Offset (Hz)")) && unlocked());
+        assertEquals("1000", state.get("fsp.value.measRssiSamplePeriod"));
+        click(rssi);
+        Gui.waitFor("the RSSI stopped", () -> "Start RSSI Measurement".equals(rssi.getText())
+            && "N/A".equals(named("Received Signal Strength Branch A (dBm)")));
+
+        select("m_testMeasurementTab", 0);
+        click(start);
+        Gui.waitFor("the pattern stopped", () -> "Start Pattern Transmission".equals(start.getText()));
+        assertEquals("0", state.get("fsp.value.TestPattern"));
+
+        setsTheFanHoldover(state, 2, screen.m_fanHoldoverPanel);
+
+        close();
+        Gui.waitFor("the session closed", () -> !fspSession());
+        String written = new String(Files.readAllBytes(log.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(written, written.contains("ASTRO BIT ERROR RATE AND RECEIVED SIGNAL STRENGTH LOG"));
+        assertTrue(written, written.contains(" Bit Error Rate (%) logical slot nr: 0:\t1.234"));
+        assertTrue(written, written.contains(" Received Signal Strength Branch A logical slot nr: 0:\t-105.5"));
+        assertTrue(written, written.contains("RSSI Test Stopped"));
+        assertTrue(written, written.contains("STOP LOG TIME :  "));
+        assertEquals(List.of(), Gui.takeMessages());
+    }
+
+    /** a refused start, a failure the device reports, closing while a pattern runs */
+    @Test(timeout = 60000)
+    public void refusedAndFailedPatternsAreReportedAndClosingAsksWhileOneRuns() throws Exception
+    {
+        DeviceState state = connect(s_conv, CONV_BR);
+        BrTestMeasurementScreen screen = (BrTestMeasurementScreen) open();
+        AbstractButton start = screen.m_astroTestPanel.m_startPatternTransmissionBtn;
+        Gui.waitFor("the service mode", () -> start.isEnabled() && unlocked());
+        state.put("fsp.refuse.2.7.1", "5");
+        try
+        {
+            click(start);
+            assertEquals(List.of("Unable to start test pattern."), expectMessages(1));
+            assertEquals("Start Pattern Transmission", on(start::getText));
+            assertTrue(on(() -> unlocked()));
+            assertEquals("0", state.get("fsp.value.TestPattern"));
+        }
+        finally
+        {
+            state.put("fsp.refuse.2.7.1", null);
+        }
+
+        click(start);
+        Gui.waitFor("the pattern", () -> "Stop Pattern Transmission".equals(start.getText()));
+        // the transmitter fails: the device ends the pattern with the error 2 of the test patterns
+        assertTrue(s_conv.getFsp().pushRealTime(CmdMgrConstants.MEASUREMENT_SESSION, CmdMgrConstants.ERROR_OPCODE,
+            (byte) 0x07, ByteBuffer.allocate(4).putInt(2).array()));
+        assertEquals(List.of("Tx failed."), expectMessages(1));
+        Gui.waitFor("the pattern ended", () -> "Start Pattern Transmission".equals(start.getText()));
+
+        click(start);
+        Gui.waitFor("the pattern again", () -> "Stop Pattern Transmission".equals(start.getText()) && unlocked());
+        close();
+        // the question, answered yes
+        assertEquals(List.of("Test Pattern is Running. Do You wish To Continue?"), Gui.takeMessages());
+        Gui.waitFor("the session closed", () -> !fspSession());
+    }
+
+    /** a fan holdover neither short nor long is set long; a refused setting is reported */
+    @Test(timeout = 60000)
+    public void fanHoldoverOutOfItsValuesIsSetLongAndARefusedSettingIsReported() throws Exception
+    {
+        DeviceState state = connect(s_hpd, HPD_BR);
+        SummitTestMeasurement screen = (SummitTestMeasurement) open();
+        Gui.waitFor("the screen ready", () -> screen.m_patternTransmissionBtn.isEnabled() && unlocked());
+        state.put("fsp.value.fanHoldover", "100");
+        select("m_testMeasurementTab", 1);
+        assertEquals(List.of("Fan Holdover value 100 cannot be mapped into Short nor Long.\n"
+            + "Reverting this value to 300 (Long)."), expectMessages(1));
+        JTextField actual = (JTextField) on(() -> find(screen.m_fanHoldoverPanel, "Fan Holdover Time (FHT)"));
+        Gui.waitFor("the fan holdover set long", () -> "Long".equals(actual.getText()));
+        assertEquals("300", state.get("fsp.value.fanHoldover"));
+
+        state.put("fsp.refuse.2.20.0", "5");
+        try
+        {
+            choose((JComboBox<?>) on(() -> find(screen.m_fanHoldoverPanel, "Requested")), "Short");
+            assertEquals(List.of("Unable to set Fan Holdover value."), expectMessages(1));
+            assertEquals("Long", on(actual::getText));
+            assertEquals("300", state.get("fsp.value.fanHoldover"));
+        }
+        finally
+        {
+            state.put("fsp.refuse.2.20.0", null);
+        }
+    }
+
+    /** the receiver test: its result, then an error the device reports, each shown in the test box */
+    @Test(timeout = 60000)
+    public void receiverTestShowsItsResultAndTheErrorTheDeviceReports() throws Exception
+    {
+        DeviceState state = connect(s_conv, CONV_BR);
+        BrTestMeasurementScreen screen = (BrTestMeasurementScreen) open();
+        AbstractButton receiverTest = screen.m_astroBerAndRssiReportPanel.m_startRxTestBtn;
+        Gui.waitFor("the service mode", () -> "Change to Normal Mode".equals(screen.m_modeBtn.getText())
+            && "Start Pattern Transmission".equals(screen.m_astroTestPanel.m_startPatternTransmissionBtn.getText())
+            && unlocked());
+        select("m_testMeasurementTab", 1);
+        Gui.waitFor("the receiver test offered", receiverTest::isEnabled);
+
+        click(receiverTest);
+        assertEquals("Receiver test successful.", receiverTestResult());
+        Gui.waitFor("the tests enabled", () -> receiverTest.isEnabled() && unlocked());
+
+        String push = state.get("fsp.push.2.17.0");
+        state.put("fsp.push.2.17.0", null);
+        try
+        {
+            click(receiverTest);
+            Gui.waitFor("the test running", () -> !receiverTest.isEnabled() && testBox() != null);
+            // the receiver fails during the test: the device reports the error 3 of the receiver test
+            assertTrue(s_conv.getFsp().pushRealTime(CmdMgrConstants.MEASUREMENT_SESSION, CmdMgrConstants.ERROR_OPCODE,
+                (byte) 0x11, ByteBuffer.allocate(4).putInt(3).array()));
+            assertEquals("Receiver test rx failure.", receiverTestResult());
+            Gui.waitFor("the tests enabled", () -> receiverTest.isEnabled() && unlocked());
+        }
+        finally
+        {
+            state.put("fsp.push.2.17.0", push);
+        }
+        assertEquals(List.of(), Gui.takeMessages());
+    }
+
+    /**
+     * The values of the BER and RSSI reports: scaled and offset, or, for 65535 (not applicable),
+     * Invalid where the running test should have measured the value and N/A where it does not apply.
+     */
+    @Test(timeout = 60000)
+    public void berAndRssiReportsComputeTheirValues() throws Exception
+    {
+        connect(s_conv, CONV_BR);
+        BrTestMeasurementScreen screen = (BrTestMeasurementScreen) open();
+        Object panel = screen.m_astroBerAndRssiReportPanel;
+        Object ber = label(panel, "BitErrorRateValueLbl");
+        Object branchA = label(panel, "ReceivedSignalValueLbl", "Branch A");
+        Object branchB = label(panel, "ReceivedSignalValueLbl", "Branch B");
+        Object frequency = label(panel, "ReceivedFreqOffsetValueLbl");
+        Object slotTime = label(panel, "ReceivedSlotTimeOffsetValueLbl");
+        Object drift = label(panel, "ReceivedSlotTimeDriftModOffsetValueLbl");
+        // tests: 1 BER, 2 RSSI; patterns: 1 V.52, 4 and 5 the 1031 Hz tones of F2 and P2 TDMA;
+        // TDMA modes 1 X2, 2 P2; receive operations 1, 2; logical channels 0, 1, 255
+        assertEquals("1.234", computed(ber, "1234", 0, false, 1, 1, 1, 1));
+        assertEquals("65.535", computed(ber, "65535", 0, false, 1, 1, 1, 1));
+        assertEquals("N/A", computed(ber, "", 0, false, 1, 1, 1, 1));
+
+        assertEquals("-105.5", computed(branchA, "10550", 0, false, 1, 1, 2, 1, "", ""));
+        assertEquals("Invalid", computed(branchA, "65535", 0, false, 1, 1, 2, 1, "", ""));
+        assertEquals("Invalid", computed(branchA, "65535", 0, false, 1, 1, 1, 1, "", ""));
+        assertEquals("N/A", computed(branchB, "65535", 0, false, 1, 1, 1, 1, "", ""));
+        assertEquals("Invalid", computed(branchA, "65535", 0, true, 2, 2, 2, 1, "", ""));
+        assertEquals("N/A", computed(branchB, "65535", 0, true, 2, 2, 2, 1, "", ""));
+        assertEquals("Invalid", computed(branchB, "65535", 0, true, 2, 1, 2, 1, "", ""));
+        assertEquals("N/A", computed(branchB, "65535", 0, true, 1, 1, 2, 1, "", ""));
+        assertEquals("N/A", computed(branchA, "65535", 255, true, 2, 1, 1, 1, "N/A", "-98.75"));
+        assertEquals("Invalid", computed(branchA, "65535", 255, true, 2, 1, 1, 1, "N/A", "N/A"));
+        assertEquals("Invalid", computed(branchA, "65535", 0, true, 1, 1, 1, 1, "N/A", "-98.75"));
+        assertEquals("N/A", computed(branchA, "65535", 1, true, 2, 1, 1, 1, "", ""));
+        assertEquals("N/A", computed(branchA, "65535", 1, true, 1, 1, 1, 4, "", ""));
+        assertEquals("Invalid", computed(branchA, "65535", 0, true, 1, 1, 1, 4, "", ""));
+
+        assertEquals("25", computed(frequency, "6025", 0, false, 1, 1, 2, 1));
+        assertEquals("Invalid", computed(frequency, "65535", 1, false, 1, 1, 2, 1));
+        assertEquals("Invalid", computed(frequency, "65535", 255, false, 1, 1, 1, 1));
+        assertEquals("N/A", computed(frequency, "65535", 1, true, 2, 1, 1, 1));
+        assertEquals("Invalid", computed(frequency, "65535", 1, true, 2, 1, 1, 5));
+
+        assertEquals("-10", computed(slotTime, "5990", 0, true, 1, 1, 2, 1));
+        assertEquals("Invalid", computed(slotTime, "65535", 1, true, 1, 1, 2, 1));
+        assertEquals("N/A", computed(slotTime, "65535", 1, false, 1, 1, 2, 1));
+        assertEquals("Invalid", computed(slotTime, "65535", 0, true, 1, 1, 1, 4));
+        assertEquals("N/A", computed(slotTime, "65535", 1, true, 1, 1, 1, 4));
+        assertEquals("N/A", computed(slotTime, "65535", 0, true, 1, 1, 1, 1));
+
+        assertEquals("3", computed(drift, "6003", 0, true, 2, 1, 2, 1));
+        assertEquals("Invalid", computed(drift, "65535", 1, true, 2, 1, 2, 1));
+        assertEquals("N/A", computed(drift, "65535", 1, true, 1, 1, 2, 1));
+        assertEquals("Invalid", computed(drift, "65535", 0, true, 1, 1, 1, 5));
+        assertEquals("N/A", computed(drift, "65535", 0, true, 1, 1, 1, 1));
+    }
+
+    // ------------------------------------------------------------------------------ helpers
+
+    /** reads the fan holdover on its tab, then sets it short as the user chooses it */
+    private void setsTheFanHoldover(DeviceState state, int tab, Container panel) throws Exception
+    {
+        state.put("fsp.value.fanHoldover", "300");
+        select("m_testMeasurementTab", tab);
+        JTextField actual = (JTextField) on(() -> find(panel, "Fan Holdover Time (FHT)"));
+        Gui.waitFor("the fan holdover", () -> "Long".equals(actual.getText()));
+        choose((JComboBox<?>) on(() -> find(panel, "Requested")), "Short");
+        Gui.waitFor("the fan holdover set", () -> "Short".equals(actual.getText()));
+        assertEquals("45", state.get("fsp.value.fanHoldover"));
+    }
+
+    /**
+     * Connects to the device through the connection dialog, unless the program is connected to it.
+     *
+     * @return the state of the device
+     */
+    private static DeviceState connect(DeviceStandIn device, String deviceType) throws Exception
+    {
+        DeviceState state = device.getState();
+        if (!deviceType.equals(System.getProperty("css.core.deviceandhwtype")))
+        {
+            SwingUtilities.invokeLater(() -> ConnectionService.changeConnection(null));
+            JDialog dialog = dialog("Connection Configuration");
+            Gui.onEdt(() -> {
+                ((AbstractButton) find(dialog, "ethernet")).doClick();
+                ((JTextField) find((Container) find(dialog, "ethernetPanel"), JTextField.class))
+                    .setText(state.get("address"));
+                ((AbstractButton) find(dialog, "connect")).doClick();
+                return null;
+            });
+            Gui.waitFor("the connection", () -> !dialog.isShowing() && serviceMenu().getItemCount() > 0
+                && deviceType.equals(System.getProperty("css.core.deviceandhwtype")));
+        }
+        return state;
+    }
+
+    /** opens the screen from the Service menu */
+    private GenericScreen open() throws Exception
+    {
+        JMenuItem item = on(() -> {
+            for (int i = 0; i < serviceMenu().getItemCount(); i++)
+            {
+                if ("Test And Measurement Screen".equals(serviceMenu().getItem(i).getText()))
+                {
+                    return serviceMenu().getItem(i);
+                }
+            }
+            return null;
+        });
+        click(item);
+        JInternalFrame[] frame = new JInternalFrame[1];
+        Gui.waitFor("the screen", () -> {
+            for (JInternalFrame f : EngineUtilities.getMainApplicationNavigator().getDesktop().getAllFrames())
+            {
+                if (f.isVisible() && "Test And Measurement Screen".equals(f.getTitle()))
+                {
+                    frame[0] = f;
+                }
+            }
+            return frame[0] != null;
+        });
+        m_screen = on(() -> (GenericScreen) ((JScrollPane) find(frame[0].getContentPane(), JScrollPane.class))
+            .getViewport().getView());
+        return m_screen;
+    }
+
+    /** closes the screen as the user does, with the frame's close button */
+    private void close() throws Exception
+    {
+        on(() -> {
+            m_screen.m_window.doDefaultCloseAction();
+            return null;
+        });
+        Gui.waitFor("the screen closed", () -> !m_screen.m_window.isVisible());
+    }
+
+    /** starts the log into a new file chosen in the file chooser */
+    private static File startLog(AbstractButton button) throws Exception
+    {
+        File log = File.createTempFile("testandmeasurement", ".log");
+        log.delete();
+        log.deleteOnExit();
+        click(button);
+        JFileChooser[] chooser = new JFileChooser[1];
+        Gui.waitFor("the file chooser", () -> {
+            for (Window window : Window.getWindows())
+            {
+                if (window instanceof JDialog && window.isShowing())
+                {
+                    chooser[0] = (JFileChooser) find((Container) window, JFileChooser.class);
+                }
+            }
+            return chooser[0] != null;
+        });
+        on(() -> {
+            chooser[0].setSelectedFile(log);
+            chooser[0].approveSelection();
+            return null;
+        });
+        Gui.waitFor("the log started", () -> "Stop Log".equals(button.getText()));
+        return log;
+    }
+
+    private boolean unlocked()
+    {
+        return !m_screen.m_window.getGlassPane().isVisible();
+    }
+
+    /** @return true while the status bar shows an open FSP session */
+    private static boolean fspSession()
+    {
+        List<Component> all = new ArrayList<>();
+        all.add(EngineUtilities.getMainApplicationWindow().getStatusBar());
+        for (int i = 0; i < all.size(); i++)
+        {
+            if (all.get(i) instanceof JLabel && "FSP".equals(((JLabel) all.get(i)).getText()))
+            {
+                return all.get(i).isEnabled();
+            }
+            if (all.get(i) instanceof Container)
+            {
+                all.addAll(List.of(((Container) all.get(i)).getComponents()));
+            }
+        }
+        throw new IllegalStateException("no FSP indicator");
+    }
+
+    private static JMenu serviceMenu()
+    {
+        return EngineUtilities.getMainApplicationWindow().getJMenuBar().getMenu(1);
+    }
+
+    private List<String> tabTitles(String tabs) throws Exception
+    {
+        JTabbedPane pane = (JTabbedPane) field(m_screen, tabs);
+        return on(() -> {
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < pane.getTabCount(); i++)
+            {
+                titles.add(pane.getTitleAt(i));
+            }
+            return titles;
+        });
+    }
+
+    /** selects a tab as the user does */
+    private void select(String tabs, int index) throws Exception
+    {
+        JTabbedPane pane = (JTabbedPane) field(m_screen, tabs);
+        on(() -> {
+            pane.setSelectedIndex(index);
+            return null;
+        });
+    }
+
+    /** @return the text of a label field of the screen */
+    private String text(String label)
+    {
+        try
+        {
+            return ((JLabel) field(m_screen, label)).getText();
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** @return the text of the label of that name */
+    private String named(String name)
+    {
+        return ((JLabel) find(m_screen, name)).getText();
+    }
+
+    /** @return a value label of the report panel, of its class (inner class of the panel) */
+    private static Object label(Object panel, String type, Object... more) throws Exception
+    {
+        Class<?> labelClass = Class.forName(panel.getClass().getName() + "$" + type);
+        Class<?>[] types = new Class<?>[2 + more.length];
+        Object[] args = new Object[2 + more.length];
+        types[0] = panel.getClass();
+        args[0] = panel;
+        types[1] = String.class;
+        args[1] = "N/A";
+        for (int i = 0; i < more.length; i++)
+        {
+            types[2 + i] = String.class;
+            args[2 + i] = more[i];
+        }
+        Constructor<?> constructor = labelClass.getDeclaredConstructor(types);
+        constructor.setAccessible(true);
+        return on(() -> constructor.newInstance(args));
+    }
+
+    /** @return the text the label computes for a reported value */
+    private static String computed(Object label, Object... args) throws Exception
+    {
+        for (Method method : label.getClass().getDeclaredMethods())
+        {
+            if ("calculateValue".equals(method.getName()))
+            {
+                method.setAccessible(true);
+                return (String) method.invoke(label, args);
+            }
+        }
+        throw new NoSuchMethodException("calculateValue");
+    }
+
+    /** @return the result the receiver test box shows, once it is over; closes the box */
+    private static String receiverTestResult() throws Exception
+    {
+        Gui.waitFor("the receiver test box", () -> testBox() != null);
+        JDialog box = on(() -> testBox());
+        AbstractButton ok = (AbstractButton) on(() -> findText(box, "OK"));
+        Gui.waitFor("the receiver test over", ok::isEnabled);
+        String result = on(() -> ((JLabel) find(box, JLabel.class)).getText());
+        click(ok);
+        Gui.waitFor("the box closed", () -> !box.isShowing());
+        return result;
+    }
+
+    private static JDialog testBox()
+    {
+        for (Window window : Window.getWindows())
+        {
+            if (window instanceof JDialog && window.isShowing()
+                && "Receiver Test".equals(((JDialog) window).getTitle()))
+            {
+                return (JDialog) window;
+            }
+        }
+        return null;
+    }
+
+    /** @return the messages shown, once there are that many */
+    private static List<String> expectMessages(int count) throws Exception
+    {
+        List<String> messages = new ArrayList<>();
+        Gui.waitFor(count + " messages", () -> {
+            messages.addAll(Gui.takeMessages());
+            return messages.size() >= count;
+        });
+        return messages;
+    }
+
+    private static Component findText(Container container, String text)
+    {
+        for (Component component : container.getComponents())
+        {
+            if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText()))
+            {
+                return component;
+            }
+            if (component instanceof Container)
+            {
+                Component found = findText((Container) component, text);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** clicks as the user does: the test goes on while the click's rules run */
+    private static void click(AbstractButton button)
+    {
+        SwingUtilities.invokeLater(button::doClick);
+    }
+
+    /** chooses an item of a combo as the user does, within a mouse event */
+    private static void choose(JComboBox<?> combo, Object item)
+    {
+        Component mouse = new Component()
+        {
+            private static final long serialVersionUID = 1L;
+        };
+        mouse.addMouseListener(new MouseAdapter()
+        {
+            @Override
+            public void mouseClicked(MouseEvent e)
+            {
+                combo.setSelectedItem(item);
+            }
+        });
+        mouse.getToolkit().getSystemEventQueue().postEvent(
+            new MouseEvent(mouse, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 0, 0, 1, false));
+    }
+
+    private static <T> T on(Callable<T> call) throws Exception
+    {
+        return Gui.onEdt(call);
+    }
+
+    private static JDialog dialog(String title) throws Exception
+    {
+        JDialog[] dialog = new JDialog[1];
+        Gui.waitFor("the dialog " + title, () -> {
+            for (Window window : Window.getWindows())
+            {
+                if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle()))
+                {
+                    dialog[0] = (JDialog) window;
+                }
+            }
+            return dialog[0] != null;
+        });
+        return dialog[0];
+    }
+
+    private static Component find(Container container, Class<?> type)
+    {
+        for (Component component : container.getComponents())
+        {
+            if (type.isInstance(component))
+            {
+                return component;
+            }
+            if (component instanceof Container)
+            {
+                Component found = find((Container) component, type);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Component find(Container container, String name)
+    {
+        for (Component component : container.getComponents())
+        {
+            if (name.equals(component.getName()))
+            {
+                return component;
+            }
+            if (component instanceof Container)
+            {
+                Component found = find((Container) component, name);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException
+    {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
+        {
+            try
+            {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            }
+            catch (NoSuchFieldException e)
+            {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
