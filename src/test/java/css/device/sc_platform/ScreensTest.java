@@ -45,6 +45,7 @@ import css.device.sc_platform.gcpcsc.screens.GcpCscStatusPanel;
 import css.device.sc_platform.gcpcsc.screens.GcpCscStatusPanelMaker;
 import css.test.Gui;
 import standin.DeviceStandIn;
+import pnm.util.Translator;
 import standin.DeviceState;
 
 /**
@@ -187,7 +188,7 @@ public class ScreensTest
         // closing the screen asks to close the log first
         closeStatusPanel(panel);
         assertEquals("Start Log", logButton.getText());
-        assertEquals(List.of("log_close_confirmation"), Gui.takeMessages());
+        assertEquals(List.of(Translator.defaultTranslate(0, "log_close_confirmation")), Gui.takeMessages());
         String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(text, text.startsWith("Start Log Time is: "));
         assertTrue(text, text.contains("Conventional Site Controller Number: 1\n"));
@@ -283,7 +284,7 @@ public class ScreensTest
             List.of(table.getValueAt(0, 0), table.getValueAt(0, 1), table.getValueAt(0, 2), table.getValueAt(0, 3)));
 
         // GPSR/Redundant is no pair of a GCP 8000, and a platform of type OTHER keeps Redundant/None
-        assertEquals(List.of("rdm_invalid_ref_source_warn"), waitForMessages(1));
+        assertEquals(List.of(Translator.defaultTranslate(0, "rdm_invalid_ref_source_warn")), waitForMessages(1));
         assertFalse(screen.getApplyButton().isEnabled());
         assertEquals("Redundant/None", requestedSources(screen).getSelectedItem().toString());
     }

@@ -1,20 +1,29 @@
 package css.core.protocol.ftp;
 
+import java.awt.GridLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.PasswordAuthentication;
 
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
 
 import css.core.appservices.cs.ConnectionInfoObject;
+import css.core.appservices.cs.ConnectionService;
 import css.core.service.DataObject;
 import css.core.service.ProtocolHandlerIfc;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
+import pnm.util.EngineUtilities;
 
 /**
  * The FTP protocol of the device link: the protocol key is the FTP operation of
@@ -22,7 +31,7 @@ import css.core.util.CssLogger;
  * gets and closes at once. A get copies the device file "source" to the local file
  * "destination". The device is {@link ConnectionInfoObject#getIpAddress()} on the port of the
  * setting css.ftpPort (default 21); the login is {@link ConnectionInfoObject#getFtpCredentials()},
- * anonymous when there is none.
+ * anonymous when there is none; when the device refuses it, the user is asked for one.
  */
 public final class FtpHandler implements ProtocolHandlerIfc, CssConstants
 {
@@ -104,6 +113,11 @@ public final class FtpHandler implements ProtocolHandlerIfc, CssConstants
             }
             boolean loggedIn = (login == null) ? client.login("anonymous", "css@")
                 : client.login(login.getUserName(), new String(login.getPassword()));
+            if (!loggedIn && (login = askLogin(address)) != null)
+            {
+                loggedIn = client.login(login.getUserName(), new String(login.getPassword()));
+                ConnectionInfoObject.setFtpCredentials(loggedIn ? login : null);
+            }
             if (!loggedIn)
             {
                 LOG.warn("open - the device " + address + " refused the login");
@@ -166,5 +180,26 @@ public final class FtpHandler implements ProtocolHandlerIfc, CssConstants
             LOG.warn("close - " + e);
         }
         m_client = null;
+    }
+
+    /**
+     * Asks the user for the device's FTP login; the connection's protocol listener records
+     * whether the user cancelled.
+     *
+     * @return the login, null when the user cancelled
+     */
+    private static PasswordAuthentication askLogin(String address)
+    {
+        JTextField user = new JTextField(12);
+        JPasswordField password = new JPasswordField(12);
+        JPanel panel = new JPanel(new GridLayout(2, 2, 4, 4));
+        panel.add(new JLabel("User"));
+        panel.add(user);
+        panel.add(new JLabel("Password"));
+        panel.add(password);
+        boolean confirmed = JOptionPane.OK_OPTION == JOptionPane.showConfirmDialog(
+            EngineUtilities.getMainApplicationWindow(), panel, "Login to " + address, JOptionPane.OK_CANCEL_OPTION);
+        ConnectionService.getProtocolListener().setCancelButtonStatus(Boolean.valueOf(!confirmed));
+        return confirmed ? new PasswordAuthentication(user.getText(), password.getPassword()) : null;
     }
 }
