@@ -3,10 +3,21 @@ package css.device.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static css.test.Components.button;
+import static css.test.Components.chooseFile;
+import static css.test.Components.click;
+import static css.test.Components.close;
+import static css.test.Components.dialog;
+import static css.test.Components.field;
+import static css.test.Components.find;
+import static css.test.Components.messages;
+import static css.test.Components.select;
+import static css.test.Components.showingDialog;
+import static css.test.Components.tabTitles;
+import static css.test.Program.fspSession;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -15,28 +26,21 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -44,14 +48,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import css.core.appservices.cs.ConnectionService;
-import css.core.appservices.cs.DisconnectionService;
 import css.device.common.protocol.cmdmgr.CmdMgrConstants;
 import css.device.common.screens.GenericScreen;
 import css.device.platform.common.screens.testandmeasurement.BrTestMeasurementScreen;
 import css.device.platform.summit.screens.testandmeasurement.SummitTestMeasurement;
 import css.test.Gui;
-import pnm.util.EngineUtilities;
+import css.test.Program;
 import standin.DeviceStandIn;
 import standin.DeviceState;
 
@@ -92,22 +94,14 @@ public class TestAndMeasurementTest
             fixture.store(out, "the GTR 8000 fixture as a conventional base radio");
         }
         s_conv = new DeviceStandIn(s_convFixture.getPath());
-        DeviceState state = s_hpd.getState();
-        System.setProperty("css.snmpPort", state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", state.get("snmp.trapPort"));
-        System.setProperty("css.ftpPort", state.get("ftp.port"));
-        System.setProperty("css.snmpTimeout", "500");
-        System.setProperty("css.snmpRetries", "0");
+        Program.useStandIn(s_hpd.getState());
         Gui.start();
     }
 
     @AfterClass
     public static void stopTheDevices() throws Exception
     {
-        Gui.onEdt(() -> {
-            DisconnectionService.getService().disconnect(false, true, true);
-            return null;
-        });
+        Program.disconnect();
         s_hpd.stop();
         s_conv.stop();
         s_convFixture.delete();
@@ -127,9 +121,9 @@ public class TestAndMeasurementTest
     @After
     public void closeTheScreen() throws Exception
     {
-        if (m_screen != null && on(() -> m_screen.m_window.isVisible()))
+        if (m_screen != null && Gui.onEdt(() -> m_screen.m_window.isVisible()))
         {
-            close();
+            close(m_screen.m_window);
         }
     }
 
@@ -139,15 +133,15 @@ public class TestAndMeasurementTest
     {
         DeviceState state = connect(s_hpd, HPD_BR);
         SummitTestMeasurement screen = (SummitTestMeasurement) open();
-        assertEquals(List.of("Test and Measurement", "Fan Holdover"), tabTitles("m_testMeasurementTab"));
+        assertEquals(List.of("Test and Measurement", "Fan Holdover"), tabTitles(tabs()));
         Gui.waitFor("the service mode", () -> "Change to Normal Mode".equals(screen.m_modeBtn.getText())
             && screen.m_patternTransmissionBtn.isEnabled() && unlocked());
         Gui.waitFor("the frequencies", () -> "851.0125".equals(text("m_transmitFreqValueLbl"))
             && "806.0125".equals(text("m_receivedFreqValueLbl")));
-        assertTrue(on(() -> fspSession()));
+        assertTrue(Gui.onEdt(() -> fspSession()));
         File log = startLog(screen.m_logBtn);
 
-        on(() -> {
+        Gui.onEdt(() -> {
             ((JComboBox<?>) field(screen, "m_patternTypeCbBox")).setSelectedItem("V.52, 16 QAM");
             return null;
         });
@@ -159,7 +153,7 @@ public class TestAndMeasurementTest
         click(screen.m_berMeasurementBtn);
         Gui.waitFor("the BER report", () -> "1.234".equals(text("m_bitErrorRateValueLbl"))
             && "Stop BER Measurement".equals(screen.m_berMeasurementBtn.getText()));
-        assertFalse(on(() -> screen.m_rssiMeasurementBtn.isEnabled()));
+        assertFalse(Gui.onEdt(() -> screen.m_rssiMeasurementBtn.isEnabled()));
         click(screen.m_berMeasurementBtn);
         Gui.waitFor("the BER stopped", () -> "Start BER Measurement".equals(screen.m_berMeasurementBtn.getText())
             && screen.m_rssiMeasurementBtn.isEnabled());
@@ -179,7 +173,7 @@ public class TestAndMeasurementTest
 
         setsTheFanHoldover(state, 1, screen.m_fanHoldoverPanel);
 
-        close();
+        close(m_screen.m_window);
         Gui.waitFor("the session closed", () -> !fspSession());
         String written = new String(Files.readAllBytes(log.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(written, written.startsWith("START LOG TIME : "));
@@ -198,12 +192,12 @@ public class TestAndMeasurementTest
         DeviceState state = connect(s_conv, CONV_BR);
         BrTestMeasurementScreen screen = (BrTestMeasurementScreen) open();
         assertEquals(List.of("ASTRO/Analog Test Patterns", "ASTRO BER & RSSI Report", "Fan Holdover"),
-            tabTitles("m_testMeasurementTab"));
+            tabTitles(tabs()));
         AbstractButton start = screen.m_astroTestPanel.m_startPatternTransmissionBtn;
         Gui.waitFor("the service mode", () -> "Change to Normal Mode".equals(screen.m_modeBtn.getText())
             && start.isEnabled() && unlocked() && "851.0125".equals(named("Transmit Frequency (MHz)")));
 
-        on(() -> {
+        Gui.onEdt(() -> {
             ((JComboBox<?>) find(m_screen, "Select Pattern to Transmit")).setSelectedItem("Standard Test Tone (FDMA)");
             return null;
         });
@@ -211,10 +205,10 @@ public class TestAndMeasurementTest
         Gui.waitFor("the pattern", () -> "Stop Pattern Transmission".equals(start.getText()) && unlocked());
         assertEquals("3", state.get("fsp.value.TestPattern"));
 
-        select("m_testMeasurementTab", 1);
+        select(tabs(), 1);
         Gui.waitFor("the receiver frequency", () -> "806.0125".equals(named("Receiver Frequency (MHz)")));
         File log = startLog(screen.m_astroBerAndRssiReportPanel.m_saveLogBtn);
-        AbstractButton ber = (AbstractButton) on(() -> find(m_screen, "Start BER Measurement"));
+        AbstractButton ber = (AbstractButton) Gui.onEdt(() -> find(m_screen, "Start BER Measurement"));
         click(ber);
         Gui.waitFor("the BER report", () -> "1.234".equals(named("Bit Error Rate (%)"))
             && "Stop BER Measurement".equals(ber.getText()) && unlocked());
@@ -231,14 +225,14 @@ public class TestAndMeasurementTest
         Gui.waitFor("the RSSI stopped", () -> "Start RSSI Measurement".equals(rssi.getText())
             && "N/A".equals(named("Received Signal Strength Branch A (dBm)")));
 
-        select("m_testMeasurementTab", 0);
+        select(tabs(), 0);
         click(start);
         Gui.waitFor("the pattern stopped", () -> "Start Pattern Transmission".equals(start.getText()));
         assertEquals("0", state.get("fsp.value.TestPattern"));
 
         setsTheFanHoldover(state, 2, screen.m_fanHoldoverPanel);
 
-        close();
+        close(m_screen.m_window);
         Gui.waitFor("the session closed", () -> !fspSession());
         String written = new String(Files.readAllBytes(log.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(written, written.contains("ASTRO BIT ERROR RATE AND RECEIVED SIGNAL STRENGTH LOG"));
@@ -261,9 +255,9 @@ public class TestAndMeasurementTest
         try
         {
             click(start);
-            assertEquals(List.of("Unable to start test pattern."), expectMessages(1));
-            assertEquals("Start Pattern Transmission", on(start::getText));
-            assertTrue(on(() -> unlocked()));
+            assertEquals(List.of("Unable to start test pattern."), messages(1));
+            assertEquals("Start Pattern Transmission", Gui.onEdt(start::getText));
+            assertTrue(Gui.onEdt(() -> unlocked()));
             assertEquals("0", state.get("fsp.value.TestPattern"));
         }
         finally
@@ -276,12 +270,12 @@ public class TestAndMeasurementTest
         // the transmitter fails: the device ends the pattern with the error 2 of the test patterns
         assertTrue(s_conv.getFsp().pushRealTime(CmdMgrConstants.MEASUREMENT_SESSION, CmdMgrConstants.ERROR_OPCODE,
             (byte) 0x07, ByteBuffer.allocate(4).putInt(2).array()));
-        assertEquals(List.of("Tx failed."), expectMessages(1));
+        assertEquals(List.of("Tx failed."), messages(1));
         Gui.waitFor("the pattern ended", () -> "Start Pattern Transmission".equals(start.getText()));
 
         click(start);
         Gui.waitFor("the pattern again", () -> "Stop Pattern Transmission".equals(start.getText()) && unlocked());
-        close();
+        close(m_screen.m_window);
         // the question, answered yes
         assertEquals(List.of("Test Pattern is Running. Do You wish To Continue?"), Gui.takeMessages());
         Gui.waitFor("the session closed", () -> !fspSession());
@@ -295,19 +289,19 @@ public class TestAndMeasurementTest
         SummitTestMeasurement screen = (SummitTestMeasurement) open();
         Gui.waitFor("the screen ready", () -> screen.m_patternTransmissionBtn.isEnabled() && unlocked());
         state.put("fsp.value.fanHoldover", "100");
-        select("m_testMeasurementTab", 1);
+        select(tabs(), 1);
         assertEquals(List.of("Fan Holdover value 100 cannot be mapped into Short nor Long.\n"
-            + "Reverting this value to 300 (Long)."), expectMessages(1));
-        JTextField actual = (JTextField) on(() -> find(screen.m_fanHoldoverPanel, "Fan Holdover Time (FHT)"));
+            + "Reverting this value to 300 (Long)."), messages(1));
+        JTextField actual = (JTextField) Gui.onEdt(() -> find(screen.m_fanHoldoverPanel, "Fan Holdover Time (FHT)"));
         Gui.waitFor("the fan holdover set long", () -> "Long".equals(actual.getText()));
         assertEquals("300", state.get("fsp.value.fanHoldover"));
 
         state.put("fsp.refuse.2.20.0", "5");
         try
         {
-            choose((JComboBox<?>) on(() -> find(screen.m_fanHoldoverPanel, "Requested")), "Short");
-            assertEquals(List.of("Unable to set Fan Holdover value."), expectMessages(1));
-            assertEquals("Long", on(actual::getText));
+            choose((JComboBox<?>) Gui.onEdt(() -> find(screen.m_fanHoldoverPanel, "Requested")), "Short");
+            assertEquals(List.of("Unable to set Fan Holdover value."), messages(1));
+            assertEquals("Long", Gui.onEdt(actual::getText));
             assertEquals("300", state.get("fsp.value.fanHoldover"));
         }
         finally
@@ -326,7 +320,7 @@ public class TestAndMeasurementTest
         Gui.waitFor("the service mode", () -> "Change to Normal Mode".equals(screen.m_modeBtn.getText())
             && "Start Pattern Transmission".equals(screen.m_astroTestPanel.m_startPatternTransmissionBtn.getText())
             && unlocked());
-        select("m_testMeasurementTab", 1);
+        select(tabs(), 1);
         Gui.waitFor("the receiver test offered", receiverTest::isEnabled);
 
         click(receiverTest);
@@ -338,7 +332,7 @@ public class TestAndMeasurementTest
         try
         {
             click(receiverTest);
-            Gui.waitFor("the test running", () -> !receiverTest.isEnabled() && testBox() != null);
+            Gui.waitFor("the test running", () -> !receiverTest.isEnabled() && showingDialog("Receiver Test") != null);
             // the receiver fails during the test: the device reports the error 3 of the receiver test
             assertTrue(s_conv.getFsp().pushRealTime(CmdMgrConstants.MEASUREMENT_SESSION, CmdMgrConstants.ERROR_OPCODE,
                 (byte) 0x11, ByteBuffer.allocate(4).putInt(3).array()));
@@ -415,10 +409,10 @@ public class TestAndMeasurementTest
     private void setsTheFanHoldover(DeviceState state, int tab, Container panel) throws Exception
     {
         state.put("fsp.value.fanHoldover", "300");
-        select("m_testMeasurementTab", tab);
-        JTextField actual = (JTextField) on(() -> find(panel, "Fan Holdover Time (FHT)"));
+        select(tabs(), tab);
+        JTextField actual = (JTextField) Gui.onEdt(() -> find(panel, "Fan Holdover Time (FHT)"));
         Gui.waitFor("the fan holdover", () -> "Long".equals(actual.getText()));
-        choose((JComboBox<?>) on(() -> find(panel, "Requested")), "Short");
+        choose((JComboBox<?>) Gui.onEdt(() -> find(panel, "Requested")), "Short");
         Gui.waitFor("the fan holdover set", () -> "Short".equals(actual.getText()));
         assertEquals("45", state.get("fsp.value.fanHoldover"));
     }
@@ -433,17 +427,8 @@ public class TestAndMeasurementTest
         DeviceState state = device.getState();
         if (!deviceType.equals(System.getProperty("css.core.deviceandhwtype")))
         {
-            SwingUtilities.invokeLater(() -> ConnectionService.changeConnection(null));
-            JDialog dialog = dialog("Connection Configuration");
-            Gui.onEdt(() -> {
-                ((AbstractButton) find(dialog, "ethernet")).doClick();
-                ((JTextField) find((Container) find(dialog, "ethernetPanel"), JTextField.class))
-                    .setText(state.get("address"));
-                ((AbstractButton) find(dialog, "connect")).doClick();
-                return null;
-            });
-            Gui.waitFor("the connection", () -> !dialog.isShowing() && serviceMenu().getItemCount() > 0
-                && deviceType.equals(System.getProperty("css.core.deviceandhwtype")));
+            Program.connect(state.get("address"));
+            assertEquals(deviceType, System.getProperty("css.core.deviceandhwtype"));
         }
         return state;
     }
@@ -451,41 +436,11 @@ public class TestAndMeasurementTest
     /** opens the screen from the Service menu */
     private GenericScreen open() throws Exception
     {
-        JMenuItem item = on(() -> {
-            for (int i = 0; i < serviceMenu().getItemCount(); i++)
-            {
-                if ("Test And Measurement Screen".equals(serviceMenu().getItem(i).getText()))
-                {
-                    return serviceMenu().getItem(i);
-                }
-            }
-            return null;
-        });
-        click(item);
-        JInternalFrame[] frame = new JInternalFrame[1];
-        Gui.waitFor("the screen", () -> {
-            for (JInternalFrame f : EngineUtilities.getMainApplicationNavigator().getDesktop().getAllFrames())
-            {
-                if (f.isVisible() && "Test And Measurement Screen".equals(f.getTitle()))
-                {
-                    frame[0] = f;
-                }
-            }
-            return frame[0] != null;
-        });
-        m_screen = on(() -> (GenericScreen) ((JScrollPane) find(frame[0].getContentPane(), JScrollPane.class))
-            .getViewport().getView());
+        Program.pick("Test And Measurement Screen");
+        JInternalFrame frame = Program.frame("Test And Measurement Screen");
+        m_screen = Gui.onEdt(() -> (GenericScreen) find(frame.getContentPane(), JScrollPane.class).getViewport()
+            .getView());
         return m_screen;
-    }
-
-    /** closes the screen as the user does, with the frame's close button */
-    private void close() throws Exception
-    {
-        on(() -> {
-            m_screen.m_window.doDefaultCloseAction();
-            return null;
-        });
-        Gui.waitFor("the screen closed", () -> !m_screen.m_window.isVisible());
     }
 
     /** starts the log into a new file chosen in the file chooser */
@@ -495,22 +450,7 @@ public class TestAndMeasurementTest
         log.delete();
         log.deleteOnExit();
         click(button);
-        JFileChooser[] chooser = new JFileChooser[1];
-        Gui.waitFor("the file chooser", () -> {
-            for (Window window : Window.getWindows())
-            {
-                if (window instanceof JDialog && window.isShowing())
-                {
-                    chooser[0] = (JFileChooser) find((Container) window, JFileChooser.class);
-                }
-            }
-            return chooser[0] != null;
-        });
-        on(() -> {
-            chooser[0].setSelectedFile(log);
-            chooser[0].approveSelection();
-            return null;
-        });
+        chooseFile(log);
         Gui.waitFor("the log started", () -> "Stop Log".equals(button.getText()));
         return log;
     }
@@ -520,64 +460,16 @@ public class TestAndMeasurementTest
         return !m_screen.m_window.getGlassPane().isVisible();
     }
 
-    /** @return true while the status bar shows an open FSP session */
-    private static boolean fspSession()
+    /** @return the tabs of the screen */
+    private JTabbedPane tabs()
     {
-        List<Component> all = new ArrayList<>();
-        all.add(EngineUtilities.getMainApplicationWindow().getStatusBar());
-        for (int i = 0; i < all.size(); i++)
-        {
-            if (all.get(i) instanceof JLabel && "FSP".equals(((JLabel) all.get(i)).getText()))
-            {
-                return all.get(i).isEnabled();
-            }
-            if (all.get(i) instanceof Container)
-            {
-                all.addAll(List.of(((Container) all.get(i)).getComponents()));
-            }
-        }
-        throw new IllegalStateException("no FSP indicator");
-    }
-
-    private static JMenu serviceMenu()
-    {
-        return EngineUtilities.getMainApplicationWindow().getJMenuBar().getMenu(1);
-    }
-
-    private List<String> tabTitles(String tabs) throws Exception
-    {
-        JTabbedPane pane = (JTabbedPane) field(m_screen, tabs);
-        return on(() -> {
-            List<String> titles = new ArrayList<>();
-            for (int i = 0; i < pane.getTabCount(); i++)
-            {
-                titles.add(pane.getTitleAt(i));
-            }
-            return titles;
-        });
-    }
-
-    /** selects a tab as the user does */
-    private void select(String tabs, int index) throws Exception
-    {
-        JTabbedPane pane = (JTabbedPane) field(m_screen, tabs);
-        on(() -> {
-            pane.setSelectedIndex(index);
-            return null;
-        });
+        return (JTabbedPane) field(m_screen, "m_testMeasurementTab");
     }
 
     /** @return the text of a label field of the screen */
     private String text(String label)
     {
-        try
-        {
-            return ((JLabel) field(m_screen, label)).getText();
-        }
-        catch (ReflectiveOperationException e)
-        {
-            throw new IllegalStateException(e);
-        }
+        return ((JLabel) field(m_screen, label)).getText();
     }
 
     /** @return the text of the label of that name */
@@ -603,7 +495,7 @@ public class TestAndMeasurementTest
         }
         Constructor<?> constructor = labelClass.getDeclaredConstructor(types);
         constructor.setAccessible(true);
-        return on(() -> constructor.newInstance(args));
+        return Gui.onEdt(() -> constructor.newInstance(args));
     }
 
     /** @return the text the label computes for a reported value */
@@ -623,64 +515,13 @@ public class TestAndMeasurementTest
     /** @return the result the receiver test box shows, once it is over; closes the box */
     private static String receiverTestResult() throws Exception
     {
-        Gui.waitFor("the receiver test box", () -> testBox() != null);
-        JDialog box = on(() -> testBox());
-        AbstractButton ok = (AbstractButton) on(() -> findText(box, "OK"));
+        JDialog box = dialog("Receiver Test");
+        AbstractButton ok = Gui.onEdt(() -> button(box, "OK"));
         Gui.waitFor("the receiver test over", ok::isEnabled);
-        String result = on(() -> ((JLabel) find(box, JLabel.class)).getText());
+        String result = Gui.onEdt(() -> find(box, JLabel.class).getText());
         click(ok);
         Gui.waitFor("the box closed", () -> !box.isShowing());
         return result;
-    }
-
-    private static JDialog testBox()
-    {
-        for (Window window : Window.getWindows())
-        {
-            if (window instanceof JDialog && window.isShowing()
-                && "Receiver Test".equals(((JDialog) window).getTitle()))
-            {
-                return (JDialog) window;
-            }
-        }
-        return null;
-    }
-
-    /** @return the messages shown, once there are that many */
-    private static List<String> expectMessages(int count) throws Exception
-    {
-        List<String> messages = new ArrayList<>();
-        Gui.waitFor(count + " messages", () -> {
-            messages.addAll(Gui.takeMessages());
-            return messages.size() >= count;
-        });
-        return messages;
-    }
-
-    private static Component findText(Container container, String text)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText()))
-            {
-                return component;
-            }
-            if (component instanceof Container)
-            {
-                Component found = findText((Container) component, text);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** clicks as the user does: the test goes on while the click's rules run */
-    private static void click(AbstractButton button)
-    {
-        SwingUtilities.invokeLater(button::doClick);
     }
 
     /** chooses an item of a combo as the user does, within a mouse event */
@@ -700,84 +541,5 @@ public class TestAndMeasurementTest
         });
         mouse.getToolkit().getSystemEventQueue().postEvent(
             new MouseEvent(mouse, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 0, 0, 1, false));
-    }
-
-    private static <T> T on(Callable<T> call) throws Exception
-    {
-        return Gui.onEdt(call);
-    }
-
-    private static JDialog dialog(String title) throws Exception
-    {
-        JDialog[] dialog = new JDialog[1];
-        Gui.waitFor("the dialog " + title, () -> {
-            for (Window window : Window.getWindows())
-            {
-                if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle()))
-                {
-                    dialog[0] = (JDialog) window;
-                }
-            }
-            return dialog[0] != null;
-        });
-        return dialog[0];
-    }
-
-    private static Component find(Container container, Class<?> type)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (type.isInstance(component))
-            {
-                return component;
-            }
-            if (component instanceof Container)
-            {
-                Component found = find((Container) component, type);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Component find(Container container, String name)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (name.equals(component.getName()))
-            {
-                return component;
-            }
-            if (component instanceof Container)
-            {
-                Component found = find((Container) component, name);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException
-    {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
-        {
-            try
-            {
-                Field field = c.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            }
-            catch (NoSuchFieldException e)
-            {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }

@@ -3,20 +3,20 @@ package css.device.sc_platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static css.test.Components.chooseFile;
+import static css.test.Components.field;
+import static css.test.Components.messages;
 
-import java.awt.Window;
 import java.io.File;
 import java.net.DatagramSocket;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
@@ -44,6 +44,7 @@ import css.device.sc_platform.gcpcsc.screens.GcpCscSiteControllerTab;
 import css.device.sc_platform.gcpcsc.screens.GcpCscStatusPanel;
 import css.device.sc_platform.gcpcsc.screens.GcpCscStatusPanelMaker;
 import css.test.Gui;
+import css.test.Program;
 import standin.DeviceStandIn;
 import pnm.util.Translator;
 import standin.DeviceState;
@@ -169,7 +170,7 @@ public class ScreensTest
             GcpCscStatusPanel panel = openStatusPanel();
             JInternalFrame window = (JInternalFrame) field(panel, "m_window");
             Gui.waitFor("the screen closed", () -> !window.isVisible());
-            assertEquals(1, waitForMessages(1).size());
+            assertEquals(1, messages(1).size());
         }
     }
 
@@ -229,7 +230,7 @@ public class ScreensTest
             screen.m_cancelBtn.doClick();
             return null;
         });
-        assertEquals(1, waitForMessages(1).size());
+        assertEquals(1, messages(1).size());
         assertTrue(((JDialog) field(maker, "m_window")).isVisible());
         Gui.onEdt(() -> {
             screen.modeComboBox.setSelectedItem(Platform8000.ExternalRefMode.INPUT);
@@ -284,7 +285,7 @@ public class ScreensTest
             List.of(table.getValueAt(0, 0), table.getValueAt(0, 1), table.getValueAt(0, 2), table.getValueAt(0, 3)));
 
         // GPSR/Redundant is no pair of a GCP 8000, and a platform of type OTHER keeps Redundant/None
-        assertEquals(List.of(Translator.defaultTranslate(0, "rdm_invalid_ref_source_warn")), waitForMessages(1));
+        assertEquals(List.of(Translator.defaultTranslate(0, "rdm_invalid_ref_source_warn")), messages(1));
         assertFalse(screen.getApplyButton().isEnabled());
         assertEquals("Redundant/None", requestedSources(screen).getSelectedItem().toString());
     }
@@ -319,11 +320,7 @@ public class ScreensTest
 
     private static GcpCscStatusPanel openStatusPanel(GcpCscStatusPanelMaker maker) throws Exception
     {
-        Gui.onEdt(() -> {
-            maker.buildService();
-            return null;
-        });
-        return (GcpCscStatusPanel) field(maker, "m_gui");
+        return (GcpCscStatusPanel) Program.build(maker);
     }
 
     /**
@@ -369,81 +366,13 @@ public class ScreensTest
         Gui.waitFor("the screen released", () -> !(Boolean) field(glassPane, "activ"));
     }
 
-    /**
-     * @return the texts of the message boxes shown, once there are at least that many
-     */
-    private static List<String> waitForMessages(int count) throws Exception
-    {
-        List<String> messages = new ArrayList<>();
-        Gui.waitFor(count + " message(s)", () -> {
-            messages.addAll(Gui.takeMessages());
-            return messages.size() >= count;
-        });
-        return messages;
-    }
-
     private static ReferenceServiceScreen openReferenceService() throws Exception
     {
-        ReferenceServiceScreenMaker maker = new ReferenceServiceScreenMaker();
-        Gui.onEdt(() -> {
-            maker.buildService();
-            return null;
-        });
-        return (ReferenceServiceScreen) field(maker, "m_gui");
+        return (ReferenceServiceScreen) Program.build(new ReferenceServiceScreenMaker());
     }
 
     private static JComboBox<?> requestedSources(ReferenceServiceScreen screen)
     {
         return (JComboBox<?>) field(field(screen, "m_RDMRequestedSourcesPanel"), "requestedSourcesComboBox");
-    }
-
-    /**
-     * Chooses a file in the file chooser the program shows, as the user would.
-     */
-    private static void chooseFile(File file) throws Exception
-    {
-        Gui.waitFor("the file chooser", () -> chooser() != null);
-        Gui.onEdt(() -> {
-            JFileChooser chooser = chooser();
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-            return null;
-        });
-    }
-
-    private static JFileChooser chooser()
-    {
-        for (Window window : Window.getWindows())
-        {
-            if (window instanceof JDialog && window.isShowing()
-                && ((JDialog) window).getContentPane().getComponentCount() > 0
-                && ((JDialog) window).getContentPane().getComponent(0) instanceof JFileChooser)
-            {
-                return (JFileChooser) ((JDialog) window).getContentPane().getComponent(0);
-            }
-        }
-        return null;
-    }
-
-    private static Object field(Object owner, String name)
-    {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass())
-        {
-            try
-            {
-                java.lang.reflect.Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            }
-            catch (NoSuchFieldException e)
-            {
-                // look in the superclass
-            }
-            catch (IllegalAccessException e)
-            {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalStateException("no field " + name);
     }
 }

@@ -3,12 +3,7 @@ package css.core.screens.security;
 import css.core.screens.tools.EthernetScreen;
 import css.core.util.CssLogger;
 
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-
 import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 
 import pnm.ui.PnmDialog;
@@ -28,16 +23,9 @@ public class ResetPasswordScreen extends EthernetScreen
     @Override
     protected void buildComponents()
     {
-        setLayout(new GridBagLayout());
         m_passwordField = new JPasswordField(20);
         m_resetBtn = new JButton("Reset");
-        Insets insets = new Insets(5, 10, 5, 10);
-        add(new JLabel("New password:"), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
-            GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
-        add(m_passwordField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
-            GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets, 0, 0));
-        add(m_resetBtn, new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0,
-            GridBagConstraints.CENTER, GridBagConstraints.NONE, insets, 0, 0));
+        layOutFields(m_resetBtn, "New password:", m_passwordField);
         m_statusBarListener.registerComponent(m_passwordField, "The new password of the device's local login");
         m_statusBarListener.registerComponent(m_resetBtn, "Reset the password of the device");
     }

@@ -2,12 +2,7 @@ package css.core.screens.tools;
 
 import css.core.util.CssLogger;
 
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-
 import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import pnm.ui.PnmDialog;
@@ -27,16 +22,9 @@ public class DeviceInformationIdScreen extends EthernetScreen
     @Override
     protected void buildComponents()
     {
-        setLayout(new GridBagLayout());
         m_informationIdField = new JTextField(25);
         m_writeBtn = new JButton("Write");
-        Insets insets = new Insets(5, 10, 5, 10);
-        add(new JLabel("Device information ID:"), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
-            GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
-        add(m_informationIdField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
-            GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets, 0, 0));
-        add(m_writeBtn, new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0,
-            GridBagConstraints.CENTER, GridBagConstraints.NONE, insets, 0, 0));
+        layOutFields(m_writeBtn, "Device information ID:", m_informationIdField);
         m_statusBarListener.registerComponent(m_informationIdField, "The information ID of the device");
         m_statusBarListener.registerComponent(m_writeBtn, "Write the information ID to the device");
     }
@@ -81,14 +69,5 @@ public class DeviceInformationIdScreen extends EthernetScreen
     {
         setBusy(true);
         return m_informationIdField.getText().trim();
-    }
-
-    /**
-     * Shows that the information id was written.
-     */
-    public void handleWrite(int error)
-    {
-        setBusy(false);
-        PnmDialog.info(m_window, "device_values_written");
     }
 }

@@ -13,21 +13,23 @@ import css.core.util.CssLogger;
 import java.awt.BorderLayout;
 
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 import pnm.util.EngineUtilities;
 
 /**
- * Maker of a Tools screen that works over Ethernet: a dialog over the main window holding the
- * screen and a status bar, driven by the maker's three rule tables through the core protocols
- * (SNMP). The commands go under the session name {@link #m_sessionName}: the screen's name,
- * or the user of the SNMPv3 session they belong to.
+ * Maker of a Tools screen: a dialog over the main window holding the screen and a status bar,
+ * driven by the maker's three rule tables through the core protocols (SNMP over Ethernet, or
+ * ASCII commands on the serial service port, see {@link SerialScreenMaker}). The commands go
+ * under the session name {@link #m_sessionName}: the screen's name, or the user of the SNMPv3
+ * session they belong to.
  */
 public abstract class EthernetScreenMaker extends ScreenMaker implements CssConstants
 {
     private static final CssLogger LOG = CssLogger.getCssLogger(EthernetScreenMaker.class);
 
     protected JDialog m_window;
-    protected EthernetScreen m_gui;
+    protected JPanel m_gui;
     protected String m_screenName;
     protected String m_sessionName;
 
@@ -40,7 +42,7 @@ public abstract class EthernetScreenMaker extends ScreenMaker implements CssCons
         LOG.enter("buildService");
         m_window = new JDialog(EngineUtilities.getMainApplicationWindow(), m_screenName);
         m_window.getContentPane().setLayout(new BorderLayout());
-        m_gui.buildScreen(m_window, new StatusBarListener(getStatusBar()));
+        buildGui();
         m_window.getContentPane().add(m_gui, BorderLayout.CENTER);
         m_window.getContentPane().add(m_statusBar, BorderLayout.SOUTH);
 
@@ -69,10 +71,27 @@ public abstract class EthernetScreenMaker extends ScreenMaker implements CssCons
         }
         else
         {
-            m_gui.initialize();
+            m_window.setTitle(m_screenName);
+            initializeGui();
             m_window.setVisible(true);
             m_guiListener.startProcess();
         }
         LOG.exit("initialize");
+    }
+
+    /**
+     * Builds the screen {@link #m_gui}, an {@link EthernetScreen}, into the window {@link #m_window}.
+     */
+    protected void buildGui()
+    {
+        ((EthernetScreen) m_gui).buildScreen(m_window, new StatusBarListener(getStatusBar()));
+    }
+
+    /**
+     * Sets the screen back to its start state before it is shown again.
+     */
+    protected void initializeGui()
+    {
+        ((EthernetScreen) m_gui).initialize();
     }
 }

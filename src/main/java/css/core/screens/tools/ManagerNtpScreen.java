@@ -2,17 +2,9 @@ package css.core.screens.tools;
 
 import css.core.util.CssLogger;
 import css.core.util.IpAddressValidater;
-import css.core.util.popup.ErrorPopup;
-
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
 
 import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
-
-import pnm.ui.PnmDialog;
 
 /**
  * The "Manager/NTP Definition" screen: the IP address of the SNMP manager and of the NTP
@@ -30,21 +22,10 @@ public class ManagerNtpScreen extends EthernetScreen
     @Override
     protected void buildComponents()
     {
-        setLayout(new GridBagLayout());
         m_managerField = new JTextField(15);
         m_ntpServerField = new JTextField(15);
         m_writeBtn = new JButton("Write");
-        Insets insets = new Insets(5, 10, 5, 10);
-        add(new JLabel("Manager IP address:"), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
-            GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
-        add(m_managerField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
-            GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets, 0, 0));
-        add(new JLabel("NTP server IP address:"), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
-            GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
-        add(m_ntpServerField, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0,
-            GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets, 0, 0));
-        add(m_writeBtn, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0,
-            GridBagConstraints.CENTER, GridBagConstraints.NONE, insets, 0, 0));
+        layOutFields(m_writeBtn, "Manager IP address:", m_managerField, "NTP server IP address:", m_ntpServerField);
         m_statusBarListener.registerComponent(m_managerField, "The SNMP manager the device reports to");
         m_statusBarListener.registerComponent(m_ntpServerField, "The NTP server the device takes its time from");
         m_statusBarListener.registerComponent(m_writeBtn, "Write the addresses to the device");
@@ -85,7 +66,7 @@ public class ManagerNtpScreen extends EthernetScreen
         }
         if (status != 0)
         {
-            new ErrorPopup().display(status);
+            m_errorPopup.display(status);
         }
         return status == 0;
     }
@@ -97,14 +78,5 @@ public class ManagerNtpScreen extends EthernetScreen
     {
         setBusy(true);
         return new Object[] {m_managerField.getText().trim(), m_ntpServerField.getText().trim()};
-    }
-
-    /**
-     * Shows that the addresses were written.
-     */
-    public void handleWrite(int error)
-    {
-        setBusy(false);
-        PnmDialog.info(m_window, "device_values_written");
     }
 }

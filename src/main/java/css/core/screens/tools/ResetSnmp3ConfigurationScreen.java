@@ -1,76 +1,43 @@
 package css.core.screens.tools;
 
-import css.core.util.CssConstants;
 import css.core.util.CssLogger;
-import css.core.util.popup.ErrorPopup;
 
-import java.awt.BorderLayout;
 import java.awt.Cursor;
-import java.awt.FlowLayout;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
 import pnm.ui.PnmDialog;
-import pnm.ui.UIStatusBar;
 import pnm.util.EngineUtilities;
 
 /**
  * The "Reset SNMPv3 Configuration (Serial)" screen: puts the SNMPv3 configuration of the device
  * back to its defaults over the serial service port.
  */
-public class ResetSnmp3ConfigurationScreen extends JPanel implements CssConstants
+public class ResetSnmp3ConfigurationScreen extends EthernetScreen
 {
     private static final long serialVersionUID = 1L;
     private static final CssLogger LOG = CssLogger.getCssLogger(ResetSnmp3ConfigurationScreen.class);
 
     public JButton m_resetBtn = new JButton("Reset SNMPv3 Configuration");
-    public JButton m_closeBtn = new JButton("Close");
-    private JDialog m_window;
-    private final ErrorPopup m_errorPopup = new ErrorPopup();
 
-    /**
-     * Builds the screen into its window.
-     *
-     * @param window the dialog holding the screen
-     * @param statusBar the status bar of the dialog
-     */
-    public void buildScreen(JDialog window, UIStatusBar statusBar)
+    @Override
+    protected void buildComponents()
     {
-        LOG.enter("buildScreen", window, statusBar);
-        m_window = window;
-        setLayout(new BorderLayout());
         JLabel text = new JLabel("Resets the SNMPv3 configuration of the device to its defaults.");
         text.setBorder(new EmptyBorder(10, 10, 10, 10));
-        add(text, BorderLayout.CENTER);
-
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.CENTER));
-        buttons.add(m_resetBtn);
-        buttons.add(m_closeBtn);
-        add(buttons, BorderLayout.SOUTH);
-        m_closeBtn.addActionListener(e -> m_window.setVisible(false));
-
-        StatusBarListener listener = new StatusBarListener(statusBar);
-        listener.registerComponent(m_resetBtn, "Click this button to reset the SNMPv3 configuration of the device");
-        listener.registerComponent(m_closeBtn, "Click this button to close the Screen");
-        LOG.exit("buildScreen");
+        layOut(text, m_resetBtn);
+        m_statusBarListener.registerComponent(m_resetBtn,
+            "Click this button to reset the SNMPv3 configuration of the device");
     }
 
     /**
-     * Closes the screen when the serial port cannot be opened.
+     * Nothing to set back: the screen holds no values.
      */
-    public void handleStartSession(int retCode)
+    @Override
+    public void initialize()
     {
-        LOG.enter("handleStartSession", Integer.valueOf(retCode));
-        if (retCode != 0)
-        {
-            m_errorPopup.display(-70);
-            m_window.setVisible(false);
-        }
-        LOG.exit("handleStartSession");
     }
 
     /**

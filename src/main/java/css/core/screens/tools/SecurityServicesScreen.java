@@ -1,24 +1,14 @@
 package css.core.screens.tools;
 
-import css.core.util.CssConstants;
 import css.core.util.CssLogger;
-import css.core.util.popup.ErrorPopup;
 
-import java.awt.BorderLayout;
 import java.awt.Cursor;
-import java.awt.FlowLayout;
-import java.awt.GridLayout;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.border.EtchedBorder;
-import javax.swing.border.TitledBorder;
 
 import pnm.ui.PnmDialog;
-import pnm.ui.UIStatusBar;
 import pnm.util.EngineUtilities;
 
 /**
@@ -26,7 +16,7 @@ import pnm.util.EngineUtilities;
  * device and the actual states of the service, its terminal and its SFTP service (the
  * nmaSecureShell* objects), read and set over the serial service port.
  */
-public class SecurityServicesScreen extends JPanel implements CssConstants
+public class SecurityServicesScreen extends EthernetScreen
 {
     private static final long serialVersionUID = 1L;
     private static final CssLogger LOG = CssLogger.getCssLogger(SecurityServicesScreen.class);
@@ -42,70 +32,28 @@ public class SecurityServicesScreen extends JPanel implements CssConstants
     private final JLabel m_sshTerminalActualLbl = new JLabel();
     private final JLabel m_sftpActualLbl = new JLabel();
     public JButton m_setBtn = new JButton("Set");
-    public JButton m_closeBtn = new JButton("Close");
-    private JDialog m_window;
-    private final ErrorPopup m_errorPopup = new ErrorPopup();
 
-    /**
-     * Builds the screen into its window.
-     *
-     * @param window the dialog holding the screen
-     * @param statusBar the status bar of the dialog
-     */
-    public void buildScreen(JDialog window, UIStatusBar statusBar)
+    @Override
+    protected void buildComponents()
     {
-        LOG.enter("buildScreen", window, statusBar);
-        m_window = window;
-        setLayout(new BorderLayout());
-        JPanel states = new JPanel(new GridLayout(4, 2, 5, 5));
-        states.setBorder(new TitledBorder(new EtchedBorder(), "Secure Shell Services"));
-        states.add(new JLabel("Secure Shell (Requested)"));
-        states.add(m_sshRequestedCmb);
-        states.add(new JLabel("Secure Shell (Actual)"));
-        states.add(m_sshActualLbl);
-        states.add(new JLabel("Secure Terminal (Actual)"));
-        states.add(m_sshTerminalActualLbl);
-        states.add(new JLabel("Secure FTP (Actual)"));
-        states.add(m_sftpActualLbl);
-        add(states, BorderLayout.CENTER);
-
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.CENTER));
-        buttons.add(m_setBtn);
-        buttons.add(m_closeBtn);
-        add(buttons, BorderLayout.SOUTH);
-        m_closeBtn.addActionListener(e -> m_window.setVisible(false));
-
-        StatusBarListener listener = new StatusBarListener(statusBar);
-        listener.registerComponent(m_sshRequestedCmb, "Secure Shell Service Requested state");
-        listener.registerComponent(m_setBtn, "Click this button to set the Secure Shell Service Requested state in the device");
-        listener.registerComponent(m_closeBtn, "Click this button to close the Screen");
-        initialize();
-        LOG.exit("buildScreen");
+        layOut(titledGrid("Secure Shell Services", "Secure Shell (Requested)", m_sshRequestedCmb,
+            "Secure Shell (Actual)", m_sshActualLbl, "Secure Terminal (Actual)", m_sshTerminalActualLbl,
+            "Secure FTP (Actual)", m_sftpActualLbl), m_setBtn);
+        m_statusBarListener.registerComponent(m_sshRequestedCmb, "Secure Shell Service Requested state");
+        m_statusBarListener.registerComponent(m_setBtn,
+            "Click this button to set the Secure Shell Service Requested state in the device");
     }
 
     /**
      * Shows the states as not read yet.
      */
+    @Override
     public void initialize()
     {
         m_sshActualLbl.setText("");
         m_sshTerminalActualLbl.setText("");
         m_sftpActualLbl.setText("");
         m_setBtn.setEnabled(false);
-    }
-
-    /**
-     * Closes the screen when the serial port cannot be opened.
-     */
-    public void handleStartSession(int retCode)
-    {
-        LOG.enter("handleStartSession", Integer.valueOf(retCode));
-        if (retCode != 0)
-        {
-            m_errorPopup.display(-70);
-            m_window.setVisible(false);
-        }
-        LOG.exit("handleStartSession");
     }
 
     /**

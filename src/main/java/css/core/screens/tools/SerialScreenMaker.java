@@ -1,35 +1,11 @@
 package css.core.screens.tools;
 
-import css.core.service.CmdHandler;
-import css.core.service.CmdHandlerRules;
-import css.core.service.GuiListener;
-import css.core.service.GuiListenerRules;
-import css.core.service.GuiUpdater;
-import css.core.service.GuiUpdaterRules;
-import css.core.service.ProtocolMultiplexer;
-import css.core.util.CssConstants;
-import css.core.util.CssLogger;
-
-import java.awt.BorderLayout;
-
-import javax.swing.JDialog;
-import javax.swing.JPanel;
-
-import pnm.util.EngineUtilities;
-
 /**
- * Maker of a Tools screen that works over the serial service port: a dialog over the main
- * window holding the screen and a status bar, driven by the maker's three rule tables through
- * the core protocols (ASCII commands).
+ * Maker of a Tools screen that works over the serial service port (ASCII commands): the
+ * {@link EthernetScreenMaker} dialog, whose screen the maker builds and sets back itself.
  */
-public abstract class SerialScreenMaker extends ScreenMaker implements CssConstants
+public abstract class SerialScreenMaker extends EthernetScreenMaker
 {
-    private static final CssLogger LOG = CssLogger.getCssLogger(SerialScreenMaker.class);
-
-    protected JDialog m_window;
-    protected JPanel m_gui;
-    protected String m_screenName;
-
     /**
      * Builds the screen {@link #m_gui} into the window {@link #m_window}.
      */
@@ -40,49 +16,15 @@ public abstract class SerialScreenMaker extends ScreenMaker implements CssConsta
      */
     protected abstract void initializeScreen();
 
-    /**
-     * Builds the dialog, its screen and its rules, shows it and runs the start rules.
-     */
     @Override
-    public void buildService()
+    protected void buildGui()
     {
-        LOG.enter("buildService");
-        m_window = new JDialog(EngineUtilities.getMainApplicationWindow(), m_screenName);
-        m_window.getContentPane().setLayout(new BorderLayout());
         buildScreen();
-        m_window.getContentPane().add(m_gui, BorderLayout.CENTER);
-        m_window.getContentPane().add(m_statusBar, BorderLayout.SOUTH);
-
-        CmdHandler cmdHandler = new CmdHandler(new CmdHandlerRules(m_cmdHandlerRulesTable), m_screenName,
-            ProtocolMultiplexer.getCoreProtocolMultiplexer());
-        m_guiListener = new GuiListener(m_gui, m_window, cmdHandler, new GuiListenerRules(m_guiListenerRulesTable));
-        cmdHandler.setGuiUpdater(new GuiUpdater(new GuiUpdaterRules(m_guiUpdaterRulesTable), m_gui, m_guiListener));
-
-        m_window.pack();
-        m_window.setLocationRelativeTo(EngineUtilities.getMainApplicationWindow());
-        m_window.setVisible(true);
-        m_guiListener.startProcess();
-        LOG.exit("buildService");
     }
 
-    /**
-     * Shows the built dialog again with fresh values, or brings it to the front.
-     */
     @Override
-    public void initialize()
+    protected void initializeGui()
     {
-        LOG.enter("initialize");
-        if (m_window.isShowing())
-        {
-            m_window.toFront();
-        }
-        else
-        {
-            m_window.setTitle(m_screenName);
-            initializeScreen();
-            m_window.setVisible(true);
-            m_guiListener.startProcess();
-        }
-        LOG.exit("initialize");
+        initializeScreen();
     }
 }

@@ -3,13 +3,9 @@ package css.core.screens.tools;
 import css.core.util.CssLogger;
 import css.core.util.DateAndTimeConversion;
 
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.text.ParseException;
 
 import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import pnm.ui.PnmDialog;
@@ -32,21 +28,10 @@ public class SetDateAndTimeScreen extends EthernetScreen
     @Override
     protected void buildComponents()
     {
-        setLayout(new GridBagLayout());
         m_dateField = new JTextField(10);
         m_timeField = new JTextField(10);
         m_writeBtn = new JButton("Write");
-        Insets insets = new Insets(5, 10, 5, 10);
-        add(new JLabel("Date (yyyy-MM-dd):"), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
-            GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
-        add(m_dateField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
-            GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets, 0, 0));
-        add(new JLabel("Time (HH:mm:ss):"), new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
-            GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
-        add(m_timeField, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0,
-            GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets, 0, 0));
-        add(m_writeBtn, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0,
-            GridBagConstraints.CENTER, GridBagConstraints.NONE, insets, 0, 0));
+        layOutFields(m_writeBtn, "Date (yyyy-MM-dd):", m_dateField, "Time (HH:mm:ss):", m_timeField);
         m_statusBarListener.registerComponent(m_dateField, "The date of the device");
         m_statusBarListener.registerComponent(m_timeField, "The time of day of the device");
         m_statusBarListener.registerComponent(m_writeBtn, "Write the date and time to the device");
@@ -105,14 +90,5 @@ public class SetDateAndTimeScreen extends EthernetScreen
     {
         setBusy(true);
         return Integer.valueOf((int) m_seconds);
-    }
-
-    /**
-     * Shows that the date and time were written.
-     */
-    public void handleWrite(int error)
-    {
-        setBusy(false);
-        PnmDialog.info(m_window, "device_values_written");
     }
 }

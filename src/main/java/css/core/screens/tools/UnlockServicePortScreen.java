@@ -1,28 +1,17 @@
 package css.core.screens.tools;
 
-import css.core.util.CssConstants;
 import css.core.util.CssLogger;
-import css.core.util.popup.ErrorPopup;
 
-import java.awt.BorderLayout;
 import java.awt.Cursor;
-import java.awt.FlowLayout;
-import java.awt.GridLayout;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.border.EtchedBorder;
-import javax.swing.border.TitledBorder;
-
-import pnm.ui.UIStatusBar;
 
 /**
  * The "Service Port Configuration" screen: whether the service port of the device is locked,
  * and a button that unlocks (or locks) it, over the serial service port.
  */
-public class UnlockServicePortScreen extends JPanel implements CssConstants
+public class UnlockServicePortScreen extends EthernetScreen
 {
     private static final long serialVersionUID = 1L;
     private static final CssLogger LOG = CssLogger.getCssLogger(UnlockServicePortScreen.class);
@@ -32,64 +21,26 @@ public class UnlockServicePortScreen extends JPanel implements CssConstants
 
     private final JLabel m_servicePortStateLbl = new JLabel();
     public JButton m_servicePortBtn = new JButton();
-    public JButton m_closeBtn = new JButton("Close");
-    private JDialog m_window;
     private String m_servicePortState;
-    private final ErrorPopup m_errorPopup = new ErrorPopup();
 
-    /**
-     * Builds the screen into its window.
-     *
-     * @param window the dialog holding the screen
-     * @param statusBar the status bar of the dialog
-     */
-    public void buildScreen(JDialog window, UIStatusBar statusBar)
+    @Override
+    protected void buildComponents()
     {
-        LOG.enter("buildScreen", window, statusBar);
-        m_window = window;
-        setLayout(new BorderLayout());
-        JPanel state = new JPanel(new GridLayout(1, 2, 5, 5));
-        state.setBorder(new TitledBorder(new EtchedBorder(), "Service Port"));
-        state.add(new JLabel("Service Port State"));
-        state.add(m_servicePortStateLbl);
-        add(state, BorderLayout.CENTER);
-
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.CENTER));
-        buttons.add(m_servicePortBtn);
-        buttons.add(m_closeBtn);
-        add(buttons, BorderLayout.SOUTH);
-        m_closeBtn.addActionListener(e -> m_window.setVisible(false));
-
-        StatusBarListener listener = new StatusBarListener(statusBar);
-        listener.registerComponent(m_servicePortBtn, "Click this button to change the lock of the service port");
-        listener.registerComponent(m_closeBtn, "Click this button to close the Screen");
-        initialize();
-        LOG.exit("buildScreen");
+        layOut(titledGrid("Service Port", "Service Port State", m_servicePortStateLbl), m_servicePortBtn);
+        m_statusBarListener.registerComponent(m_servicePortBtn,
+            "Click this button to change the lock of the service port");
     }
 
     /**
      * Shows the state as not read yet.
      */
+    @Override
     public void initialize()
     {
         m_servicePortState = null;
         m_servicePortStateLbl.setText("");
         m_servicePortBtn.setText("Unlock Service Port");
         m_servicePortBtn.setEnabled(false);
-    }
-
-    /**
-     * Closes the screen when the serial port cannot be opened.
-     */
-    public void handleStartSession(int retCode)
-    {
-        LOG.enter("handleStartSession", Integer.valueOf(retCode));
-        if (retCode != 0)
-        {
-            m_errorPopup.display(-70);
-            m_window.setVisible(false);
-        }
-        LOG.exit("handleStartSession");
     }
 
     /**

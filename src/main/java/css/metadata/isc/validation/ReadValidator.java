@@ -11,6 +11,7 @@ import css.metadata.common_sc.validation_ivd.DscAliasValidator;
 import css.metadata.common_sc.validation_ivd.DscProfileListValidator;
 import css.metadata.common_sc.validation_ivd.IvdReadValidator;
 import css.metadata.common_sc.validation_ivd.SubbandComputator;
+import css.metadata.ssc.validation.TableDataStructure;
 
 import java.util.Enumeration;
 

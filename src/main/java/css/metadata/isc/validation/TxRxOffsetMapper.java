@@ -2,6 +2,7 @@ package css.metadata.isc.validation;
 
 import css.core.util.CssConstants;
 import css.device.common.util.ValidationUtilities;
+import css.metadata.ssc.validation.TableDataStructure;
 
 import pnm.config.configwindow.XField;
 import pnm.config.misc.Constants;

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
+import static css.test.Components.button;
+import static css.test.Components.dialog;
+import static css.test.Components.find;
+import static css.test.Program.connect;
+import static css.test.Program.openConnectionDialog;
+import static css.test.Program.serviceMenu;
+
 import java.awt.Container;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -25,9 +30,9 @@ import org.junit.Test;
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.test.Gui;
+import css.test.Program;
 import pnm.ui.MainApplicationWindow;
 import standin.DeviceStandIn;
-import standin.DeviceState;
 
 /**
  * The connection dialog, the identification of the device, the loading of its metadata and
@@ -51,22 +56,14 @@ public class ConnectionServiceTest implements CssConstants
     {
         s_baseRadio = new DeviceStandIn("stubs/standin/gtr8000.properties");
         s_siteController = new DeviceStandIn("stubs/standin/gcp8000.properties");
-        DeviceState state = s_baseRadio.getState();
-        System.setProperty("css.snmpPort", state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", state.get("snmp.trapPort"));
-        System.setProperty("css.ftpPort", state.get("ftp.port"));
-        System.setProperty("css.snmpTimeout", "500");
-        System.setProperty("css.snmpRetries", "0");
+        Program.useStandIn(s_baseRadio.getState());
         s_window = Gui.start();
     }
 
     @AfterClass
     public static void stopDevices() throws Exception
     {
-        Gui.onEdt(() -> {
-            DisconnectionService.getService().disconnect(false, true, true);
-            return null;
-        });
+        Program.disconnect();
         s_baseRadio.stop();
         s_siteController.stop();
     }
@@ -117,12 +114,9 @@ public class ConnectionServiceTest implements CssConstants
     @Test
     public void wrongOrEmptyAddressGivesTheErrorAndLeavesNoConnection() throws Exception
     {
-        Gui.onEdt(() -> {
-            DisconnectionService.getService().disconnect(false, true, true);
-            return null;
-        });
+        Program.disconnect();
         Gui.takeMessages();
-        JDialog dialog = openDialog();
+        JDialog dialog = openConnectionDialog();
         String invalid = "The device address is not valid: enter an IP address (each component from 0 to 255) "
             + "or a DNS name.";
         assertEquals(List.of(invalid), pressConnect(dialog, ""));
@@ -137,7 +131,7 @@ public class ConnectionServiceTest implements CssConstants
         assertTrue("the dialog stays open for another try", Gui.onEdt(dialog::isShowing));
 
         Gui.onEdt(() -> {
-            button(dialog, "cancel").doClick();
+            ((AbstractButton) find(dialog, "cancel")).doClick();
             return null;
         });
         Gui.waitFor("the dialog closed", () -> !dialog.isShowing());
@@ -150,11 +144,12 @@ public class ConnectionServiceTest implements CssConstants
         connect("127.0.0.2");
         boolean[] result = new boolean[1];
         SwingUtilities.invokeLater(() -> result[0] = ConnectionService.requestConnectionType("serial"));
-        JDialog dialog = findDialog();
+        JDialog dialog = dialog("Connection Configuration");
         Gui.onEdt(() -> {
-            assertTrue("the dialog offers the serial port", button(dialog, "serial").isSelected());
-            field(dialog, "serialPort").setText("tcp://127.0.0.2:" + s_baseRadio.getState().get("ascii.port"));
-            button(dialog, "connect").doClick();
+            assertTrue("the dialog offers the serial port", ((AbstractButton) find(dialog, "serial")).isSelected());
+            String port = "tcp://127.0.0.2:" + s_baseRadio.getState().get("ascii.port");
+            ((JTextField) find(dialog, "serialPort")).setText(port);
+            ((AbstractButton) find(dialog, "connect")).doClick();
             return null;
         });
         Gui.waitFor("the serial connection", () -> !dialog.isShowing());
@@ -175,94 +170,23 @@ public class ConnectionServiceTest implements CssConstants
     @Test
     public void deviceNameWizardFillsTheAddressFromTheIpPlan() throws Exception
     {
-        JDialog dialog = openDialog();
-        AbstractButton wizardButton = Gui.onEdt(() -> (AbstractButton) findButton(dialog, "Device Name Wizard"));
+        JDialog dialog = openConnectionDialog();
+        AbstractButton wizardButton = Gui.onEdt(() -> button(dialog, "Device Name Wizard"));
         SwingUtilities.invokeLater(wizardButton::doClick);
-        Window[] wizard = new Window[1];
-        Gui.waitFor("the device name wizard", () -> {
-            for (Window window : Window.getWindows())
-            {
-                if (window instanceof JDialog && window.isShowing()
-                    && "Device Name Wizard".equals(((JDialog) window).getTitle()))
-                {
-                    wizard[0] = window;
-                }
-            }
-            return wizard[0] != null;
-        });
+        JDialog wizard = dialog("Device Name Wizard");
         Gui.onEdt(() -> {
-            ((javax.swing.JComboBox<?>) find((Container) wizard[0], javax.swing.JComboBox.class))
-                .setSelectedItem("HPD Base Radio");
-            findButton((Container) wizard[0], " OK ").doClick();
+            find(wizard, JComboBox.class).setSelectedItem("HPD Base Radio");
+            button(wizard, " OK ").doClick();
             return null;
         });
-        Gui.waitFor("the wizard closed", () -> !wizard[0].isShowing());
+        Gui.waitFor("the wizard closed", () -> !wizard.isShowing());
         assertEquals("an HPD BR of the latest plan, first subnet, ids 1", "hpdchan1.site001.zone1",
             Gui.onEdt(() -> address(dialog).getText()));
         Gui.onEdt(() -> {
-            button(dialog, "cancel").doClick();
+            ((AbstractButton) find(dialog, "cancel")).doClick();
             return null;
         });
         assertEquals(List.of(), Gui.takeMessages());
-    }
-
-    private static AbstractButton findButton(Container container, String text)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText()))
-            {
-                return (AbstractButton) component;
-            }
-            if (component instanceof Container)
-            {
-                AbstractButton found = findButton((Container) component, text);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Connects through the dialog that the Tools menu opens.
-     */
-    private static void connect(String address) throws Exception
-    {
-        JDialog dialog = openDialog();
-        Gui.onEdt(() -> {
-            button(dialog, "ethernet").doClick();
-            address(dialog).setText(address);
-            button(dialog, "connect").doClick();
-            return null;
-        });
-        Gui.waitFor("the connection to " + address, () -> !dialog.isShowing());
-        Gui.waitFor("the service menu", () -> serviceMenu().getItemCount() > 0);
-    }
-
-    private static JDialog openDialog() throws Exception
-    {
-        SwingUtilities.invokeLater(() -> ConnectionService.changeConnection(null));
-        return findDialog();
-    }
-
-    private static JDialog findDialog() throws Exception
-    {
-        JDialog[] dialog = new JDialog[1];
-        Gui.waitFor("the connection dialog", () -> {
-            for (Window window : Window.getWindows())
-            {
-                if (window instanceof JDialog && window.isShowing()
-                    && "Connection Configuration".equals(((JDialog) window).getTitle()))
-                {
-                    dialog[0] = (JDialog) window;
-                }
-            }
-            return dialog[0] != null;
-        });
-        return dialog[0];
     }
 
     /**
@@ -272,20 +196,15 @@ public class ConnectionServiceTest implements CssConstants
     {
         Gui.onEdt(() -> {
             address(dialog).setText(address);
-            button(dialog, "connect").doClick();
+            ((AbstractButton) find(dialog, "connect")).doClick();
             return null;
         });
         List<String> messages = new ArrayList<>();
         Gui.waitFor("the error of " + address, () -> {
             messages.addAll(Gui.takeMessages());
-            return !messages.isEmpty() && button(dialog, "connect").isEnabled();
+            return !messages.isEmpty() && find(dialog, "connect").isEnabled();
         });
         return messages;
-    }
-
-    private static JMenu serviceMenu()
-    {
-        return s_window.getJMenuBar().getMenu(1);
     }
 
     /**
@@ -307,61 +226,11 @@ public class ConnectionServiceTest implements CssConstants
         });
     }
 
-    private static AbstractButton button(Container container, String name)
-    {
-        return (AbstractButton) find(container, name);
-    }
-
     /**
      * @return the address field of the Ethernet panel
      */
     private static JTextField address(JDialog dialog)
     {
-        return (JTextField) find((Container) find(dialog, "ethernetPanel"), JTextField.class);
-    }
-
-    private static Component find(Container container, Class<?> type)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (type.isInstance(component))
-            {
-                return component;
-            }
-            if (component instanceof Container)
-            {
-                Component found = find((Container) component, type);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static JTextField field(Container container, String name)
-    {
-        return (JTextField) find(container, name);
-    }
-
-    private static Component find(Container container, String name)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (name.equals(component.getName()))
-            {
-                return component;
-            }
-            if (component instanceof Container)
-            {
-                Component found = find((Container) component, name);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find((Container) find(dialog, "ethernetPanel"), JTextField.class);
     }
 }

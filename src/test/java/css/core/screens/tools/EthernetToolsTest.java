@@ -192,7 +192,7 @@ public class EthernetToolsTest implements CssConstants
             maker.buildService();
             return null;
         });
-        return maker.m_gui;
+        return (EthernetScreen) maker.m_gui;
     }
 
     private static void close(EthernetScreenMaker maker) throws Exception

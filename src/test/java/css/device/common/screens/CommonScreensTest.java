@@ -3,25 +3,20 @@ package css.device.common.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static css.test.Components.chooseFile;
+import static css.test.Components.click;
+import static css.test.Components.field;
+import static css.test.Program.startService;
+import static css.test.Program.waitFor;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.net.PasswordAuthentication;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -31,10 +26,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import css.core.appservices.cs.ConnectionInfoObject;
-import css.core.appservices.mas.MetadataAcquisitionService;
 import css.core.util.CssConstants;
 import css.core.util.popup.Popup;
 import css.test.Gui;
+import css.test.Program;
 import standin.DeviceStandIn;
 import standin.DeviceState;
 
@@ -56,12 +51,7 @@ public class CommonScreensTest
     {
         s_br = new DeviceStandIn("stubs/standin/gtr8000.properties");
         s_sc = new DeviceStandIn("stubs/standin/gcp8000.properties");
-        DeviceState state = s_br.getState();
-        System.setProperty("css.snmpPort", state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", state.get("snmp.trapPort"));
-        System.setProperty("css.ftpPort", state.get("ftp.port"));
-        System.setProperty("css.snmpTimeout", "500");
-        System.setProperty("css.snmpRetries", "0");
+        Program.useStandIn(s_br.getState());
         Gui.start();
     }
 
@@ -87,7 +77,7 @@ public class CommonScreensTest
     @Test
     public void versionsListTheDeviceRows() throws Exception
     {
-        connect(s_br);
+        startService(s_br.getState());
         CommonVersionMaker br = build(new CommonVersionMaker());
         CommonVersion brScreen = (CommonVersion) gui(br);
         JTable brHardware = (JTable) field(field(brScreen, "commonHardwareVersion"), "m_table");
@@ -101,7 +91,7 @@ public class CommonScreensTest
         // the indexes of the fileset in use whose object is the base radio's (recipe)
         assertEquals("BANK 1", ((JLabel) field(field(brScreen, "commonSoftwareVersion"), "m_currentIndexLbl")).getText());
 
-        connect(s_sc);
+        startService(s_sc.getState());
         CommonVersionMaker sc = build(new CommonVersionMaker());
         CommonVersion scScreen = (CommonVersion) gui(sc);
         JTable scHardware = (JTable) field(field(scScreen, "commonHardwareVersion"), "m_table");
@@ -118,7 +108,7 @@ public class CommonScreensTest
     {
         for (DeviceStandIn device : new DeviceStandIn[] {s_br, s_sc})
         {
-            connect(device);
+            startService(device.getState());
             CommonStatusReportPanelMaker maker = build(new CommonStatusReportPanelMaker());
             CommonStatusReportPanel screen = (CommonStatusReportPanel) gui(maker);
             JTable log = (JTable) field(screen, "m_logTable");
@@ -131,7 +121,7 @@ public class CommonScreensTest
 
             File saved = new File(m_folder.getRoot(), "status_" + device.getState().get("address") + ".txt");
             click(screen.m_saveLogBtn);
-            approveFileChooser(saved);
+            chooseFile(saved);
             waitFor("the saved log", 5, saved::exists);
             String text = Files.readString(saved.toPath());
             assertTrue(text, text.contains("Device Date and Time: 2024-01-02 10:15:00"));
@@ -146,7 +136,7 @@ public class CommonScreensTest
     @Test
     public void clearedLogIsGotAgainToBeSaved() throws Exception
     {
-        connect(s_sc);
+        startService(s_sc.getState());
         String deviceLog = s_sc.getState().get("ftp.file./log/errorlog.xml");
         try
         {
@@ -174,7 +164,7 @@ public class CommonScreensTest
 
         File saved = new File(m_folder.getRoot(), "cleared.txt");
         click(screen.m_saveLogBtn);
-        approveFileChooser(saved);
+        chooseFile(saved);
         waitFor("the saved log", 5, saved::exists);
         assertTrue(Files.readString(saved.toPath()).contains("Error Log: GCP CSC error log"));
         close(maker);
@@ -185,7 +175,7 @@ public class CommonScreensTest
     @Test
     public void vlanNumberIsSetAndTheDeviceRestartsWithIt() throws Exception
     {
-        connect(s_br);
+        startService(s_br.getState());
         DeviceState state = s_br.getState();
         CommonNewVlanScreenMaker maker = build(new CommonNewVlanScreenMaker());
         CommonVlanScreen screen = (CommonVlanScreen) gui(maker);
@@ -226,7 +216,7 @@ public class CommonScreensTest
     @Test
     public void modeSwitchesBetweenNormalAndService() throws Exception
     {
-        connect(s_br);
+        startService(s_br.getState());
         DeviceState state = s_br.getState();
         CommonModeScreenMaker maker = build(new CommonModeScreenMaker());
         CommonModeScreen screen = (CommonModeScreen) gui(maker);
@@ -252,7 +242,7 @@ public class CommonScreensTest
     @Test
     public void configurationModeIsLeftForNormal() throws Exception
     {
-        connect(s_br);
+        startService(s_br.getState());
         DeviceState state = s_br.getState();
         state.put("deviceMode.1", "4");
         css.device.platform.common.screens.CommonModeScreenMaker maker =
@@ -279,7 +269,7 @@ public class CommonScreensTest
     @Test
     public void silentDeviceGetsTheVersionError() throws Exception
     {
-        connect(s_br);
+        startService(s_br.getState());
         ConnectionInfoObject.setConnection(CssConstants.CONNECTED_STATE, "ethernet", "127.0.0.9", "HPDBR");
         CommonVersionMaker maker = build(new CommonVersionMaker());
         JTable hardware = (JTable) field(field(gui(maker), "commonHardwareVersion"), "m_table");
@@ -292,33 +282,9 @@ public class CommonScreensTest
 
     // ------------------------------------------------------------------------------ helpers
 
-    /**
-     * Connects to a stand-in as the program does: the connection, then the identification of
-     * the device and the start of its service.
-     */
-    private static void connect(DeviceStandIn device) throws Exception
-    {
-        DeviceState state = device.getState();
-        ConnectionInfoObject.setConnection(CssConstants.CONNECTED_STATE, "ethernet", state.get("address"),
-            state.get("device.name"));
-        ConnectionInfoObject.setFtpCredentials(
-            new PasswordAuthentication(state.get("ftp.user"), state.get("ftp.password").toCharArray()));
-        MetadataAcquisitionService.getMetadata();
-        MetadataAcquisitionService.initializeService();
-    }
-
-    /** clicks as the user does: the test goes on while the click's rules run */
-    private static void click(JButton button)
-    {
-        SwingUtilities.invokeLater(button::doClick);
-    }
-
     private static <T extends GenericScreenMaker> T build(T maker) throws Exception
     {
-        Gui.onEdt(() -> {
-            maker.buildService();
-            return null;
-        });
+        Program.build(maker);
         return maker;
     }
 
@@ -345,85 +311,5 @@ public class CommonScreensTest
             }
             return List.of(values);
         });
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException
-    {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
-        {
-            try
-            {
-                Field field = c.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            }
-            catch (NoSuchFieldException e)
-            {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    /** waits longer than Gui.waitFor for what outlasts it (a device restart) */
-    private static void waitFor(String what, int seconds, BooleanSupplier condition) throws Exception
-    {
-        for (int i = 0; i < seconds * 10; i++)
-        {
-            if (Gui.onEdt(condition::getAsBoolean))
-            {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("Timed out waiting for " + what);
-    }
-
-    /** answers the file chooser the screen shows with a file */
-    private static void approveFileChooser(File file) throws Exception
-    {
-        JFileChooser[] chooser = new JFileChooser[1];
-        Gui.waitFor("the file chooser", () -> (chooser[0] = findChooser()) != null);
-        Gui.onEdt(() -> {
-            chooser[0].setSelectedFile(file);
-            chooser[0].approveSelection();
-            return null;
-        });
-    }
-
-    private static JFileChooser findChooser()
-    {
-        for (Window window : Window.getWindows())
-        {
-            if (window instanceof JDialog && window.isShowing())
-            {
-                JFileChooser chooser = find((Container) window, JFileChooser.class);
-                if (chooser != null)
-                {
-                    return chooser;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(Container container, Class<T> type)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (type.isInstance(c))
-            {
-                return type.cast(c);
-            }
-            if (c instanceof Container)
-            {
-                T found = find((Container) c, type);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

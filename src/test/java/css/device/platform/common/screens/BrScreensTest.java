@@ -3,14 +3,15 @@ package css.device.platform.common.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static css.test.Components.close;
+import static css.test.Components.field;
+import static css.test.Program.build;
+import static css.test.Program.waitFor;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.net.PasswordAuthentication;
 import java.nio.ByteBuffer;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -22,13 +23,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import css.core.appservices.cs.ConnectionInfoObject;
 import css.core.appservices.mas.MetadataAcquisitionService;
 import css.core.util.CSSUtilities;
-import css.core.util.CssConstants;
 import css.device.common.protocol.cmdmgr.CmdMgrConstants;
 import css.device.common.screens.GenericScreen;
-import css.device.common.screens.GenericScreenMaker;
 import css.device.common.service.ServiceProtocolMultiplexer;
 import css.device.common.util.DeviceConstants;
 import css.device.platform.common.screens.channelnumber.BrChannelNumberScreenMaker;
@@ -37,6 +35,7 @@ import css.device.platform.common.screens.statuspanel.BrStatusPanelScreenMaker;
 import css.device.platform.summit.screens.SummitMeteringScreen;
 import css.device.platform.summit.screens.SummitMeteringScreenMaker;
 import css.test.Gui;
+import css.test.Program;
 import pnm.util.EngineUtilities;
 import standin.DeviceStandIn;
 import standin.DeviceState;
@@ -59,10 +58,6 @@ public class BrScreensTest
         System.setProperty("css.snmpTrapPort", s_state.get("snmp.trapPort"));
         System.setProperty("css.ftpPort", s_state.get("ftp.port"));
         Gui.start();
-        ConnectionInfoObject.setConnection(CssConstants.CONNECTED_STATE, "ethernet", s_state.get("address"),
-            s_state.get("device.name"));
-        ConnectionInfoObject.setFtpCredentials(
-            new PasswordAuthentication(s_state.get("ftp.user"), s_state.get("ftp.password").toCharArray()));
         // the message files of the service, which nothing lays out in the temporary directory yet
         for (String name : new String[] {DeviceConstants.COMMON_SERVICE_ERROR_MESSAGES_FILE,
             DeviceConstants.BR_SERVICE_ERROR_MESSAGES_FILE})
@@ -71,8 +66,7 @@ public class BrScreensTest
             file.getParentFile().mkdirs();
             file.createNewFile();
         }
-        MetadataAcquisitionService.getMetadata();
-        assertTrue(MetadataAcquisitionService.initializeService());
+        assertTrue(Program.startService(s_state));
         assertEquals("HPDBR On GTR 8000", System.getProperty("css.core.deviceandhwtype"));
     }
 
@@ -102,7 +96,7 @@ public class BrScreensTest
     public void channelNumberIsReadSetAndTheStationRestarts() throws Exception
     {
         BrChannelNumberScreenMaker maker = new BrChannelNumberScreenMaker();
-        GenericScreen screen = build(maker);
+        GenericScreen screen = (GenericScreen) build(maker);
         assertEquals("BR/CM Pairing Number", screen.m_window.getTitle());
         JLabel current = (JLabel) field(screen, "m_channelNumberLbl");
         Gui.waitFor("the current channel number", () -> "1".equals(current.getText()));
@@ -112,8 +106,8 @@ public class BrScreensTest
             ((JButton) field(screen, "m_okBtn")).doClick();
             return null;
         });
-        waitLong("the restart of the station", () -> "Device is restarted successfully".equals(
-            EngineUtilities.getMainApplicationWindow().getStatusBar().getMessage()), 4);
+        waitFor("the restart of the station", 120, () -> "Device is restarted successfully".equals(
+            EngineUtilities.getMainApplicationWindow().getStatusBar().getMessage()));
         assertEquals("3", s_state.get("channelNumber.1"));
         assertEquals("3", current.getText());
         assertFalse(screen.m_window.isVisible());
@@ -133,7 +127,7 @@ public class BrScreensTest
         assertEquals("ACTIVE", text(screen, "LAN1"));
         assertEquals("NORMAL", text(screen, "Station Mode"));
         assertEquals("IDLE", text(screen, "Receiver Activity"));
-        close(screen);
+        close(screen.m_window);
         assertEquals(0, Gui.takeMessages().size());
     }
 
@@ -165,7 +159,7 @@ public class BrScreensTest
         assertTrue(s_device.getFsp().pushRealTime(CmdMgrConstants.MEASUREMENT_SESSION, (byte) 0xFF, (byte) 0x09,
             ByteBuffer.allocate(4).putInt(2).array()));
         Gui.waitFor("the test error", () -> !Gui.takeMessages().isEmpty());
-        close(screen);
+        close(screen.m_window);
     }
 
     @Test(timeout = 60000)
@@ -204,7 +198,7 @@ public class BrScreensTest
             {
                 s_state.put("fsp.value." + push[0], fixture.get("fsp.value." + push[0]));
             }
-            close(screen);
+            close(screen.m_window);
         }
     }
 
@@ -230,7 +224,7 @@ public class BrScreensTest
         Gui.waitFor("the enabled transmitter", () -> "ENABLED".equals(text(screen, "Transmitter State"))
             && "Inhibit Transmitter".equals(transmitter.getText()));
         assertEquals("1", s_state.get("fsp.value.TransmitterOperationalState"));
-        close(screen);
+        close(screen.m_window);
         assertEquals(0, Gui.takeMessages().size());
     }
 
@@ -255,7 +249,7 @@ public class BrScreensTest
         finally
         {
             s_state.put("fsp.refuse.1.3.0", null);
-            close(screen);
+            close(screen.m_window);
         }
     }
 
@@ -265,7 +259,7 @@ public class BrScreensTest
         BrStatusPanelScreen screen = openStatusPanel();
         // the station restarts without a word: its session and its keep-alives are gone
         s_device.getFsp().restart();
-        waitLong("the screen closed", () -> !screen.m_window.isVisible(), 3);
+        waitFor("the screen closed", 90, () -> !screen.m_window.isVisible());
         // the error shown before it closes
         assertEquals(1, Gui.takeMessages().size());
     }
@@ -278,46 +272,6 @@ public class BrScreensTest
             && "OPERATIONAL".equals(text(screen, "Exciter")) && "1".equals(text(screen, "Site ID"))
             && !screen.m_window.getGlassPane().isVisible());
         return screen;
-    }
-
-    private static GenericScreen build(GenericScreenMaker maker) throws Exception
-    {
-        Gui.onEdt(() -> {
-            maker.buildService();
-            return null;
-        });
-        Field gui = GenericScreenMaker.class.getDeclaredField("m_gui");
-        gui.setAccessible(true);
-        return (GenericScreen) gui.get(maker);
-    }
-
-    /** Closes the screen as its window's close button does. */
-    private static void close(GenericScreen screen) throws Exception
-    {
-        Gui.onEdt(() -> {
-            screen.m_window.doDefaultCloseAction();
-            return null;
-        });
-        Gui.waitFor("the screen closed", () -> !screen.m_window.isVisible());
-    }
-
-    private static void waitLong(String what, BooleanSupplier condition, int periods) throws Exception
-    {
-        for (int i = 1; ; i++)
-        {
-            try
-            {
-                Gui.waitFor(what, condition);
-                return;
-            }
-            catch (AssertionError e)
-            {
-                if (i == periods)
-                {
-                    throw e;
-                }
-            }
-        }
     }
 
     /** @return the text of the status field of that name */
@@ -353,23 +307,5 @@ public class BrScreensTest
             }
         }
         return null;
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException
-    {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
-        {
-            try
-            {
-                Field field = c.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            }
-            catch (NoSuchFieldException e)
-            {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }

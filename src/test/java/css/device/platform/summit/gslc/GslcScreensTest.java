@@ -3,33 +3,33 @@ package css.device.platform.summit.gslc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static css.test.Components.click;
+import static css.test.Components.close;
+import static css.test.Components.field;
+import static css.test.Components.select;
+import static css.test.Program.frame;
+import static css.test.Program.fspSession;
+import static css.test.Program.openFrame;
+import static css.test.Program.pick;
+import static css.test.Program.serviceMenu;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import css.core.appservices.cs.ConnectionService;
-import css.core.appservices.cs.DisconnectionService;
 import css.core.util.popup.Popup;
 import css.device.common.crossplatform.component.alignment.BatteryEqualizationInternalPanel;
 import css.device.common.crossplatform.component.alignment.ReferenceOscillatorInternalPanel;
@@ -37,9 +37,10 @@ import css.device.common.crossplatform.component.alignment.RxWirelineComponent;
 import css.device.common.crossplatform.component.alignment.WirelineSaveInternalPanel;
 import css.device.common.crossplatform.component.mode.ModePanel;
 import css.device.platform.summit.gslc.mode.GslcModeScreen;
+import css.test.Components;
 import css.test.Gui;
+import css.test.Program;
 import pnm.ui.MainApplicationWindow;
-import pnm.util.EngineUtilities;
 import standin.DeviceStandIn;
 import standin.DeviceState;
 
@@ -64,34 +65,20 @@ public class GslcScreensTest
     {
         s_device = new DeviceStandIn("stubs/standin/ipgw8000.properties");
         s_state = s_device.getState();
-        System.setProperty("css.snmpPort", s_state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", s_state.get("snmp.trapPort"));
-        System.setProperty("css.ftpPort", s_state.get("ftp.port"));
-        System.setProperty("css.snmpTimeout", "500");
-        System.setProperty("css.snmpRetries", "0");
+        Program.useStandIn(s_state);
         s_window = Gui.start();
         // shown as the program's start shows it: the alignment panels act on what the user sees
         Gui.onEdt(() -> {
             s_window.setVisible(true);
             return null;
         });
-        SwingUtilities.invokeLater(() -> ConnectionService.changeConnection("ethernet"));
-        JDialog dialog = dialog("Connection Configuration");
-        Gui.onEdt(() -> {
-            first((Container) find(dialog, "ethernetPanel"), JTextField.class).setText(s_state.get("address"));
-            ((AbstractButton) find(dialog, "connect")).doClick();
-            return null;
-        });
-        Gui.waitFor("the connection", () -> !dialog.isShowing() && serviceMenu().getItemCount() > 0);
+        Program.connect(s_state.get("address"));
     }
 
     @AfterClass
     public static void disconnect() throws Exception
     {
-        Gui.onEdt(() -> {
-            DisconnectionService.getService().disconnect(false, true, true);
-            return null;
-        });
+        Program.disconnect();
         s_device.stop();
     }
 
@@ -107,7 +94,7 @@ public class GslcScreensTest
                 close(frame);
             }
         }
-        Gui.waitFor("no alignment session", () -> !fspLabel().isEnabled());
+        Gui.waitFor("no alignment session", () -> !fspSession());
         s_state.put("deviceMode.1", "2");
         s_state.put("normalMode.1", "2");
         s_state.put("gslcStationTxCapability.1", "1");
@@ -197,7 +184,7 @@ public class GslcScreensTest
         JTabbedPane tabs = find(frame, JTabbedPane.class);
         assertEquals(List.of("Battery Equalization", "Reference Oscillator Alignment", "Wireline Alignment"),
             Gui.onEdt(() -> List.of(tabs.getTitleAt(0), tabs.getTitleAt(1), tabs.getTitleAt(2))));
-        Gui.waitFor("the alignment session", () -> fspLabel().isEnabled());
+        Gui.waitFor("the alignment session", () -> fspSession());
 
         BatteryEqualizationInternalPanel battery = find(frame, BatteryEqualizationInternalPanel.class);
         AbstractButton turnOn = button(battery, "turnOnButton");
@@ -218,7 +205,7 @@ public class GslcScreensTest
         assertFalse(Gui.onEdt(() -> button(oscillator, "saveButton").isEnabled()));
 
         close(frame);
-        Gui.waitFor("the session ended", () -> !fspLabel().isEnabled());
+        Gui.waitFor("the session ended", () -> !fspSession());
         assertEquals(List.of(), Gui.takeMessages());
     }
 
@@ -270,27 +257,6 @@ public class GslcScreensTest
 
     // ------------------------------------------------------------------------------ helpers
 
-    private static JMenu serviceMenu()
-    {
-        return s_window.getJMenuBar().getMenu(1);
-    }
-
-    /** picks a Service menu item as the user does */
-    private static void pick(String label) throws Exception
-    {
-        JMenuItem item = Gui.onEdt(() -> {
-            for (int i = 0; i < serviceMenu().getItemCount(); i++)
-            {
-                if (label.equals(serviceMenu().getItem(i).getText()))
-                {
-                    return serviceMenu().getItem(i);
-                }
-            }
-            throw new AssertionError("no item " + label);
-        });
-        SwingUtilities.invokeLater(item::doClick);
-    }
-
     private static GslcModeScreen pickModeScreen() throws Exception
     {
         pick(MODE);
@@ -301,21 +267,6 @@ public class GslcScreensTest
     {
         pick(ALIGNMENT);
         return frame(ALIGNMENT);
-    }
-
-    /** clicks as the user does: the test goes on while the click's work runs */
-    private static void click(AbstractButton button)
-    {
-        SwingUtilities.invokeLater(button::doClick);
-    }
-
-    /** selects a tab as the user does */
-    private static void select(JTabbedPane tabs, int index) throws Exception
-    {
-        Gui.onEdt(() -> {
-            tabs.setSelectedIndex(index);
-            return null;
-        });
     }
 
     /** the user goes to the field, types the value and presses Enter */
@@ -332,67 +283,6 @@ public class GslcScreensTest
         });
     }
 
-    /** closes a screen as its close button does */
-    private static void close(JInternalFrame frame) throws Exception
-    {
-        Gui.onEdt(() -> {
-            frame.doDefaultCloseAction();
-            return null;
-        });
-        Gui.waitFor("the screen closed", () -> !frame.isShowing());
-    }
-
-    private static JInternalFrame frame(String title) throws Exception
-    {
-        JInternalFrame[] frame = new JInternalFrame[1];
-        Gui.waitFor("the screen " + title, () -> (frame[0] = openFrame(title)) != null);
-        return frame[0];
-    }
-
-    /** @return the screen with the title shown in the workspace, null when none is (in the Swing thread) */
-    private static JInternalFrame openFrame(String title)
-    {
-        for (JInternalFrame frame : EngineUtilities.getMainApplicationNavigator().getDesktop().getAllFrames())
-        {
-            if (title.equals(frame.getTitle()) && frame.isShowing())
-            {
-                return frame;
-            }
-        }
-        return null;
-    }
-
-    /** @return the FSP label of the main window's status bar, on while a session is open (in the Swing thread) */
-    private static JLabel fspLabel()
-    {
-        List<JLabel> labels = new ArrayList<>();
-        collect(s_window.getStatusBar(), JLabel.class, labels);
-        for (JLabel label : labels)
-        {
-            if ("FSP".equals(label.getText()))
-            {
-                return label;
-            }
-        }
-        throw new AssertionError("no FSP label");
-    }
-
-    private static JDialog dialog(String title) throws Exception
-    {
-        JDialog[] dialog = new JDialog[1];
-        Gui.waitFor("the dialog " + title, () -> {
-            for (Window window : Window.getWindows())
-            {
-                if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle()))
-                {
-                    dialog[0] = (JDialog) window;
-                }
-            }
-            return dialog[0] != null;
-        });
-        return dialog[0];
-    }
-
     private static String text(Object owner, String name)
     {
         Object component = field(owner, name);
@@ -404,76 +294,8 @@ public class GslcScreensTest
         return (AbstractButton) field(owner, name);
     }
 
-    private static Object field(Object owner, String name)
-    {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass())
-        {
-            try
-            {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            }
-            catch (NoSuchFieldException e)
-            {
-                // look in the superclass
-            }
-            catch (IllegalAccessException e)
-            {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalArgumentException("no field " + name);
-    }
-
     private static <T> T find(Container container, Class<T> type) throws Exception
     {
-        return Gui.onEdt(() -> first(container, type));
-    }
-
-    private static <T> T first(Container container, Class<T> type)
-    {
-        List<T> found = new ArrayList<>();
-        collect(container, type, found);
-        if (found.isEmpty())
-        {
-            throw new AssertionError("no " + type.getSimpleName());
-        }
-        return found.get(0);
-    }
-
-    private static <T> void collect(Container container, Class<T> type, List<T> found)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (type.isInstance(component))
-            {
-                found.add(type.cast(component));
-            }
-            if (component instanceof Container)
-            {
-                collect((Container) component, type, found);
-            }
-        }
-    }
-
-    private static Component find(Container container, String name)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (name.equals(component.getName()))
-            {
-                return component;
-            }
-            if (component instanceof Container)
-            {
-                Component found = find((Container) component, name);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Gui.onEdt(() -> Components.find(container, type));
     }
 }

@@ -3,16 +3,20 @@ package css.device.platform.summit.screens.alignment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static css.test.Components.button;
+import static css.test.Components.click;
+import static css.test.Components.close;
+import static css.test.Components.dialog;
+import static css.test.Components.field;
+import static css.test.Components.find;
+import static css.test.Components.tabTitles;
+import static css.test.Program.fspSession;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -30,10 +34,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import css.core.appservices.cs.ConnectionService;
-import css.core.appservices.cs.DisconnectionService;
 import css.test.Gui;
-import pnm.util.EngineUtilities;
+import css.test.Program;
 import standin.DeviceStandIn;
 import standin.DeviceState;
 
@@ -63,31 +65,16 @@ public class AlignmentScreenTest
     {
         s_device = new DeviceStandIn("stubs/standin/gtr8000.properties");
         s_state = s_device.getState();
-        System.setProperty("css.snmpPort", s_state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", s_state.get("snmp.trapPort"));
-        System.setProperty("css.ftpPort", s_state.get("ftp.port"));
-        System.setProperty("css.snmpTimeout", "500");
-        System.setProperty("css.snmpRetries", "0");
+        Program.useStandIn(s_state);
         Gui.start();
-        SwingUtilities.invokeLater(() -> ConnectionService.changeConnection("ethernet"));
-        JDialog dialog = dialog("Connection Configuration");
-        Gui.onEdt(() -> {
-            ((JTextField) find((Container) find(dialog, "ethernetPanel"), JTextField.class)).setText(s_state.get("address"));
-            ((AbstractButton) find(dialog, "connect")).doClick();
-            return null;
-        });
-        Gui.waitFor("the connection", () -> !dialog.isShowing()
-            && EngineUtilities.getMainApplicationWindow().getJMenuBar().getMenu(1).getItemCount() > 0);
+        Program.connect(s_state.get("address"));
         assertEquals(HPD_BR, System.getProperty(DEVICE_TYPE));
     }
 
     @AfterClass
     public static void disconnect() throws Exception
     {
-        Gui.onEdt(() -> {
-            DisconnectionService.getService().disconnect(false, true, true);
-            return null;
-        });
+        Program.disconnect();
         s_device.stop();
     }
 
@@ -102,9 +89,9 @@ public class AlignmentScreenTest
     @After
     public void closeTheScreen() throws Exception
     {
-        if (m_screen != null && on(() -> m_screen.m_window.isVisible()))
+        if (m_screen != null && Gui.onEdt(() -> m_screen.m_window.isVisible()))
         {
-            close();
+            close(m_screen.m_window);
         }
         System.setProperty(DEVICE_TYPE, HPD_BR);
     }
@@ -121,8 +108,9 @@ public class AlignmentScreenTest
             && battery.m_batteryBtn.isEnabled() && m_screen.isDeviceInServiceMode());
         assertEquals("Battery Type: C&D TEL SERIES AGM VRLA", ((JLabel) field(battery, "m_batteryTypeLbl")).getText());
         assertEquals("Change to Normal Mode", m_screen.m_deviceModeBtn.getText());
-        assertEquals(List.of("Battery Equalization", "Reference Oscillator Alignment"), tabTitles());
-        assertTrue(on(() -> fspSession()));
+        assertEquals(List.of("Battery Equalization", "Reference Oscillator Alignment"),
+            tabTitles((JTabbedPane) field(m_screen, "m_tabbedPane")));
+        assertTrue(Gui.onEdt(() -> fspSession()));
 
         click(battery.m_batteryBtn);
         Gui.waitFor("equalization off", () -> "Equalization is Off".equals(state.getText())
@@ -131,14 +119,14 @@ public class AlignmentScreenTest
 
         // the HPD BR aligns no reference oscillator: the tab stays disabled and says so
         select(m_screen.m_refOscilatorFreqTab);
-        assertFalse(on(() -> m_screen.m_refOscilatorFreqTab.getButSave().isEnabled()));
-        assertFalse(on(() -> m_screen.m_refOscilatorFreqTab.getRefOscValue().isEnabled()));
+        assertFalse(Gui.onEdt(() -> m_screen.m_refOscilatorFreqTab.getButSave().isEnabled()));
+        assertFalse(Gui.onEdt(() -> m_screen.m_refOscilatorFreqTab.getRefOscValue().isEnabled()));
         Gui.waitFor("the warning", () -> !messages().isEmpty());
         assertEquals(List.of("TOC module is not installed."), takeMessages());
 
-        close();
+        close(m_screen.m_window);
         Gui.waitFor("the session closed", () -> !fspSession());
-        assertFalse(on(() -> m_screen.m_window.isVisible()));
+        assertFalse(Gui.onEdt(() -> m_screen.m_window.isVisible()));
         assertEquals(List.of(), takeMessages());
     }
 
@@ -156,13 +144,13 @@ public class AlignmentScreenTest
             && "Key Up".equals(tab.getButKeyUp_DeKey().getText()));
         assertEquals("OPERATIONAL", ((JLabel) field(tab, "m_statusLbl")).getText());
         assertEquals("851.012500", ((JLabel) field(tab, "m_txFrequencyLbl")).getText());
-        assertTrue(on(() -> tab.getAutoAligmentButton().isEnabled()));
+        assertTrue(Gui.onEdt(() -> tab.getAutoAligmentButton().isEnabled()));
 
         click(tab.getButRight());
         Gui.waitFor("the new value in the device", () -> "20481".equals(s_state.get("fsp.value.alignRefOscValue"))
             && tab.getButRight().isEnabled());
         assertEquals("0", s_state.get("fsp.value.alignRefOscSaved"));
-        assertEquals("20481", on(value::getText));
+        assertEquals("20481", Gui.onEdt(value::getText));
 
         click(tab.getButSave());
         Gui.waitFor("the value saved", () -> "1".equals(s_state.get("fsp.value.alignRefOscSaved")));
@@ -193,7 +181,7 @@ public class AlignmentScreenTest
 
         click(tab.getAutoAligmentButton());
         JDialog timer = dialog("Auto Alignment timer");
-        JButton ok = button(timer, "OK");
+        AbstractButton ok = Gui.onEdt(() -> button(timer, "OK"));
         Gui.waitFor("the alignment completed", () -> ok.isEnabled());
         assertEquals("Auto alignment completed successfully", ((JLabel) find(timer, JLabel.class)).getText());
         click(ok);
@@ -208,7 +196,7 @@ public class AlignmentScreenTest
             click(tab.getAutoAligmentButton());
             JDialog refused = dialog("Auto Alignment timer");
             Gui.waitFor("the refusal", () -> messages().contains("Service mode only."));
-            click(button(refused, "Cancel"));
+            click(Gui.onEdt(() -> button(refused, "Cancel")));
             Gui.waitFor("the wait aborted", () -> !refused.isShowing());
             assertEquals(List.of("Service mode only.", "Do you really want to abort the auto-alignment process?"),
                 takeMessages());
@@ -234,13 +222,13 @@ public class AlignmentScreenTest
         Gui.waitFor("the carrier squelch", () -> "64".equals(level.getText()) && "25 kHz".equals(bandwidth.getText())
             && "CLOSED".equals(csqState.getText()));
         assertEquals("806.0125", ((JLabel) field(tab, "labCurrentFrequency")).getText());
-        assertEquals("CSQ", on(() -> tab.getRxQualifiersValue().toString()));
+        assertEquals("CSQ", Gui.onEdt(() -> tab.getRxQualifiersValue().toString()));
 
         click((JButton) field(tab, "btnInc1"));
         Gui.waitFor("the level in the device", () -> "65".equals(s_state.get("fsp.value.alignCsqLevel")));
         click(tab.getBtnSave());
         Gui.waitFor("the level saved", () -> "65".equals(s_state.get("fsp.value.alignCsqSavedLevel")));
-        assertEquals("65", on(level::getText));
+        assertEquals("65", Gui.onEdt(level::getText));
 
         click(tab.getBtnChannel_125());
         Gui.waitFor("12.5 kHz", () -> "12.5 kHz".equals(bandwidth.getText()));
@@ -270,10 +258,10 @@ public class AlignmentScreenTest
         JTextField frequency = (JTextField) field(tx, "txtTxFrequency");
         Gui.waitFor("the Tx levels", () -> "-10.0".equals(line1.getText()) && "-10.0".equals(storedLine1.getText())
             && "851.0125".equals(frequency.getText()));
-        assertEquals("-12.0", on(() -> tx.getCurrent1kHzLevelLine3Component().getText()));
-        assertEquals("-30.0", on(() -> tx.getSquelchComponent().getText()));
-        assertEquals("3.0", on(() -> tx.getHysteresisComponent().getText()));
-        assertTrue(on(() -> tx.getSquelchComponent().isEnabled() && line1.isEnabled()));
+        assertEquals("-12.0", Gui.onEdt(() -> tx.getCurrent1kHzLevelLine3Component().getText()));
+        assertEquals("-30.0", Gui.onEdt(() -> tx.getSquelchComponent().getText()));
+        assertEquals("3.0", Gui.onEdt(() -> tx.getHysteresisComponent().getText()));
+        assertTrue(Gui.onEdt(() -> tx.getSquelchComponent().isEnabled() && line1.isEnabled()));
 
         enter(line1, "-12.34");
         Gui.waitFor("the level in the device", () -> "123".equals(s_state.get("fsp.value.alignWlTxLine1")));
@@ -299,7 +287,7 @@ public class AlignmentScreenTest
         JTextField level = rx.getCurrentWirelineLine1Component();
         JTextField peak = (JTextField) field(rx, "m_txtPeakAudioLevel");
         Gui.waitFor("the Rx levels", () -> "-10.0".equals(level.getText()) && "-5.6".equals(peak.getText()));
-        assertEquals(List.of("3.0", "4.5", "2500", "-10.0", "-20.0"), on(() -> List.of(
+        assertEquals(List.of("3.0", "4.5", "2500", "-10.0", "-20.0"), Gui.onEdt(() -> List.of(
             rx.getCurrentWirelineLoBoostComponent().getText(), rx.getCurrentWirelineHiBoostComponent().getText(),
             rx.getCurrentWirelineHiBoostFreqComponent().getText(), rx.getCurrentWirelineStatusToneComponent().getText(),
             rx.getCurrentWirelineAlertToneComponent().getText())));
@@ -307,7 +295,7 @@ public class AlignmentScreenTest
         enter(level, "-8");
         Gui.waitFor("the level in the device", () -> "80".equals(s_state.get("fsp.value.alignWlRxLevel"))
             && "-3.6".equals(peak.getText()));
-        assertEquals("-8.0", on(level::getText));
+        assertEquals("-8.0", Gui.onEdt(level::getText));
 
         click(rx.getWirelineButton());
         Gui.waitFor("the tone on", () -> "Tone Off".equals(rx.getWirelineButton().getText()));
@@ -332,13 +320,13 @@ public class AlignmentScreenTest
         JTextField stored = (JTextField) field(astro, "storedTransmitOffsetDelay");
         Gui.waitFor("the delays", () -> "250.0".equals(current.getText()) && "250.0".equals(stored.getText())
             && "100.0".equals(astro.getCurrentAnalogTransmitOffsetDelay().getText()));
-        assertEquals("851.0125", on(() -> astro.getTransmitFrequencyLabel().getText()));
-        assertTrue(on(() -> astro.getTestPatternButton().isEnabled()));
+        assertEquals("851.0125", Gui.onEdt(() -> astro.getTransmitFrequencyLabel().getText()));
+        assertTrue(Gui.onEdt(() -> astro.getTestPatternButton().isEnabled()));
 
         enter(current, "300.5");
         Gui.waitFor("the delay in the device", () -> "3005".equals(s_state.get("fsp.value.alignDigitalLto")));
         assertEquals("2500", s_state.get("fsp.value.alignDigitalLtoStored"));
-        assertEquals("250.0", on(stored::getText));
+        assertEquals("250.0", Gui.onEdt(stored::getText));
 
         click(astro.getStoreTransmitOffsetDelayButton());
         Gui.waitFor("the delay stored", () -> "3005".equals(s_state.get("fsp.value.alignDigitalLtoStored"))
@@ -448,8 +436,8 @@ public class AlignmentScreenTest
         Gui.waitFor("the tabs set", () -> !m_screen.m_txWirelinePanel.getKeyupLine1Component().isEnabled()
             && !m_screen.m_astroSimulcast.getStoreTransmitOffsetDelayButton().isEnabled()
             && !m_screen.m_rxWirelinePanel.getWirelineButton().isEnabled());
-        assertFalse(on(() -> m_screen.m_refOscilatorFreqTab.getRefOscValue().isEnabled()));
-        assertFalse(on(() -> m_screen.m_carrierSquelchTab.getBtnSave().isEnabled()));
+        assertFalse(Gui.onEdt(() -> m_screen.m_refOscilatorFreqTab.getRefOscValue().isEnabled()));
+        assertFalse(Gui.onEdt(() -> m_screen.m_carrierSquelchTab.getBtnSave().isEnabled()));
         assertEquals(List.of(), takeMessages());
     }
 
@@ -459,23 +447,8 @@ public class AlignmentScreenTest
     private void open(String deviceType) throws Exception
     {
         System.setProperty(DEVICE_TYPE, deviceType);
-        SummitAlignmentScreenMaker maker = Gui.onEdt(() -> {
-            SummitAlignmentScreenMaker built = new SummitAlignmentScreenMaker();
-            built.buildService();
-            return built;
-        });
-        m_screen = (SummitAlignmentScreen) field(maker, "m_gui");
+        m_screen = (SummitAlignmentScreen) Program.build(new SummitAlignmentScreenMaker());
         Gui.waitFor("the mode read", () -> m_screen.isDeviceInServiceMode() || m_screen.isDeviceInNormalMode());
-    }
-
-    /** closes the screen as the user does, with the frame's close button */
-    private void close() throws Exception
-    {
-        Gui.onEdt(() -> {
-            m_screen.m_window.doDefaultCloseAction();
-            return null;
-        });
-        Gui.waitFor("the screen closed", () -> !m_screen.m_window.isVisible());
     }
 
     private void select(Component tab) throws Exception
@@ -485,25 +458,6 @@ public class AlignmentScreenTest
             tabs.setSelectedComponent(tab);
             return null;
         });
-    }
-
-    private List<String> tabTitles() throws Exception
-    {
-        JTabbedPane tabs = (JTabbedPane) field(m_screen, "m_tabbedPane");
-        return on(() -> {
-            List<String> titles = new ArrayList<>();
-            for (int i = 0; i < tabs.getTabCount(); i++)
-            {
-                titles.add(tabs.getTitleAt(i));
-            }
-            return titles;
-        });
-    }
-
-    /** clicks as the user does: the test goes on while the click's rules run */
-    private static void click(AbstractButton button)
-    {
-        SwingUtilities.invokeLater(button::doClick);
     }
 
     /** types a value and presses Enter */
@@ -539,117 +493,5 @@ public class AlignmentScreenTest
     {
         Gui.waitFor("the message " + message, () -> !messages().isEmpty());
         assertEquals(List.of(message), takeMessages());
-    }
-
-    /** @return true while the status bar shows an open FSP session */
-    private static boolean fspSession()
-    {
-        return find(EngineUtilities.getMainApplicationWindow().getStatusBar(), "FSP").isEnabled();
-    }
-
-    private static <T> T on(Callable<T> call) throws Exception
-    {
-        return Gui.onEdt(call);
-    }
-
-    private static JButton button(Container container, String text) throws Exception
-    {
-        return on(() -> (JButton) findButton(container, text));
-    }
-
-    private static Component findButton(Container container, String text)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (component instanceof JButton && text.equals(((JButton) component).getText()))
-            {
-                return component;
-            }
-            if (component instanceof Container)
-            {
-                Component found = findButton((Container) component, text);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static JDialog dialog(String title) throws Exception
-    {
-        JDialog[] dialog = new JDialog[1];
-        Gui.waitFor("the dialog " + title, () -> {
-            for (Window window : Window.getWindows())
-            {
-                if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle()))
-                {
-                    dialog[0] = (JDialog) window;
-                }
-            }
-            return dialog[0] != null;
-        });
-        return dialog[0];
-    }
-
-    private static Component find(Container container, Class<?> type)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (type.isInstance(component))
-            {
-                return component;
-            }
-            if (component instanceof Container)
-            {
-                Component found = find((Container) component, type);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** @return the component of the name, or the label of the text */
-    private static Component find(Container container, String name)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (name.equals(component.getName())
-                || (component instanceof JLabel && name.equals(((JLabel) component).getText())))
-            {
-                return component;
-            }
-            if (component instanceof Container)
-            {
-                Component found = find((Container) component, name);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException
-    {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
-        {
-            try
-            {
-                Field field = c.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            }
-            catch (NoSuchFieldException e)
-            {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }
