@@ -12,11 +12,14 @@ import pnm.config.configwindow.XField;
 
 /**
  * Updates the widget that shows a configuration field, addressed by the field's id. A field not
- * shown has no widget: the calls then do nothing. Widgets are changed in the Swing thread.
+ * shown has no widget: the calls then do nothing, but its editability is kept for its widget.
+ * Widgets are changed in the Swing thread.
  */
 public final class PnmField
 {
     private static final Map<Object, UIConfigField> WIDGETS = new ConcurrentHashMap<>();
+    /** the editability set while a field has no widget yet (e.g. by a read validator), for its widget */
+    private static final Map<Object, Boolean> EDITABLE = new ConcurrentHashMap<>();
 
     private PnmField()
     {
@@ -24,16 +27,22 @@ public final class PnmField
 
     /**
      * @param fieldId the id of the field ({@link XField#get_field_id()})
-     * @param widget its widget
+     * @param widget its widget, made editable as it was last set
      */
     public static void register(Object fieldId, UIConfigField widget)
     {
         WIDGETS.put(fieldId, widget);
+        Boolean editable = EDITABLE.remove(fieldId);
+        if (editable != null)
+        {
+            widget.setEditable(editable.booleanValue());
+        }
     }
 
     public static void unregister(Object fieldId)
     {
         WIDGETS.remove(fieldId);
+        EDITABLE.remove(fieldId);
     }
 
     /**
@@ -44,8 +53,15 @@ public final class PnmField
         return (fieldId == null) ? null : WIDGETS.get(fieldId);
     }
 
+    /**
+     * Makes the widget of a field editable or not; a field not shown yet gets it when its frame is made.
+     */
     public static void setEditable(Object fieldId, boolean editable)
     {
+        if (getWidget(fieldId) == null && fieldId != null)
+        {
+            EDITABLE.put(fieldId, Boolean.valueOf(editable));
+        }
         onWidget(fieldId, widget -> widget.setEditable(editable));
     }
 

@@ -126,6 +126,7 @@ public class BaseRadioConfigurationTest implements CssConstants
         DeviceState state = read(s_isr);
         String txFreq = state.get("TxFreq.1");
         enter(CONFIGURATION, "brPwrAmpTxPwrOutReq", "120");
+        assertEquals(List.of("Warning! Tx Power Out field for Phase 2 may also need an update."), Gui.takeMessages());
         select("Write_Configuration_To_Device");
         assertEquals(List.of("Tx Power Out value is not in range of the device minimum 10 (Watts) and maximum 110 (Watts)."),
             Gui.takeMessages());
@@ -133,12 +134,15 @@ public class BaseRadioConfigurationTest implements CssConstants
 
         enter(CONFIGURATION, "brPwrAmpTxPwrOutReq", "100");
         enter(CONFIGURATION, "brPwrAmpPhase2TxPwrLvlBattBck", "95");
+        assertEquals(List.of("Warning! Tx Power Out field for Phase 2 may also need an update.",
+            "Warning! Tx Power Level Battery Backup field for Phase 1 may also need an update."), Gui.takeMessages());
         select("Write_Configuration_To_Device");
         assertEquals(List.of("Tx Power Level Battery Backup value is not in range of the device minimum 10 (Watts) "
             + "and maximum 90 (Watts)."), Gui.takeMessages());
 
         // a 900 MHz channel on hardware that has the band, refused on a site in X2-TDMA mode
         enter(CONFIGURATION, "brPwrAmpPhase2TxPwrLvlBattBck", "60");
+        Gui.takeMessages();
         choose("isr_site", "brTdmaMode", "X2-TDMA");
         state.put("brExciterTxMaxFreq.1", "941000000");
         state.put("brReceiverRxMaxFreq.1", "902000000");

@@ -122,6 +122,35 @@ public class BaseRadioRulesTest
     }
 
     @Test
+    public void isrStandaloneAfterAnExpandableSiteHasNoRmcAttenuation() throws Exception
+    {
+        load("isr");
+        enter(CONFIGURATION, "brRMCConfigSetting", "3");
+        assertEquals("no site RMC: the cabinet's", "0", value(CONFIGURATION, "cabinet_rmc_attenuation"));
+        assertEquals("0", value(CONFIGURATION, "brCabinetRMCAttenuation"));
+
+        // the rule sets "Not Applicable", then disables the field: the field's own rule runs after it
+        enter(CONFIGURATION, "brRMCConfigSetting", "1");
+        assertEquals("Not Applicable", value(CONFIGURATION, "cabinet_rmc_attenuation"));
+        assertEquals(0, field(CONFIGURATION, "cabinet_rmc_attenuation").get_field_state());
+        assertEquals("32", value(CONFIGURATION, "brCabinetRMCAttenuation"));
+        assertEquals("Not Applicable", value(CONFIGURATION, "site_rmc_attenuation"));
+        assertEquals("32", value(CONFIGURATION, "brSiteRMCAttenuation"));
+    }
+
+    @Test
+    public void isrPowerChangeRemindsOfTheOtherPhase() throws Exception
+    {
+        load("isr");
+        assertEquals(List.of("Warning! Tx Power Out field for Phase 2 may also need an update."),
+            enter(CONFIGURATION, "brPwrAmpTxPwrOutReq", "40"));
+        assertEquals("40", value(CONFIGURATION, "brPwrAmpTxPwrOutReq"));
+        assertEquals("the same value again", List.of(), enter(CONFIGURATION, "brPwrAmpTxPwrOutReq", "40"));
+        assertEquals(List.of("Warning! Tx Power Level Battery Backup field for Phase 1 may also need an update."),
+            enter(CONFIGURATION, "brPwrAmpPhase2TxPwrLvlBattBck", "60"));
+    }
+
+    @Test
     public void isrLsmModulationKeepsAPowerOf50WattsOrLess() throws Exception
     {
         load("isr");

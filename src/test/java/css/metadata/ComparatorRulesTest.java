@@ -53,6 +53,8 @@ public class ComparatorRulesTest
     private static final String CM_LINK_DELAY_WARNING =
         "Difference between entered value\nand Min/Max Link Delay exceeds 100 msec\nDo You Wish To Proceed?";
     private static final String NOT_WRITTEN_PS = "Requested Power Supply Type is not allowed for currently value set on the device.";
+    private static final String GRV_LINK_DELAY_WARNING = "Difference between Min and Max Link Delays\nexceeds 100 msec. Do you wish to proceed?";
+    private static final String GRV_MODE_QUESTION = "WildCard tables will be reset to default. Do you wish to continue?";
 
     private static final Map<String, DeviceStandIn> DEVICES = new HashMap<>();
     private static String s_connected;
@@ -171,6 +173,15 @@ public class ComparatorRulesTest
     }
 
     @Test
+    public void convCmReadShowsTheTxRemoteSiteIdOfADisabledLinkReadOnly() throws Exception
+    {
+        read(CONVCM);
+        assertFalse("link 1 disabled", editable("cm_configuration", "convCMTxRemoteSiteID", 1));
+        assertTrue("link 2 enabled", editable("cm_configuration", "convCMTxRemoteSiteID", 2));
+        assertFalse("link 4 disabled", editable("cm_configuration", "convCMTxRemoteSiteID", 4));
+    }
+
+    @Test
     public void convCmLaunchTimeOffsetTakesTheLargestEnabledLinkDelayAtLeast10() throws Exception
     {
         read(CONVCM);
@@ -217,12 +228,10 @@ public class ComparatorRulesTest
         press("grv_channel", "convcmCalculateLaunchTimeOffset");
         assertEquals("analog: 80 + 40 + 5 + 30 (subsite 2)", "155", value("grv_channel", "convCMGen2SimulcastChannelLaunchTimeDelay", 0));
         enter("grv_configuration", "cmDigitalInputDelay", 1, "140");
-        // the field's check looks at the link delays as they were before the value is taken
-        Gui.takeMessages();
+        assertEquals("the value entered: 140 ms and 30 ms", List.of(GRV_LINK_DELAY_WARNING), Gui.takeMessages());
 
         select("Write_Configuration_To_Device");
-        assertEquals("140 ms and 30 ms", List.of("Difference between Min and Max Link Delays\nexceeds 100 msec. Do you wish to proceed?", WRITTEN),
-            Gui.takeMessages());
+        assertEquals(List.of(GRV_LINK_DELAY_WARNING, WRITTEN), Gui.takeMessages());
         assertEquals("155", state.get("convCMGen2SimulcastChannelLaunchTimeDelay.1"));
         assertEquals("140", state.get("cmDigitalInputDelay.1"));
     }
@@ -232,6 +241,7 @@ public class ComparatorRulesTest
     {
         read(GRV);
         enter("grv_hardware", "convCMGen2GRVMode", 0, "2");
+        assertEquals(List.of(GRV_MODE_QUESTION), Gui.takeMessages());
         press("grv_channel", "convcmCalculateLaunchTimeOffset");
         assertEquals("digital: 60 + 40 + 5 + 30", "135", value("grv_channel", "convCMGen2SimulcastChannelLaunchTimeDelay", 0));
 
@@ -278,6 +288,7 @@ public class ComparatorRulesTest
         enter("grv_channel", "convBRMCTxSquelchType", 0, "1");
         assertFalse("CSQ", editable("grv_channel", "convBRMCTxSquelchCode", 0));
         enter("grv_infrastructure", "grvConsoleKeingMethod", 0, "2");
+        assertEquals(List.of("Changing this field will change WildCard tables.\nDo you want to continue?"), Gui.takeMessages());
         assertEquals("2175", value("grv_infrastructure", "grvConsoleHLGTFrequency", 0));
         assertEquals("2", value("grv_infrastructure", "grvTXNotchFilter", 0));
         assertEquals("2", value("grv_infrastructure", "convCMGen2AutomaticLevelControl", 0));
@@ -285,6 +296,7 @@ public class ComparatorRulesTest
         assertFalse(editable("grv_infrastructure", "grvTXNotchFilter", 0));
 
         enter("grv_hardware", "convCMGen2GRVMode", 0, "2");
+        assertEquals(List.of(GRV_MODE_QUESTION), Gui.takeMessages());
         assertEquals("digital: the defaults", "1", value("grv_infrastructure", "grvTXNotchFilter", 0));
         assertFalse(editable("grv_infrastructure", "grvTXNotchFilter", 0));
         assertEquals("2", value("grv_infrastructure", "grvStationKeingMethod", 0));
@@ -310,6 +322,7 @@ public class ComparatorRulesTest
         assertTrue(editable("grv_conventional", "convCMGen2AnalogSidetalkRepeatAttenuation", 0));
 
         enter("grv_hardware", "convCMGen2GRVMode", 0, "2");
+        assertEquals(List.of(GRV_MODE_QUESTION), Gui.takeMessages());
         assertEquals("digital", "2", value("grv_conventional", "convCMGen2AnalogSidetalk", 0));
         assertFalse(editable("grv_conventional", "convCMGen2AnalogSidetalk", 0));
         assertTrue(editable("grv_conventional", "convCMGen2DigitalSidetalk", 0));
@@ -322,6 +335,50 @@ public class ComparatorRulesTest
         enter("grv_conventional", "convCMGen2VoiceRepeat", 0, "0");
         assertEquals("no voice repeat", "2", value("grv_conventional", "convCMGen2DigitalSidetalk", 0));
         assertFalse(editable("grv_conventional", "convCMGen2DigitalSidetalk", 0));
+    }
+
+    @Test
+    public void grvTimesAreMultiplesOfTheirSteps() throws Exception
+    {
+        read(GRV);
+        assertEquals("500", value("grv_conventional", "convCMGen2RepeatVoiceHangtime", 0));
+        enter("grv_infrastructure", "grvLLGTUndetectTime", 0, "102");
+        enter("grv_conventional", "convCMGen2RepeatVoiceHangtime", 0, "450");
+        enter("grv_conventional", "convCMGen2VotingSamplePeriod", 0, "50");
+        assertEquals(List.of("Invalid LLGT Undetect Time value\nPlease enter multiplicity of 5ms.",
+            "Invalid Value\nPlease enter multiplicity of 100ms.",
+            "Invalid Analog Voting Sample Period value\nPlease enter multiplicity of 20ms."), Gui.takeMessages());
+        assertEquals("as read", "150", value("grv_infrastructure", "grvLLGTUndetectTime", 0));
+        assertEquals("500", value("grv_conventional", "convCMGen2RepeatVoiceHangtime", 0));
+        assertEquals("40", value("grv_conventional", "convCMGen2VotingSamplePeriod", 0));
+
+        enter("grv_infrastructure", "grvLLGTUndetectTime", 0, "105");
+        enter("grv_conventional", "convCMGen2RepeatVoiceHangtime", 0, "600");
+        enter("grv_conventional", "convCMGen2VotingSamplePeriod", 0, "60");
+        assertEquals(List.of(), Gui.takeMessages());
+        assertEquals("105", value("grv_infrastructure", "grvLLGTUndetectTime", 0));
+        assertEquals("600", value("grv_conventional", "convCMGen2RepeatVoiceHangtime", 0));
+        assertEquals("60", value("grv_conventional", "convCMGen2VotingSamplePeriod", 0));
+    }
+
+    @Test
+    public void grvVoteScanAndHangtimeSteeringFollowTheModeOfTheHardwareWindow() throws Exception
+    {
+        read(GRV);
+        enter("grv_site", "convCMSubSystemConfig", 0, "0");
+        enter("grv_hardware", "convCMGen2GRVMode", 0, "2");
+        assertEquals(List.of(GRV_MODE_QUESTION), Gui.takeMessages());
+        assertTrue("digital, no default Tx address", editable("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
+        assertTrue("digital without simulcast", editable("grv_conventional", "convCMGen2VoteScanOperation", 0));
+        enter("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0, "12");
+        enter("grv_conventional", "convCMGen2VoteScanOperation", 0, "1");
+
+        enter("grv_hardware", "convCMGen2GRVMode", 0, "1");
+        assertEquals(List.of(GRV_MODE_QUESTION), Gui.takeMessages());
+        assertEquals("analog: none", "255", value("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
+        assertFalse(editable("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
+        assertEquals("0", value("grv_conventional", "convCMGen2VoteScanOperation", 0));
+        assertFalse(editable("grv_conventional", "convCMGen2VoteScanOperation", 0));
     }
 
     @Test

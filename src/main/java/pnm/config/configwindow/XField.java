@@ -36,6 +36,7 @@ public class XField
     private String m_instance;
     private boolean m_writable;
     private FieldsTable m_table;
+    private String m_groupName;
     private Integer m_rowId;
     private Integer m_columnId;
     private String m_currentValue = "";
@@ -76,11 +77,14 @@ public class XField
     }
 
     /**
-     * Places the field in its window, and in a table row when it is a cell.
+     * Places the field in its window and group, and in a table row when it is a cell.
+     *
+     * @param groupName the group of a field (of a cell: its table's name)
      */
-    void setPlace(XWindow window, FieldsTable table, Integer rowId, Integer columnId)
+    void setPlace(XWindow window, String groupName, FieldsTable table, Integer rowId, Integer columnId)
     {
         m_window = window;
+        m_groupName = (table == null) ? groupName : table.getName();
         m_table = table;
         m_rowId = rowId;
         m_columnId = columnId;
@@ -263,11 +267,12 @@ public class XField
     }
 
     /**
-     * @return the name of the table of a cell, null for a field
+     * @return the group of the field: of a cell its table's name, else the group the metadata
+     *         puts it in (by default its window's name)
      */
     public String get_group_name()
     {
-        return (m_table == null) ? null : m_table.getName();
+        return m_groupName;
     }
 
     /**
@@ -458,7 +463,8 @@ public class XField
 
     /**
      * The user changes the value: the field's checks run first; a value they refuse is not taken
-     * and their message is shown, else the value is taken and the dependencies run.
+     * and their message is shown, else the value is taken (or the one a check has set instead) and
+     * the dependencies run.
      *
      * @param args {String new value, Boolean}
      */
@@ -478,7 +484,7 @@ public class XField
             }
             else
             {
-                change(value);
+                change(m_currentValue);
             }
         }
         finally
@@ -527,15 +533,19 @@ public class XField
         runFieldDependencies(true);
     }
 
+    /**
+     * Takes a value and runs the dependencies; it becomes the committed value after them (they
+     * see the value before as the committed one).
+     */
     private void change(String value)
     {
         m_currentValue = (value == null) ? "" : value;
-        m_commitValue = m_currentValue;
         m_isValid = 1;
         m_outOfEnumValue = null;
         PnmField.setValue(m_fieldId, m_currentValue);
         setIndicator(modifiedIndicator());
         m_window.runDependencies(this);
+        m_commitValue = m_currentValue;
     }
 
     private int modifiedIndicator()
@@ -544,7 +554,9 @@ public class XField
     }
 
     /**
-     * Checks a value: its form and range by the attribute type, then the field's validators.
+     * Checks a value: its form and range by the attribute type, then the field's validators, while
+     * the value is the current one (the committed one is the value before); a value they refuse is
+     * taken back. A validator may set the field itself.
      *
      * @return null when valid, else the message
      */
@@ -567,11 +579,14 @@ public class XField
                 return "Invalid value: enter a number.";
             }
         }
+        String before = m_currentValue;
+        m_currentValue = value;
         for (FieldValidatorIfc validator : m_validators)
         {
             Object[] result = validator.validate(m_window, this, value);
             if (result != null && Boolean.FALSE.equals(result[0]))
             {
+                m_currentValue = before;
                 return (result[1] == null) ? "Invalid value." : (String) result[1];
             }
         }

@@ -1,7 +1,9 @@
 package pnm.config.configwindow;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -32,7 +34,10 @@ public class XWindow extends Window
     private final List<XField> m_fields = new ArrayList<>();
     private final Map<String, FieldsTable> m_tables = new LinkedHashMap<>();
     private final List<Dependency> m_dependencies = new ArrayList<>();
-    private final Set<Class<?>> m_running = new HashSet<>();
+    /** the dependencies fired while a rule runs, run after it returns, in their order */
+    private static final Deque<Runnable> QUEUED = new ArrayDeque<>();
+    /** the rule classes of the dependency running and of those that fired it; null when none runs */
+    private static Set<Class<?>> s_running;
     private final Map<String, Boolean> m_tabStates = new LinkedHashMap<>();
     private volatile int m_populating;
     private int m_windowHasError;
@@ -286,28 +291,49 @@ public class XWindow extends Window
     }
 
     /**
-     * Runs the dependencies whose input is the changed field; a rule does not run again while it
-     * runs (what it changes itself does not call it back).
+     * Runs the dependencies of every open window whose input is the changed field (a window's own
+     * field of that name, else the field of another window). Those fired while a rule runs are
+     * queued and run after it returns; a rule is not fired by what it or the rules that fired it
+     * change.
      */
     public void runDependencies(XField changed)
     {
-        for (Dependency dependency : new ArrayList<>(m_dependencies))
+        String name = changed.get_field_name();
+        for (Enumeration<Window> e = getInstances(); e.hasMoreElements();)
         {
-            if (dependency.m_inputs.contains(changed.get_field_name()) && m_running.add(dependency.m_rule.getClass()))
+            XWindow window = (XWindow) e.nextElement();
+            List<Dependency> dependencies = (window == this || window.getField(name) == null) ? window.m_dependencies : List.of();
+            for (Dependency dependency : dependencies)
             {
-                try
+                Class<?> rule = dependency.m_rule.getClass();
+                if (dependency.m_inputs.contains(name) && (s_running == null || !s_running.contains(rule)))
                 {
-                    dependency.run(changed);
-                }
-                catch (RuntimeException e)
-                {
-                    LOG.error("runDependencies - " + dependency.m_rule.getClass().getName() + ": " + e);
-                }
-                finally
-                {
-                    m_running.remove(dependency.m_rule.getClass());
+                    Set<Class<?>> running = (s_running == null) ? new HashSet<>() : new HashSet<>(s_running);
+                    running.add(rule);
+                    QUEUED.add(() -> window.run(dependency, changed, running));
                 }
             }
+        }
+        while (s_running == null && !QUEUED.isEmpty())
+        {
+            QUEUED.poll().run();
+        }
+    }
+
+    private void run(Dependency dependency, XField changed, Set<Class<?>> running)
+    {
+        s_running = running;
+        try
+        {
+            dependency.run(changed);
+        }
+        catch (RuntimeException e)
+        {
+            LOG.error("runDependencies - " + dependency.m_rule.getClass().getName() + ": " + e);
+        }
+        finally
+        {
+            s_running = null;
         }
     }
 
@@ -328,7 +354,7 @@ public class XWindow extends Window
      */
     private XField getField(String fieldName, XField near)
     {
-        if (near.get_is_in_a_table() == 1)
+        if (near.get_is_in_a_table() == 1 && near.getWindow() == this)
         {
             FieldsTable table = getFieldsTable(near.get_group_name());
             for (FieldsTable.FieldsRow row : table.asList())
