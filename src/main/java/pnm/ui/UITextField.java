@@ -28,6 +28,23 @@ public class UITextField extends UIConfigField
         });
     }
 
+    /**
+     * A text field shown by a custom view.
+     *
+     * @param label the label text
+     * @param hasLabel false to show no label
+     * @param unused1 unused
+     * @param unused2 unused
+     * @param value the text shown
+     * @param columns the width in characters
+     */
+    public UITextField(String label, boolean hasLabel, boolean unused1, boolean unused2, String value, int columns)
+    {
+        this(hasLabel ? label : null);
+        ((JTextField) getComponent()).setColumns(columns);
+        setValue(value);
+    }
+
     @Override
     protected void showValue(String value)
     {

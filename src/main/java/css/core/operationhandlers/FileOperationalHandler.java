@@ -311,7 +311,7 @@ public class FileOperationalHandler implements OperationHandlerIfc, CssConstants
         {
             return;
         }
-        try (PrintWriter out = new PrintWriter(new FileWriter(file)))
+        try (FileWriter writer = new FileWriter(file); PrintWriter out = new PrintWriter(writer))
         {
             out.println("Configuration of " + s_deviceType + " (metadata " + s_metadataVersion + ")");
             for (XWindow window : s_windows)
@@ -326,6 +326,11 @@ public class FileOperationalHandler implements OperationHandlerIfc, CssConstants
                         out.println("  " + Translator.defaultTranslate(3, field.get_field_label_code()) + ": "
                             + ((index < 0) ? field.get_current_value() : Translator.defaultTranslate(3, field.getEnumLabels().get(index))));
                     }
+                }
+                if (window.getNewGui() != null && window.getNewGui().hasCustomReport())
+                {
+                    out.flush();
+                    window.getNewGui().printCustomReport(writer);
                 }
             }
         }
@@ -453,7 +458,8 @@ public class FileOperationalHandler implements OperationHandlerIfc, CssConstants
                 if (field.getOid() != null)
                 {
                     AttributeType type = AttributeType.getByKeys(field.get_field_type());
-                    byte asn1Type = (byte) ((type != null && type.get_data_type() == AttributeType.STRING) ? 4 : 2);
+                    byte asn1Type = (byte) ((type != null && (type.get_data_type() == AttributeType.STRING
+                        || type.get_data_type() == AttributeType.OCTETS)) ? 4 : 2);
                     rows.put(field.get_field_name(), new Object[] {field.get_field_name(), field.getOid(), Byte.valueOf(asn1Type)});
                 }
             }
@@ -501,7 +507,7 @@ public class FileOperationalHandler implements OperationHandlerIfc, CssConstants
                     LOG.warn("readDevice - the device has no " + field.get_field_name() + "." + instance.getKey());
                 }
                 field.populate((value instanceof Integer) ? Convert.dbValToUIVal(field.get_field_type(), (Integer) value)
-                    : (value == null) ? field.get_default_value() : value.toString());
+                    : (value == null) ? field.get_default_value() : Convert.dbValToUIVal(field.get_field_type(), value.toString()));
             }
         }
         return true;

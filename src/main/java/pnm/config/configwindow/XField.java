@@ -122,7 +122,7 @@ public class XField
         m_validators.add(validator);
     }
 
-    void setRange(Integer min, Integer max)
+    public void setRange(Integer min, Integer max)
     {
         m_minValue = min;
         m_maxValue = max;
@@ -236,6 +236,10 @@ public class XField
         m_isValid = 1;
         PnmField.setValue(m_fieldId, m_currentValue);
         setIndicator(0);
+        if (m_window != null)
+        {
+            m_window.newGuiValueSet(this);
+        }
     }
 
     /**
@@ -413,6 +417,10 @@ public class XField
     {
         m_changeIndicator = indicator;
         PnmField.setIndicator(m_fieldId, indicator);
+        if (m_window != null)
+        {
+            m_window.newGuiStateSet(this, true);
+        }
     }
 
     public void set_modified(int modified)
@@ -427,6 +435,10 @@ public class XField
     {
         m_fieldState = enabled ? 1 : 0;
         PnmField.setEditable(m_fieldId, enabled);
+        if (m_window != null)
+        {
+            m_window.newGuiStateSet(this, false);
+        }
     }
 
     public void setDisabledByDependency(boolean disabled)
@@ -544,6 +556,7 @@ public class XField
         m_outOfEnumValue = null;
         PnmField.setValue(m_fieldId, m_currentValue);
         setIndicator(modifiedIndicator());
+        m_window.newGuiValueSet(this);
         m_window.runDependencies(this);
         m_commitValue = m_currentValue;
     }

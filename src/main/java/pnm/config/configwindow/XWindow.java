@@ -13,6 +13,9 @@ import java.util.Set;
 import java.util.Vector;
 
 import pnm.config.deviceIfc.ObjectValidatorIfc;
+import pnm.newgui.common.NewGuiWindow;
+import pnm.newgui.common.PnmTablesListener;
+import pnm.ui.UIConfigTable;
 import pnm.util.EngineUtilities;
 import pnm.util.PnmLogger;
 
@@ -42,6 +45,7 @@ public class XWindow extends Window
     private volatile int m_populating;
     private int m_windowHasError;
     private ConfigWindowFrame m_frame;
+    private NewGuiWindow m_newGui;
 
     /**
      * @param readValidator the class name of the read validator, or null
@@ -220,6 +224,12 @@ public class XWindow extends Window
      */
     public void show()
     {
+        if (m_newGui != null)
+        {
+            m_newGui.setWindowId(m_newGui.getJInternalFrame());
+            EngineUtilities.getMainApplicationNavigator().updateWorkspace(m_newGui.getJInternalFrame(), m_newGui.getWindowName());
+            return;
+        }
         if (m_frame == null)
         {
             m_frame = new ConfigWindowFrame(this);
@@ -250,6 +260,11 @@ public class XWindow extends Window
         {
             m_frame.dispose();
         }
+        if (m_newGui != null)
+        {
+            m_newGui.closeWindow();
+            m_newGui.getJInternalFrame().dispose();
+        }
     }
 
     /**
@@ -262,6 +277,10 @@ public class XWindow extends Window
             field.applyChanges();
         }
         m_windowHasError = 0;
+        if (m_newGui != null)
+        {
+            m_newGui.applyChanges();
+        }
     }
 
     /**
@@ -277,11 +296,12 @@ public class XWindow extends Window
         String className = read ? m_readValidator : m_writeValidator;
         if (className == null)
         {
-            return true;
+            return read || m_newGui == null || m_newGui.validateOnWrite(new Object[] {operation});
         }
         try
         {
-            return ((ObjectValidatorIfc) WindowLoader.newRule(className)).validate(new Object[] {operation});
+            return ((ObjectValidatorIfc) WindowLoader.newRule(className)).validate(new Object[] {operation})
+                && (read || m_newGui == null || m_newGui.validateOnWrite(new Object[] {operation}));
         }
         catch (ReflectiveOperationException e)
         {
@@ -433,11 +453,83 @@ public class XWindow extends Window
     }
 
     /**
-     * @return the custom ("new GUI") view of the window, null when it has none (the metadata
-     *         names none yet)
+     * @return the custom ("new GUI") view of the window, null when it has none
      */
-    public pnm.newgui.common.NewGuiWindow getNewGui()
+    public NewGuiWindow getNewGui()
     {
-        return null;
+        return m_newGui;
+    }
+
+    /**
+     * Shows the window in its custom view (named by the metadata) instead of its frame: the view
+     * is given the window's fields and tables, then told as they change.
+     */
+    void setNewGui(NewGuiWindow newGui)
+    {
+        m_newGui = newGui;
+        for (XField field : m_fields)
+        {
+            if (field.get_is_in_a_table() == 0)
+            {
+                newGui.getPnmFieldsListener().pnmFieldAdded(m_windowName, field.get_field_name(), field);
+            }
+        }
+        newGui.getPnmFieldsListener().pnmAllFieldsAdded();
+        for (FieldsTable table : m_tables.values())
+        {
+            newGui.getPnmTablesListener().pnmTableAdded(m_windowName, table);
+        }
+        newGui.getPnmTablesListener().pnmAllTablesAdded();
+    }
+
+    /**
+     * Tells the custom view that a field's value was set (while the configuration is read or
+     * opened: a batch).
+     */
+    void newGuiValueSet(XField field)
+    {
+        if (m_newGui != null)
+        {
+            boolean batch = m_populating == 1 || EngineUtilities.isReadOperation();
+            if (field.get_is_in_a_table() == 1)
+            {
+                m_newGui.getPnmTablesListener().pnmCellValueSet(new UIConfigTable(field.get_group_name()), field.get_row_id(),
+                    ((Integer) field.get_column_id()).intValue(), field.get_current_value(), batch);
+            }
+            else
+            {
+                m_newGui.getPnmFieldsListener().pnmFieldValueSet(field.get_field_name(), field.get_current_value(), batch, false);
+            }
+        }
+    }
+
+    /**
+     * Tells the custom view that a field's indicator was set, or that it was made editable or
+     * read-only.
+     */
+    void newGuiStateSet(XField field, boolean indicator)
+    {
+        if (m_newGui != null && field.get_is_in_a_table() == 1)
+        {
+            PnmTablesListener tables = m_newGui.getPnmTablesListener();
+            UIConfigTable table = new UIConfigTable(field.get_group_name());
+            int column = ((Integer) field.get_column_id()).intValue();
+            if (indicator)
+            {
+                tables.pnmCellIndicatorSet(table, field.get_row_id(), column, field.get_change_indicator());
+            }
+            else
+            {
+                tables.pnmCellEditableSet(table, field.get_row_id(), column, field.get_field_state() == 1);
+            }
+        }
+        else if (m_newGui != null && indicator)
+        {
+            m_newGui.getPnmFieldsListener().pnmFieldIndicatorSet(field.get_field_name(), field.get_change_indicator());
+        }
+        else if (m_newGui != null)
+        {
+            m_newGui.getPnmFieldsListener().pnmFieldEditableSet(field.get_field_name(), field.get_field_state() == 1);
+        }
     }
 }

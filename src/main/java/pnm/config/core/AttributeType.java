@@ -16,6 +16,8 @@ public final class AttributeType
     public static final int ENUMERATED = 2;
     /** a text */
     public static final int STRING = 3;
+    /** a string of octets, shown as hex octets ("00 1A FF") */
+    public static final int OCTETS = 4;
 
     private static final Map<String, AttributeType> INSTANCES = new ConcurrentHashMap<>();
 
@@ -32,7 +34,7 @@ public final class AttributeType
      * Registers an attribute type, replacing one of the same name.
      *
      * @param name the name (the field type)
-     * @param dataType {@link #NUMERIC}, {@link #ENUMERATED} or {@link #STRING}
+     * @param dataType {@link #NUMERIC}, {@link #ENUMERATED}, {@link #STRING} or {@link #OCTETS}
      * @param scale the decimals shown of a number
      */
     public static void register(String name, int dataType, int scale)

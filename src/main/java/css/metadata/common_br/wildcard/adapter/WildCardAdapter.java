@@ -29,6 +29,7 @@ import css.metadata.common_br.wildcard.view.GenericTablesTab;
 import css.metadata.common_br.wildcard.view.TablesTab;
 import css.metadata.common_br.wildcard.view.WildCardFrame;
 import css.metadata.common_br.wildcard.view.WildcardTablePanel;
+import css.metadata.convbr.wildcard.adapter.IListItem;
 
 import java.beans.PropertyVetoException;
 import java.io.FileWriter;

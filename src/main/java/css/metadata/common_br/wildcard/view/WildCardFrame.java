@@ -58,7 +58,7 @@ public class WildCardFrame extends JInternalFrame
 			
 			for(TabItem tabItem: tabItems)
 			{
-				JComponent tabVisual = tabItem.isMainTab()? topLevelTab : tabItem.createViewComponent(_wildCardAdapter, binaryGroupsGuiManager);
+				JComponent tabVisual = tabItem.isMainTab()? topLevelTab : (JComponent) tabItem.createViewComponent(_wildCardAdapter, binaryGroupsGuiManager);
 				
 				wildcardTablesTabbedPane.addTab(tabItem.getName(), tabVisual);
 			}

@@ -1,7 +1,7 @@
 package css.metadata.common_br.wildcard.view;
 
 import css.metadata.common_br.wildcard.adapter.DescriptionItem;
-import css.metadata.common_br.wildcard.adapter.IListItem;
+import css.metadata.convbr.wildcard.adapter.IListItem;
 import css.metadata.common_br.wildcard.adapter.WildCardAdapter;
 import css.metadata.common_br.wildcard.model.StateType;
 import css.metadata.common_br.wildcard.model.state.DefinedValue;
