@@ -179,7 +179,7 @@ public class CustomWindowsTest
         assertEquals("Force Inactive", forceInactive.getDescription());
         assertEquals(css.metadata.common_br.wildcard.model.WildCardTable.Type.REDUNDANCY_TABLE_TYPE, forceInactive.getTableType());
         assertEquals("AND NOT",
-            css.metadata.common_br.wildcard.model.ConditionType.createType(forceInactive.getCondition(0)).getName());
+            css.metadata.convbr.wildcard.model.ConditionType.createType(forceInactive.getCondition(0)).getName());
         assertEquals("Main/Alternate Force Inactive", forceInactive.getActions().get(0).getType().getName());
         assertEquals(7, parsed.getTable(1).getInactions().get(0).getValue());
     }

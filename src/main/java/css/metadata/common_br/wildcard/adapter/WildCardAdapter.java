@@ -15,7 +15,7 @@ import css.metadata.common_br.wildcard.model.CommandIndicatorHandler;
 import css.metadata.common_br.wildcard.model.CommandItem;
 import css.metadata.common_br.wildcard.model.CommandType;
 import css.metadata.common_br.wildcard.model.ConditionItem;
-import css.metadata.common_br.wildcard.model.ConditionType;
+import css.metadata.convbr.wildcard.model.ConditionType;
 import css.metadata.common_br.wildcard.model.StateIndicatorHandler;
 import css.metadata.common_br.wildcard.model.StateItem;
 import css.metadata.common_br.wildcard.model.StateType;

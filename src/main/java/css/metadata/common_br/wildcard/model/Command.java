@@ -1,5 +1,6 @@
 package css.metadata.common_br.wildcard.model;
 
+import css.metadata.convbr.wildcard.model.WildcardUtility;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Objects;

@@ -1,5 +1,6 @@
 package css.metadata.common_br.wildcard.model;
 
+import css.metadata.convbr.wildcard.model.ConditionType;
 import css.core.util.CssLogger;
 import css.metadata.common_br.wildcard.adapter.binarygrp.BinaryGroupItem;
 import css.metadata.common_br.wildcard.adapter.binarygrp.InputGroupItem;

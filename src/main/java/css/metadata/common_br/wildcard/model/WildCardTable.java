@@ -1,5 +1,7 @@
 package css.metadata.common_br.wildcard.model;
 
+import css.metadata.convbr.wildcard.model.WildcardUtility;
+import css.metadata.convbr.wildcard.model.ConditionType;
 import css.core.cplconverter.cpl.model.TreeItem;
 import css.core.util.CssLogger;
 import css.metadata.common_br.wildcard.adapter.DescriptionItem;
