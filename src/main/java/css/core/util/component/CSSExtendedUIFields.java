@@ -204,9 +204,62 @@ public final class CSSExtendedUIFields
     }
 
     /**
+     * A field that keeps its saved value, default value and label in a {@link FieldState}.
+     */
+    private interface StatefulField<T> extends UIExtendable<T>
+    {
+        FieldState<T> state();
+
+        @Override
+        default void setSavedValue(T value)
+        {
+            state().m_oSaved = value;
+        }
+
+        @Override
+        default T getDefaultValue()
+        {
+            return state().m_oDefault;
+        }
+
+        @Override
+        default boolean isChanged()
+        {
+            return state().isChanged(getCurrentValue());
+        }
+
+        @Override
+        default void restoreSavedValue()
+        {
+            if (state().m_oSaved != null)
+            {
+                setCurrentValue(state().m_oSaved);
+            }
+        }
+
+        @Override
+        default void storeCurrentValueAsSaved()
+        {
+            state().m_oSaved = getCurrentValue();
+        }
+
+        @Override
+        default void setLabelForComponent(JLabel label)
+        {
+            state().setLabel(label, getJComponent());
+        }
+
+        @Override
+        default void mark(int mark)
+        {
+            state().mark(mark);
+        }
+    }
+
+    /**
      * A combo box of numbered items; its value is the number of the chosen item.
      */
-    public static class ExtendedComboBox extends JComboBox<String> implements UIExtendableComboBoxType
+    public static class ExtendedComboBox extends JComboBox<String> implements StatefulField<Integer>, UIExtendableComboBoxType
     {
         private static final long serialVersionUID = 1L;
         private final List<Integer> m_listKeys = new ArrayList<Integer>();
@@ -225,6 +278,12 @@ public final class CSSExtendedUIFields
             }
             m_state = new FieldState<Integer>(defaultValue);
             setCurrentValue(defaultValue);
+        }
+
+        @Override
+        public FieldState<Integer> state()
+        {
+            return m_state;
         }
 
         @Override
@@ -247,61 +306,17 @@ public final class CSSExtendedUIFields
         }
 
         @Override
-        public void setSavedValue(Integer value)
-        {
-            m_state.m_oSaved = value;
-        }
-
-        @Override
-        public Integer getDefaultValue()
-        {
-            return m_state.m_oDefault;
-        }
-
-        @Override
-        public boolean isChanged()
-        {
-            return m_state.isChanged(getCurrentValue());
-        }
-
-        @Override
         public boolean isValueValid()
         {
             return getCurrentValue() != null;
         }
 
-        @Override
-        public void restoreSavedValue()
-        {
-            if (m_state.m_oSaved != null)
-            {
-                setCurrentValue(m_state.m_oSaved);
-            }
-        }
-
-        @Override
-        public void storeCurrentValueAsSaved()
-        {
-            m_state.m_oSaved = getCurrentValue();
-        }
-
-        @Override
-        public void setLabelForComponent(JLabel label)
-        {
-            m_state.setLabel(label, this);
-        }
-
-        @Override
-        public void mark(int mark)
-        {
-            m_state.mark(mark);
-        }
     }
 
     /**
      * An integer text field; an entry is valid when it is an integer the field accepts.
      */
-    abstract static class ExtendedTextField extends JTextField implements UIExtendable<Integer>
+    abstract static class ExtendedTextField extends JTextField implements StatefulField<Integer>
     {
         private static final long serialVersionUID = 1L;
         private final transient FieldState<Integer> m_state;
@@ -316,6 +331,12 @@ public final class CSSExtendedUIFields
          * @return true when the field accepts the value
          */
         abstract boolean accepts(int value);
+
+        @Override
+        public FieldState<Integer> state()
+        {
+            return m_state;
+        }
 
         @Override
         public JTextField getJComponent()
@@ -346,56 +367,12 @@ public final class CSSExtendedUIFields
         }
 
         @Override
-        public void setSavedValue(Integer value)
-        {
-            m_state.m_oSaved = value;
-        }
-
-        @Override
-        public Integer getDefaultValue()
-        {
-            return m_state.m_oDefault;
-        }
-
-        @Override
-        public boolean isChanged()
-        {
-            return m_state.isChanged(getCurrentValue());
-        }
-
-        @Override
         public boolean isValueValid()
         {
             Integer value = getCurrentValue();
             return value != null && accepts(value.intValue());
         }
 
-        @Override
-        public void restoreSavedValue()
-        {
-            if (m_state.m_oSaved != null)
-            {
-                setCurrentValue(m_state.m_oSaved);
-            }
-        }
-
-        @Override
-        public void storeCurrentValueAsSaved()
-        {
-            m_state.m_oSaved = getCurrentValue();
-        }
-
-        @Override
-        public void setLabelForComponent(JLabel label)
-        {
-            m_state.setLabel(label, this);
-        }
-
-        @Override
-        public void mark(int mark)
-        {
-            m_state.mark(mark);
-        }
     }
 
     /**
@@ -452,7 +429,7 @@ public final class CSSExtendedUIFields
     /**
      * A row of radio buttons, one per number; its value is the number of the selected button.
      */
-    public static class ExtendedButtonPanel extends JPanel implements UIExtendableButtonPanelType
+    public static class ExtendedButtonPanel extends JPanel implements StatefulField<Integer>, UIExtendableButtonPanelType
     {
         private static final long serialVersionUID = 1L;
         private final ButtonGroup m_group = new ButtonGroup();
@@ -474,6 +451,12 @@ public final class CSSExtendedUIFields
             }
             m_state = new FieldState<Integer>(defaultValue);
             setCurrentValue(defaultValue);
+        }
+
+        @Override
+        public FieldState<Integer> state()
+        {
+            return m_state;
         }
 
         @Override
@@ -510,54 +493,9 @@ public final class CSSExtendedUIFields
         }
 
         @Override
-        public void setSavedValue(Integer value)
-        {
-            m_state.m_oSaved = value;
-        }
-
-        @Override
-        public Integer getDefaultValue()
-        {
-            return m_state.m_oDefault;
-        }
-
-        @Override
-        public boolean isChanged()
-        {
-            return m_state.isChanged(getCurrentValue());
-        }
-
-        @Override
         public boolean isValueValid()
         {
             return getCurrentValue() != null;
-        }
-
-        @Override
-        public void restoreSavedValue()
-        {
-            if (m_state.m_oSaved != null)
-            {
-                setCurrentValue(m_state.m_oSaved);
-            }
-        }
-
-        @Override
-        public void storeCurrentValueAsSaved()
-        {
-            m_state.m_oSaved = getCurrentValue();
-        }
-
-        @Override
-        public void setLabelForComponent(JLabel label)
-        {
-            m_state.setLabel(label, this);
-        }
-
-        @Override
-        public void mark(int mark)
-        {
-            m_state.mark(mark);
         }
 
         @Override
@@ -593,7 +531,7 @@ public final class CSSExtendedUIFields
      * A read-only value of the device, such as an actual state, in the colour of its value. It
      * is never the user's entry, so it has no saved value and never counts as changed.
      */
-    public static class ExtendedLabel extends JLabel implements UIExtendableLabelType
+    public static class ExtendedLabel extends JLabel implements StatefulField<String>, UIExtendableLabelType
     {
         private static final long serialVersionUID = 1L;
         private final HashMap<String, Color> m_mapColors;
@@ -608,6 +546,12 @@ public final class CSSExtendedUIFields
             m_mapColors = colors;
             m_state = new FieldState<String>(defaultValue);
             setCurrentValue(defaultValue);
+        }
+
+        @Override
+        public FieldState<String> state()
+        {
+            return m_state;
         }
 
         @Override
@@ -637,12 +581,6 @@ public final class CSSExtendedUIFields
         }
 
         @Override
-        public String getDefaultValue()
-        {
-            return m_state.m_oDefault;
-        }
-
-        @Override
         public boolean isChanged()
         {
             return false;
@@ -666,17 +604,6 @@ public final class CSSExtendedUIFields
             // a value of the device is not saved
         }
 
-        @Override
-        public void setLabelForComponent(JLabel label)
-        {
-            m_state.setLabel(label, this);
-        }
-
-        @Override
-        public void mark(int mark)
-        {
-            m_state.mark(mark);
-        }
     }
 
     /**
