@@ -53,6 +53,7 @@ public class XField
     private int m_modified;
     private boolean m_disabledByDependency;
     private boolean m_valueChangeInProgress;
+    private int m_changes;
     private String m_tab;
 
     /**
@@ -476,7 +477,7 @@ public class XField
     /**
      * The user changes the value: the field's checks run first; a value they refuse is not taken
      * and their message is shown, else the value is taken (or the one a check has set instead) and
-     * the dependencies run.
+     * the dependencies run (once: not again when a check has set the value).
      *
      * @param args {String new value, Boolean}
      */
@@ -485,6 +486,7 @@ public class XField
         String value = (String) args[0];
         LOG.enter("Value_Change", m_fieldName, value);
         m_valueChangeInProgress = true;
+        int changes = m_changes;
         try
         {
             String message = validate(value);
@@ -494,7 +496,7 @@ public class XField
                 PnmField.setValue(m_fieldId, m_currentValue);
                 PnmDialog.error(get_window_id(), message);
             }
-            else
+            else if (changes == m_changes)
             {
                 change(m_currentValue);
             }
@@ -551,6 +553,7 @@ public class XField
      */
     private void change(String value)
     {
+        m_changes++;
         m_currentValue = (value == null) ? "" : value;
         m_isValid = 1;
         m_outOfEnumValue = null;
