@@ -164,7 +164,6 @@ public final class Snmpv3PasswordPrompt extends JDialog implements CssConstants
             PnmDialog.error(this, "snmpv3_login_failed");
             return;
         }
-        ConnectionService.setSnmpv3Connection(m_user, ipAddress);
         dispose();
     }
 

@@ -3,6 +3,7 @@ package css.core.appservices.cs;
 import css.core.appservices.cs.ci.SerialDeviceObject;
 import css.core.appservices.mas.MetadataAcquisitionService;
 import css.core.protocol.ProtocolListener;
+import css.core.protocol.snmp.SnmpHandler;
 import css.core.screens.tools.StatusBarListener;
 import css.core.util.CSSException;
 import css.core.util.CssConstants;
@@ -70,8 +71,6 @@ public final class ConnectionService implements CssConstants
 
     private static boolean s_serialConnected;
     private static boolean s_serviceStarted;
-    private static String s_snmpv3User;
-    private static String s_snmpv3IpAddress;
 
     private ConnectionService()
     {
@@ -122,35 +121,17 @@ public final class ConnectionService implements CssConstants
      * @param user the SNMPv3 user, e.g. "MotoAdmin"
      * @return true when an SNMPv3 session of that user is established
      */
-    public static synchronized boolean isSnmpv3ConnectionEstablished(String user)
+    public static boolean isSnmpv3ConnectionEstablished(String user)
     {
-        return s_snmpv3User != null && s_snmpv3User.equalsIgnoreCase(user);
+        return SnmpHandler.getInstance().hasSnmpv3Session(user);
     }
 
     /**
-     * @return the address of the SNMPv3 session, else the address of the connected device
+     * @return the address the SNMPv3 login offers: that of the connected device
      */
-    public static synchronized String getSnmpv3ConnectionIpAddressFromFile()
+    public static String getSnmpv3ConnectionIpAddressFromFile()
     {
-        return (s_snmpv3IpAddress != null) ? s_snmpv3IpAddress : getIPAddress();
-    }
-
-    /**
-     * Records an SNMPv3 session established after a login.
-     *
-     * @param user the SNMPv3 user
-     * @param ipAddress the address of the device
-     */
-    public static synchronized void setSnmpv3Connection(String user, String ipAddress)
-    {
-        s_snmpv3User = user;
-        s_snmpv3IpAddress = ipAddress;
-    }
-
-    static synchronized void clearSnmpv3Connection()
-    {
-        s_snmpv3User = null;
-        s_snmpv3IpAddress = null;
+        return getIPAddress();
     }
 
     /**

@@ -2,6 +2,7 @@ package css.core.appservices.cs;
 
 import css.core.appservices.mas.MetadataAcquisitionService;
 import css.core.protocol.ascii.AsciiHandler;
+import css.core.protocol.snmp.SnmpHandler;
 import css.core.service.ScreenManagerIfc;
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
@@ -57,7 +58,7 @@ public final class DisconnectionService implements CssConstants
             MetadataAcquisitionService.clearMetadata();
             System.clearProperty("css.core.deviceandhwtype");
             System.clearProperty(CSS_IO_DEVICESTATUS);
-            ConnectionService.clearSnmpv3Connection();
+            SnmpHandler.getInstance().closeSnmpv3Sessions();
             ConnectionInfoObject.setConnection(NOT_CONNECTED_STATE, ConnectionInfoObject.getConnectionType(), null,
                 null);
             MainApplicationWindow window = EngineUtilities.getMainApplicationWindow();

@@ -216,6 +216,23 @@ public final class SnmpHandler implements ProtocolHandlerIfc, CssConstants
     }
 
     /**
+     * @return true when the SNMPv3 session of the user is open
+     */
+    public boolean hasSnmpv3Session(String user)
+    {
+        return m_snmpv3Sessions.containsKey(user);
+    }
+
+    /**
+     * Closes the SNMPv3 sessions (on a disconnection): their users are forgotten.
+     */
+    public void closeSnmpv3Sessions()
+    {
+        m_snmpv3Sessions.keySet().forEach(SnmpLink::removeUser);
+        m_snmpv3Sessions.clear();
+    }
+
+    /**
      * @return the user of the SNMPv3 session the request belongs to, null for SNMPv2c
      */
     private String getUser(DataObject dataObject)
