@@ -5,6 +5,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JMenuBar;
@@ -52,7 +53,8 @@ public final class CSSUtilities implements CssConstants
     }
 
     /**
-     * Registers an OID table {name, ".oid", Byte type} of the device service with SNMP.
+     * Registers an OID table {name, ".oid", Byte type} of the device service with SNMP (a table
+     * registered again is kept once, for its removal).
      *
      * @param oidTable the table
      * @param description what registers it
@@ -66,7 +68,10 @@ public final class CSSUtilities implements CssConstants
         {
             synchronized (SERVICE_OID_TABLES)
             {
-                SERVICE_OID_TABLES.add(oidTable);
+                if (SERVICE_OID_TABLES.stream().noneMatch(table -> Arrays.deepEquals(table, oidTable)))
+                {
+                    SERVICE_OID_TABLES.add(oidTable);
+                }
             }
         }
         return reply;
