@@ -23,10 +23,9 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
 import pnm.ui.PnmDialog;
-import pnm.ui.UIStatusBar;
 
 /**
- * A Tools screen, in the dialog of its {@link EthernetScreenMaker} (or {@link SerialScreenMaker}).
+ * A Tools screen, in the dialog of its {@link EthernetScreenMaker}.
  * Over Ethernet its input is blocked while a request to the device is outstanding; the updater
  * methods of its reads are named update*, those of its writes handle*.
  */
@@ -52,17 +51,6 @@ public abstract class EthernetScreen extends JPanel implements CssConstants
         m_statusBarListener = listener;
         buildComponents();
         initialize();
-    }
-
-    /**
-     * Builds the screen's components (the serial screen makers' call).
-     *
-     * @param window the dialog that holds the screen
-     * @param statusBar the status bar of the dialog
-     */
-    public void buildScreen(JDialog window, UIStatusBar statusBar)
-    {
-        buildScreen(window, new StatusBarListener(statusBar));
     }
 
     /**

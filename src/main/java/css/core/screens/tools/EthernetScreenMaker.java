@@ -20,7 +20,7 @@ import pnm.util.EngineUtilities;
 /**
  * Maker of a Tools screen: a dialog over the main window holding the screen and a status bar,
  * driven by the maker's three rule tables through the core protocols (SNMP over Ethernet, or
- * ASCII commands on the serial service port, see {@link SerialScreenMaker}). The commands go
+ * ASCII commands on the serial service port). The commands go
  * under the session name {@link #m_sessionName}: the screen's name, or the user of the SNMPv3
  * session they belong to.
  */

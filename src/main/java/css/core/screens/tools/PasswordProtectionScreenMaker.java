@@ -6,7 +6,7 @@ import css.core.util.CssLogger;
  * Maker of the "Set Device Password" screen ({@link PasswordProtectionScreen}): sets the
  * password of the device over the serial service port.
  */
-public class PasswordProtectionScreenMaker extends SerialScreenMaker
+public class PasswordProtectionScreenMaker extends EthernetScreenMaker
 {
     private static final CssLogger LOG = CssLogger.getCssLogger(PasswordProtectionScreenMaker.class);
 
@@ -34,17 +34,5 @@ public class PasswordProtectionScreenMaker extends SerialScreenMaker
             { Integer.valueOf(SET_PASSWORD_KEY), "handleSetPassword", new String[] { ONLY_ERROR_ARGUMENT_STR } },
         };
         LOG.exit("PasswordProtectionScreenMaker");
-    }
-
-    @Override
-    protected void buildScreen()
-    {
-        ((PasswordProtectionScreen) m_gui).buildScreen(m_window, m_statusBar);
-    }
-
-    @Override
-    protected void initializeScreen()
-    {
-        ((PasswordProtectionScreen) m_gui).initialize();
     }
 }

@@ -6,7 +6,7 @@ import css.core.util.CssLogger;
  * Maker of the "Reset SNMPv3 Configuration (Serial)" screen
  * ({@link ResetSnmp3ConfigurationScreen}).
  */
-public class ResetSnmp3ConfigurationScreenMaker extends SerialScreenMaker
+public class ResetSnmp3ConfigurationScreenMaker extends EthernetScreenMaker
 {
     private static final CssLogger LOG = CssLogger.getCssLogger(ResetSnmp3ConfigurationScreenMaker.class);
 
@@ -34,19 +34,5 @@ public class ResetSnmp3ConfigurationScreenMaker extends SerialScreenMaker
             { Integer.valueOf(RESET_SNMPV3_KEY), "handleReset", new String[] { ONLY_ERROR_ARGUMENT_STR } },
         };
         LOG.exit("ResetSnmp3ConfigurationScreenMaker");
-    }
-
-    @Override
-    protected void buildScreen()
-    {
-        ((ResetSnmp3ConfigurationScreen) m_gui).buildScreen(m_window, m_statusBar);
-    }
-
-    /**
-     * Nothing to set back: the screen holds no values.
-     */
-    @Override
-    protected void initializeScreen()
-    {
     }
 }

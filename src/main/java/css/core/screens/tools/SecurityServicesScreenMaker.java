@@ -8,7 +8,7 @@ import css.core.util.CssLogger;
  * secure shell service states of the device and sets the requested one over the serial
  * service port.
  */
-public class SecurityServicesScreenMaker extends SerialScreenMaker implements AsciiCmdsRulesTable
+public class SecurityServicesScreenMaker extends EthernetScreenMaker implements AsciiCmdsRulesTable
 {
     private static final CssLogger LOG = CssLogger.getCssLogger(SecurityServicesScreenMaker.class);
 
@@ -43,17 +43,5 @@ public class SecurityServicesScreenMaker extends SerialScreenMaker implements As
                 new String[] { WITH_ERROR_ARGUMENT_STR } },
         };
         LOG.exit("SecurityServicesScreenMaker");
-    }
-
-    @Override
-    protected void buildScreen()
-    {
-        ((SecurityServicesScreen) m_gui).buildScreen(m_window, m_statusBar);
-    }
-
-    @Override
-    protected void initializeScreen()
-    {
-        ((SecurityServicesScreen) m_gui).initialize();
     }
 }

@@ -7,7 +7,7 @@ import css.core.util.CssLogger;
  * number, IP addresses, Ethernet physical addresses, netmasks and gateway of the device over
  * the serial service port, sets each, and resets the device for them to take effect.
  */
-public class SetIpScreenMaker extends SerialScreenMaker
+public class SetIpScreenMaker extends EthernetScreenMaker
 {
     private static final CssLogger LOG = CssLogger.getCssLogger(SetIpScreenMaker.class);
 
@@ -137,13 +137,13 @@ public class SetIpScreenMaker extends SerialScreenMaker
     }
 
     @Override
-    protected void buildScreen()
+    protected void buildGui()
     {
         ((SetIpAddress) m_gui).buildScreen(m_window, m_statusBar, true);
     }
 
     @Override
-    protected void initializeScreen()
+    protected void initializeGui()
     {
         ((SetIpAddress) m_gui).initialize();
     }

@@ -6,7 +6,7 @@ import css.core.util.CssLogger;
  * Maker of the "Service Port Configuration" screen ({@link UnlockServicePortScreen}): reads
  * and changes the lock of the device's service port over the serial service port.
  */
-public class UnlockServicePortScreenMaker extends SerialScreenMaker
+public class UnlockServicePortScreenMaker extends EthernetScreenMaker
 {
     private static final CssLogger LOG = CssLogger.getCssLogger(UnlockServicePortScreenMaker.class);
 
@@ -40,17 +40,5 @@ public class UnlockServicePortScreenMaker extends SerialScreenMaker
             { Integer.valueOf(SET_SERVICE_PORT_KEY), "updateServicePortState", new String[] { WITH_ERROR_ARGUMENT_STR } },
         };
         LOG.exit("UnlockServicePortScreenMaker");
-    }
-
-    @Override
-    protected void buildScreen()
-    {
-        ((UnlockServicePortScreen) m_gui).buildScreen(m_window, m_statusBar);
-    }
-
-    @Override
-    protected void initializeScreen()
-    {
-        ((UnlockServicePortScreen) m_gui).initialize();
     }
 }

@@ -246,7 +246,7 @@ public class SerialToolsTest
         }
     }
 
-    private static <T extends SerialScreenMaker> T build(T maker) throws Exception
+    private static <T extends EthernetScreenMaker> T build(T maker) throws Exception
     {
         Gui.onEdt(() -> {
             maker.buildService();
@@ -255,7 +255,7 @@ public class SerialToolsTest
         return maker;
     }
 
-    private static void close(SerialScreenMaker maker) throws Exception
+    private static void close(EthernetScreenMaker maker) throws Exception
     {
         Gui.onEdt(() -> {
             maker.m_window.dispose();
