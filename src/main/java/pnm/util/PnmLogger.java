@@ -5,13 +5,13 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Per-class trace logger of the engine's new GUI code.
+ * Per-class trace logger of the engine's new GUI code, on java.util.logging.
  */
-public final class PnmLogger
+public class PnmLogger
 {
-    private final Logger m_logger;
+    protected final Logger m_logger;
 
-    private PnmLogger(Class<?> clazz)
+    protected PnmLogger(Class<?> clazz)
     {
         m_logger = Logger.getLogger(clazz.getName());
     }
@@ -23,7 +23,10 @@ public final class PnmLogger
 
     public void enter(String method, Object... args)
     {
-        m_logger.log(Level.FINER, "Enter {0} {1}", new Object[] {method, Arrays.deepToString(args)});
+        if (m_logger.isLoggable(Level.FINER))
+        {
+            m_logger.log(Level.FINER, "Enter {0} {1}", new Object[] {method, Arrays.deepToString(args)});
+        }
     }
 
     public void exit(String method)

@@ -2,18 +2,17 @@ package css.core.util;
 
 import java.util.Arrays;
 import java.util.logging.Level;
-import java.util.logging.Logger;
+
+import pnm.util.PnmLogger;
 
 /**
  * Per-class trace and diagnostic logger of the CSS classes, on java.util.logging.
  */
-public final class CssLogger
+public final class CssLogger extends PnmLogger
 {
-    private final Logger m_logger;
-
     private CssLogger(Class<?> clazz)
     {
-        m_logger = Logger.getLogger(clazz.getName());
+        super(clazz);
     }
 
     public static CssLogger getCssLogger(Class<?> clazz)
@@ -24,24 +23,6 @@ public final class CssLogger
     public void enter(String method)
     {
         m_logger.log(Level.FINER, "Enter {0}", method);
-    }
-
-    public void enter(String method, Object... args)
-    {
-        if (m_logger.isLoggable(Level.FINER))
-        {
-            m_logger.log(Level.FINER, "Enter {0} {1}", new Object[] {method, Arrays.deepToString(args)});
-        }
-    }
-
-    public void exit(String method)
-    {
-        m_logger.log(Level.FINER, "Exit {0}", method);
-    }
-
-    public void exit(String method, Object result)
-    {
-        m_logger.log(Level.FINER, "Exit {0} = {1}", new Object[] {method, result});
     }
 
     public void trace(Object msg)

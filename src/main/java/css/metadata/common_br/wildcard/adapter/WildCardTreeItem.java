@@ -1,16 +1,16 @@
 package css.metadata.common_br.wildcard.adapter;
 
 import css.core.cplconverter.cpl.model.TreeItem;
+import css.core.cplconverter.cpl.model.TreeItemImpl;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * An item of the decoded wildcard part of a codeplug tree (a tab, a table, a state, a command):
  * set by the wildcard adapter's skeleton items.
  */
-public class WildCardTreeItem implements TreeItem
+public class WildCardTreeItem extends TreeItemImpl
 {
     private String m_internalName;
     private String m_label;
@@ -71,41 +71,5 @@ public class WildCardTreeItem implements TreeItem
     public String getValue()
     {
         return m_value;
-    }
-
-    @Override
-    public boolean isTheSameAs(TreeItem other)
-    {
-        if (other == null || !Objects.equals(m_internalName, other.getInternalName()) || !Objects.equals(m_value, other.getValue())
-            || m_childs.size() != other.getChildItems().size())
-        {
-            return false;
-        }
-        for (Map.Entry<String, TreeItem> child : m_childs.entrySet())
-        {
-            if (!child.getValue().isTheSameAs(other.getChildItems().get(child.getKey())))
-            {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    @Override
-    public TreeItem find(String itemId)
-    {
-        if (Objects.equals(m_internalName, itemId))
-        {
-            return this;
-        }
-        for (TreeItem child : m_childs.values())
-        {
-            TreeItem found = child.find(itemId);
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
     }
 }
