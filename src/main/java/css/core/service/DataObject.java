@@ -65,11 +65,6 @@ public class DataObject
         m_key = key;
     }
 
-    public int getWaitIndex()
-    {
-        return m_waitIndex;
-    }
-
     public void setWaitIndex(int waitIndex)
     {
         m_waitIndex = waitIndex;
@@ -114,11 +109,6 @@ public class DataObject
     public String[] getParameterNamesArray()
     {
         return m_names.toArray(new String[0]);
-    }
-
-    public String[] getParameterTypesArray()
-    {
-        return m_types.toArray(new String[0]);
     }
 
     public Object[] getParameterValuesArray()

@@ -64,11 +64,6 @@ public class TableRow
         m_modified = modified;
     }
 
-    public int get_modified()
-    {
-        return m_modified;
-    }
-
     /**
      * @return the names of the modified cells (a Vector of String)
      */

@@ -189,11 +189,6 @@ public class XWindow extends Window
         m_windowHasError = hasError;
     }
 
-    public int get_window_has_error()
-    {
-        return m_windowHasError;
-    }
-
     /**
      * @return the frame that shows the window, null before it is shown
      */

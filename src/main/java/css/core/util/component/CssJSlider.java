@@ -37,11 +37,6 @@ public class CssJSlider extends JSlider
         listenerList.add(ActionListener.class, listener);
     }
 
-    public void removeActionListener(ActionListener listener)
-    {
-        listenerList.remove(ActionListener.class, listener);
-    }
-
     private void fireReleased()
     {
         ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, RELEASED);

@@ -24,11 +24,6 @@ public class CssJTabbedPane extends JTabbedPane
         listenerList.add(ActionListener.class, listener);
     }
 
-    public void removeActionListener(ActionListener listener)
-    {
-        listenerList.remove(ActionListener.class, listener);
-    }
-
     private void fireTabSelected()
     {
         ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "tabSelected");

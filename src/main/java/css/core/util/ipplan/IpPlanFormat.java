@@ -52,14 +52,6 @@ public class IpPlanFormat
     }
 
     /**
-     * @return the literal parts and id tokens of the host name
-     */
-    public String[] getHostNamePieces()
-    {
-        return m_hostNamePieces.clone();
-    }
-
-    /**
      * @return the host name format, for String.format with (device, site, zone, subsite)
      */
     public String getHostNameFormat()

@@ -24,11 +24,6 @@ public class Ticker
         m_timer.addActionListener(listener);
     }
 
-    public void removeTickListener(ActionListener listener)
-    {
-        m_timer.removeActionListener(listener);
-    }
-
     void dispose()
     {
         m_timer.stop();

@@ -211,16 +211,6 @@ public abstract class FormViewMaker extends AbstractConfigButtonAppln
         }
 
         /**
-         * Shows another row.
-         *
-         * @param row the row, from 1
-         */
-        public void setRow(int row)
-        {
-            m_rowSelector.setSelectedItem(Integer.valueOf(row));
-        }
-
-        /**
          * Shows the fields of the row selected: their labels, values and whether they are editable.
          */
         public void showRow()

@@ -65,14 +65,6 @@ public abstract class WildCardFieldsHandler implements PnmFieldsListener, NewGui
     }
 
     /**
-     * @return true once the window's segment table is there with its 4 rows
-     */
-    public boolean isDataInitialized()
-    {
-        return m_bWildcardsInitialized;
-    }
-
-    /**
      * @return the wildcard bytes of the window, null when they are not 2048 bytes
      */
     public byte[] getWildcardsBytes()

@@ -123,7 +123,6 @@ public class StateItem implements IListItem
                 result = true;
         }
 
-
         return result;
     }
 
@@ -132,25 +131,6 @@ public class StateItem implements IListItem
     {
 
         return null;
-    }
-
-    public int compareTo2(IListItem item)
-    {
-        String rex1 ="^.+ [0-9]+$";
-        String itemStr = item.toString();
-        boolean curPat = true == toString().matches(rex1);
-
-        boolean nextPat = true == itemStr.matches(rex1);
-        if( nextPat && curPat )
-        {
-            String[] curStr = toString().split(" [0-9]+$");
-            String[] itemStr2 = itemStr.split(" [0-9]+$");
-            return curStr[0].compareTo(itemStr2[0]);
-        }
-        else
-        {
-            return this.toString().compareTo(itemStr);
-        }
     }
 
     /**

@@ -6,39 +6,28 @@ package css.metadata.convbr.multichnl.adapter;
 class DependencyParameters
 {
     private final int m_channelIdx;
-    private final int m_updateScope;
     private final String m_value;
     private final String m_fieldName;
-    private final boolean m_isUserChange;
-    private final boolean m_isBatch;
 
     /**
      * @param channelIdx the personality's display number, or {@link MultichannelAdapter#PARAM_NOT_APPL}
      * @param updateScope the entry of a Multi-PL/DPL or Multi-NAC row in its personality, or
-     *        {@link MultichannelAdapter#PARAM_NOT_APPL}
+     *        {@link MultichannelAdapter#PARAM_NOT_APPL} (the manager does not use it)
      * @param value the new value
      * @param fieldName the field
-     * @param isUserChange true when the user entered it
-     * @param isBatch true while the configuration is read
+     * @param isUserChange true when the user entered it (the manager does not use it)
+     * @param isBatch true while the configuration is read (the manager does not use it)
      */
     DependencyParameters(int channelIdx, int updateScope, String value, String fieldName, boolean isUserChange, boolean isBatch)
     {
         m_channelIdx = channelIdx;
-        m_updateScope = updateScope;
         m_value = value;
         m_fieldName = fieldName;
-        m_isUserChange = isUserChange;
-        m_isBatch = isBatch;
     }
 
     int getChannelIdx()
     {
         return m_channelIdx;
-    }
-
-    int getUpdateScope()
-    {
-        return m_updateScope;
     }
 
     String getValue()
@@ -49,15 +38,5 @@ class DependencyParameters
     String getFieldName()
     {
         return m_fieldName;
-    }
-
-    boolean isUserChange()
-    {
-        return m_isUserChange;
-    }
-
-    boolean isBatch()
-    {
-        return m_isBatch;
     }
 }
