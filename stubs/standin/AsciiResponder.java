@@ -4,12 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in of a device (not the device's code): the command line of its serial service port,
@@ -39,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Setting the secure shell requested state (1 enabled, 2 disabled) applies it: the actual states
  * (1 on, 2 off) follow.
  */
-public final class AsciiResponder
+public final class AsciiResponder extends TcpResponder
 {
     private static final String REF_OSC = "ascii.refOscValue";
     private static final String REF_OSC_SAVED = "ascii.refOscValue.saved";
@@ -53,8 +49,6 @@ public final class AsciiResponder
         "nmaSecureShellTerminalServiceActualState.0", "nmaSecureShellSFTPServiceActualState.0" };
 
     private final DeviceState m_state;
-    private final ServerSocket m_server;
-    private final Set<Socket> m_sessions = ConcurrentHashMap.newKeySet();
 
     public AsciiResponder(DeviceState state, InetAddress address) throws IOException
     {
@@ -63,63 +57,31 @@ public final class AsciiResponder
         {
             state.put(REF_OSC_SAVED, state.get(REF_OSC));
         }
-        m_server = new ServerSocket(state.getInt("ascii.port", 4001), 5, address);
-        Thread acceptor = new Thread(this::accept, "stand-in ASCII");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        listen(state.getInt("ascii.port", 4001), address, "stand-in ASCII");
     }
 
-    private void accept()
+    @Override
+    void serve(Socket socket) throws IOException
     {
-        while (!m_server.isClosed())
+        InputStream in = socket.getInputStream();
+        OutputStream out = socket.getOutputStream();
+        StringBuilder line = new StringBuilder();
+        int c;
+        while ((c = in.read()) >= 0)
         {
-            try
+            if (c == '\n')
             {
-                Socket socket = m_server.accept();
-                m_sessions.add(socket);
-                Thread session = new Thread(() -> serve(socket), "stand-in ASCII session");
-                session.setDaemon(true);
-                session.start();
+                continue;
             }
-            catch (IOException e)
+            if (c != '\r')
             {
-                // stopped
+                line.append((char) c);
+                continue;
             }
-        }
-    }
-
-    private void serve(Socket socket)
-    {
-        try (Socket s = socket)
-        {
-            InputStream in = s.getInputStream();
-            OutputStream out = s.getOutputStream();
-            StringBuilder line = new StringBuilder();
-            int c;
-            while ((c = in.read()) >= 0)
-            {
-                if (c == '\n')
-                {
-                    continue;
-                }
-                if (c != '\r')
-                {
-                    line.append((char) c);
-                    continue;
-                }
-                String answer = answer(line.toString().trim());
-                line.setLength(0);
-                out.write(((answer.isEmpty() ? "" : answer + "\r\n") + "> ").getBytes(StandardCharsets.US_ASCII));
-                out.flush();
-            }
-        }
-        catch (IOException e)
-        {
-            // the client went away
-        }
-        finally
-        {
-            m_sessions.remove(socket);
+            String answer = answer(line.toString().trim());
+            line.setLength(0);
+            out.write(((answer.isEmpty() ? "" : answer + "\r\n") + "> ").getBytes(StandardCharsets.US_ASCII));
+            out.flush();
         }
     }
 
@@ -153,9 +115,9 @@ public final class AsciiResponder
             case "GATEWAY":
                 return setMatching("GATEWAY", "ascii.gateway", arg, IP_PATTERN);
             case "HWTYPE":
-                return (arg == null) ? value("HWTYPE", "ascii.hwType") : "ERROR read only";
+                return value("HWTYPE", "ascii.hwType");
             case "APPTYPE":
-                return (arg == null) ? value("APPTYPE", "ascii.appType") : "ERROR read only";
+                return value("APPTYPE", "ascii.appType");
             case "RESET":
                 return "OK";
             case "PASSWORD":
@@ -164,17 +126,17 @@ public final class AsciiResponder
             case "SNMPV3":
                 return snmpv3(arg);
             case "SVCPORT":
-                return set("SVCPORT", "ascii.servicePort", arg, "LOCKED", "UNLOCKED");
+                return setMatching("SVCPORT", "ascii.servicePort", arg, "LOCKED|UNLOCKED");
             case "SSH":
                 return ssh(arg);
             case "REFOSC":
                 return refOsc(arg);
             case "EXTREF":
-                return set("EXTREF", EXT_REF, arg, "INPUT", "OUTPUT");
+                return setMatching("EXTREF", EXT_REF, arg, "INPUT|OUTPUT");
             case "BATEQ":
-                return set("BATEQ", BAT_EQ, arg, "ON", "OFF");
+                return setMatching("BATEQ", BAT_EQ, arg, "ON|OFF");
             case "BATTYPE":
-                return (arg == null) ? value("BATTYPE", BAT_TYPE) : "ERROR read only";
+                return value("BATTYPE", BAT_TYPE);
             default:
                 return "ERROR unknown command";
         }
@@ -292,48 +254,5 @@ public final class AsciiResponder
     {
         String value = m_state.get(key);
         return (value == null) ? "ERROR unknown command" : name + "=" + value;
-    }
-
-    /**
-     * Reads, or sets to one of the allowed values, the state key.
-     */
-    private String set(String name, String key, String arg, String... allowed)
-    {
-        if (m_state.get(key) == null)
-        {
-            return "ERROR unknown command";
-        }
-        if (arg != null)
-        {
-            if (!Arrays.asList(allowed).contains(arg))
-            {
-                return "ERROR invalid value";
-            }
-            m_state.put(key, arg);
-        }
-        return value(name, key);
-    }
-
-    public void stop()
-    {
-        try
-        {
-            m_server.close();
-        }
-        catch (IOException e)
-        {
-            // closing anyway
-        }
-        for (Socket session : m_sessions)
-        {
-            try
-            {
-                session.close();
-            }
-            catch (IOException e)
-            {
-                // closing anyway
-            }
-        }
     }
 }

@@ -25,10 +25,9 @@ import java.util.TimerTask;
  * END_SESSION, SET_MODE and GET_MODE (the mode is {@code deviceMode.1} of the state, which the
  * SNMP agent serves too), the channel number (opcode 0x40, {@code channelNumber.1}) and
  * RESTART, after which it is silent for {@code fsp.restartSilenceMs} (mode 8 meanwhile). In a
- * session it acknowledges each request that asks for it and answers it with the hex bytes of
- * {@code fsp.reply.<opcode>.<subOpcode>} (none: an empty answer), or with the values of the
- * state that the packet of the request carries ({@link FspPackets}), except END_SESSION, which
- * closes the session. A request may set values, which it then pushes as real-time packets, and
+ * session it acknowledges each request that asks for it and answers it with the values of the
+ * state that the packet of the request carries ({@link FspPackets}; none: an empty answer),
+ * except END_SESSION, which closes the session. A request may set values, which it then pushes as real-time packets, and
  * push or stream packets of values; the state may make the device refuse a request. It sends
  * keep-alives on every session every {@code fsp.keepAliveMs} and pushes real-time packets on
  * request. Packets are coded by the program's own Datagram.
@@ -85,11 +84,7 @@ public final class FspResponder
         {
             if (session.m_type == sessionType && session.m_client != null)
             {
-                Datagram push = new Datagram(sessionType, session.m_id, opcode, subOpcode);
-                push.setProtocolFlags(DATA);
-                push.setSessionFlags(CmdMgrConstants.REAL_TIME_STATUS_ON);
-                push.setData(data);
-                return send(session.m_socket, push, session.m_client);
+                return session.sendRealTime(opcode, subOpcode, data);
             }
         }
         return false;
@@ -371,8 +366,7 @@ public final class FspResponder
             byte[] data = m_packets.payload(m_type, opcode, subOpcode);
             Datagram response = new Datagram(m_type, m_id, opcode, subOpcode);
             response.setProtocolFlags(DATA);
-            response.setData((data != null) ? data : hex(m_state.get("fsp.reply." + (opcode & 0xFF) + "."
-                + (subOpcode & 0xFF), "")));
+            response.setData((data != null) ? data : new byte[0]);
             send(m_socket, response, m_client);
             for (String name : changed)
             {
@@ -411,12 +405,18 @@ public final class FspResponder
             byte[] data = m_packets.payload(m_type, opcode, subOpcode);
             if (m_client != null && data != null && !isSilent())
             {
-                Datagram push = new Datagram(m_type, m_id, opcode, subOpcode);
-                push.setProtocolFlags(DATA);
-                push.setSessionFlags(CmdMgrConstants.REAL_TIME_STATUS_ON);
-                push.setData(data);
-                send(m_socket, push, m_client);
+                sendRealTime(opcode, subOpcode, data);
             }
+        }
+
+        /** Sends the data with the codes as a real-time packet. */
+        boolean sendRealTime(byte opcode, byte subOpcode, byte[] data)
+        {
+            Datagram push = new Datagram(m_type, m_id, opcode, subOpcode);
+            push.setProtocolFlags(DATA);
+            push.setSessionFlags(CmdMgrConstants.REAL_TIME_STATUS_ON);
+            push.setData(data);
+            return send(m_socket, push, m_client);
         }
 
         private void stream(byte opcode, byte subOpcode)
@@ -468,20 +468,5 @@ public final class FspResponder
                 m_sessions.remove(this);
             }
         }
-    }
-
-    /**
-     * @param text hex bytes, e.g. "01 0A"
-     * @return the bytes
-     */
-    private static byte[] hex(String text)
-    {
-        String digits = text.replace(" ", "");
-        byte[] bytes = new byte[digits.length() / 2];
-        for (int i = 0; i < bytes.length; i++)
-        {
-            bytes[i] = (byte) Integer.parseInt(digits.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
     }
 }

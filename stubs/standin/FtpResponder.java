@@ -10,65 +10,41 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in of a device (not the device's code): its FTP server, on the fixture's ftp.port. It
  * serves the files of the state keys {@code ftp.file.<path>} (the value is the content) for
- * RETR over a passive data connection (PASV or EPSV). It accepts the login ftp.user /
- * ftp.password, or any login when the fixture has no ftp.user.
+ * RETR over a passive data connection (PASV), in the commands the program's FTP client sends:
+ * USER, PASS, TYPE, PASV, RETR, QUIT. It accepts the login ftp.user / ftp.password, or any
+ * login when the fixture has no ftp.user.
  */
-public final class FtpResponder
+public final class FtpResponder extends TcpResponder
 {
     private static final String FILE_PREFIX = "ftp.file.";
 
     private final DeviceState m_state;
     private final InetAddress m_address;
-    private final ServerSocket m_server;
-    private final Set<Socket> m_sessions = ConcurrentHashMap.newKeySet();
 
     public FtpResponder(DeviceState state, InetAddress address) throws IOException
     {
         m_state = state;
         m_address = address;
-        m_server = new ServerSocket(state.getInt("ftp.port", 21), 5, address);
-        Thread acceptor = new Thread(this::accept, "stand-in FTP");
-        acceptor.setDaemon(true);
-        acceptor.start();
-    }
-
-    private void accept()
-    {
-        while (!m_server.isClosed())
-        {
-            try
-            {
-                Socket control = m_server.accept();
-                m_sessions.add(control);
-                Thread session = new Thread(() -> serve(control), "stand-in FTP session");
-                session.setDaemon(true);
-                session.start();
-            }
-            catch (IOException e)
-            {
-                // stopped
-            }
-        }
+        listen(state.getInt("ftp.port", 21), address, "stand-in FTP");
     }
 
     /**
      * Answers the commands of one control connection.
      */
-    private void serve(Socket control)
+    @Override
+    void serve(Socket control) throws IOException
     {
         ServerSocket passive = null;
         String user = null;
         boolean loggedIn = false;
-        try (Socket socket = control)
+        try
         {
-            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
-            Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.US_ASCII);
+            BufferedReader in = new BufferedReader(new InputStreamReader(control.getInputStream(), StandardCharsets.US_ASCII));
+            Writer out = new OutputStreamWriter(control.getOutputStream(), StandardCharsets.US_ASCII);
             reply(out, "220 " + m_state.get("device.name", "device") + " FTP ready");
             String line;
             while ((line = in.readLine()) != null)
@@ -97,32 +73,17 @@ public final class FtpResponder
                 {
                     reply(out, "530 Not logged in");
                 }
-                else if (verb.equals("SYST"))
-                {
-                    reply(out, "215 UNIX Type: L8");
-                }
-                else if (verb.equals("TYPE") || verb.equals("MODE") || verb.equals("STRU") || verb.equals("NOOP"))
+                else if (verb.equals("TYPE"))
                 {
                     reply(out, "200 OK");
                 }
-                else if (verb.equals("PWD"))
-                {
-                    reply(out, "257 \"/\"");
-                }
-                else if (verb.equals("PASV") || verb.equals("EPSV"))
+                else if (verb.equals("PASV"))
                 {
                     close(passive);
                     passive = new ServerSocket(0, 1, m_address);
                     int port = passive.getLocalPort();
-                    if (verb.equals("EPSV"))
-                    {
-                        reply(out, "229 Entering Extended Passive Mode (|||" + port + "|)");
-                    }
-                    else
-                    {
-                        reply(out, "227 Entering Passive Mode (" + m_address.getHostAddress().replace('.', ',')
-                            + "," + (port >> 8) + "," + (port & 0xFF) + ")");
-                    }
+                    reply(out, "227 Entering Passive Mode (" + m_address.getHostAddress().replace('.', ',')
+                        + "," + (port >> 8) + "," + (port & 0xFF) + ")");
                 }
                 else if (verb.equals("RETR"))
                 {
@@ -147,14 +108,9 @@ public final class FtpResponder
                 }
             }
         }
-        catch (IOException e)
-        {
-            // the client went away
-        }
         finally
         {
             close(passive);
-            m_sessions.remove(control);
         }
     }
 
@@ -162,36 +118,5 @@ public final class FtpResponder
     {
         out.write(line + "\r\n");
         out.flush();
-    }
-
-    private static void close(ServerSocket socket)
-    {
-        if (socket != null)
-        {
-            try
-            {
-                socket.close();
-            }
-            catch (IOException e)
-            {
-                // closing anyway
-            }
-        }
-    }
-
-    public void stop()
-    {
-        close(m_server);
-        for (Socket session : m_sessions)
-        {
-            try
-            {
-                session.close();
-            }
-            catch (IOException e)
-            {
-                // closing anyway
-            }
-        }
     }
 }

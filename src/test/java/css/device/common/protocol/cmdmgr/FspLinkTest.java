@@ -4,13 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static css.test.Program.fspSession;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.ObjectInputStream;
 import java.io.PipedInputStream;
 
-import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -26,6 +24,7 @@ import css.core.service.RealTimeDataObject;
 import css.core.util.CssConstants;
 import css.device.common.service.ServiceProtocolMultiplexer;
 import css.device.platform.summit.tables.SummitTranslationInfoRules;
+import css.test.Gui;
 import pnm.util.EngineUtilities;
 import standin.DeviceStandIn;
 
@@ -75,12 +74,12 @@ public class FspLinkTest
     public void alignmentSessionAnswersPushesAndCloses() throws Exception
     {
         openAlignmentSession();
-        assertTrue(fspLabel().isEnabled());
+        assertTrue(Gui.onEdt(() -> fspSession()));
 
         DataObject bateq = request(5000, "bateq", Integer.class);
         assertEquals(0, m_multiplexer.process(bateq).getError());
         bateq.convertAllTypeToDefault();
-        assertEquals(Integer.valueOf(m_device.getState().get("fsp.reply.65.0"), 16), bateq.getParameterValue("bateq"));
+        assertEquals(Integer.valueOf(m_device.getState().get("fsp.value.alignBatteryEqualization")), bateq.getParameterValue("bateq"));
 
         assertTrue(m_device.getFsp().pushRealTime(CmdMgrConstants.ALIGNMENT_SESSION, (byte) 50, (byte) 0,
             new byte[] {3}));
@@ -89,7 +88,7 @@ public class FspLinkTest
         assertArrayEquals(new byte[] {3}, (byte[]) status.getValue("SacFrequencyReferenceOscillatorStatus"));
 
         assertEquals(0, m_multiplexer.process(request(2109, null, null)).getError());
-        assertFalse(fspLabel().isEnabled());
+        assertFalse(Gui.onEdt(() -> fspSession()));
     }
 
     @Test(timeout = 30000)
@@ -110,7 +109,7 @@ public class FspLinkTest
         m_device.getFsp().restart();
         RealTimeDataObject error = (RealTimeDataObject) pipe.readObject();
         assertEquals(-16 + FSP_OFFSET, error.getError());
-        assertFalse(fspLabel().isEnabled());
+        assertFalse(Gui.onEdt(() -> fspSession()));
     }
 
     /** Opens the session as the alignment screen does (its rule 10001). */
@@ -134,27 +133,5 @@ public class FspLinkTest
             request.addParameter(name, type);
         }
         return request;
-    }
-
-    private static JLabel fspLabel()
-    {
-        return find(EngineUtilities.getMainApplicationWindow().getStatusBar());
-    }
-
-    private static JLabel find(Container container)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (c instanceof JLabel && "FSP".equals(((JLabel) c).getText()))
-            {
-                return (JLabel) c;
-            }
-            JLabel found = (c instanceof Container) ? find((Container) c) : null;
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
     }
 }
