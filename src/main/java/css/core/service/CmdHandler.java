@@ -1,6 +1,5 @@
 package css.core.service;
 
-import java.io.PipedInputStream;
 
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
@@ -54,20 +53,8 @@ public class CmdHandler implements CssConstants
         {
             request.setParameterValue(names[i], values[i]);
         }
-        PipedInputStream pipe = null;
-        if (request.getIndex(MESSAGE_PIPE) >= 0 && request.getParameterValue(MESSAGE_PIPE) == null
-            && m_guiUpdater != null)
-        {
-            pipe = new PipedInputStream();
-            request.setParameterValue(MESSAGE_PIPE, pipe);
-        }
         request.setSessionName(m_sessionName);
-        DataObject reply = m_multiplexer.process(request);
-        if (pipe != null && reply != null && reply.getError() == 0)
-        {
-            // the protocol connects its end of the pipe when the session opens
-            GuiAccess.readPipe(pipe, m_guiUpdater::realTimeUpdate);
-        }
+        DataObject reply = GuiAccess.process(m_multiplexer, request, (m_guiUpdater == null) ? null : m_guiUpdater::realTimeUpdate);
         LOG.debug("processSyncRequest - key " + key + " error " + ((reply == null) ? 0 : reply.getError()));
         return (reply == null) ? request : reply;
     }

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
+import java.io.PipedInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,6 +16,7 @@ import java.util.function.Consumer;
 
 import javax.swing.JSpinner;
 
+import css.core.util.CssConstants;
 import css.core.util.CssLogger;
 import pnm.util.EngineUtilities;
 
@@ -219,6 +221,31 @@ final class GuiAccess
         {
             LOG.error("listen - no actions on " + component);
         }
+    }
+
+    /**
+     * Sends a request; when it asks for a real-time pipe (a {@link CssConstants#MESSAGE_PIPE}
+     * parameter with no value) and there is a consumer, it gets one, read by
+     * {@link #readPipe} once the request succeeds.
+     *
+     * @return the reply
+     */
+    static DataObject process(ProtocolMultiplexer multiplexer, DataObject request, Consumer<Object> consumer)
+    {
+        PipedInputStream pipe = null;
+        if (consumer != null && request.getIndex(CssConstants.MESSAGE_PIPE) >= 0
+            && request.getParameterValue(CssConstants.MESSAGE_PIPE) == null)
+        {
+            pipe = new PipedInputStream();
+            request.setParameterValue(CssConstants.MESSAGE_PIPE, pipe);
+        }
+        DataObject reply = multiplexer.process(request);
+        if (pipe != null && reply != null && reply.getError() == 0)
+        {
+            // the protocol connects its end of the pipe when the session opens
+            readPipe(pipe, consumer);
+        }
+        return reply;
     }
 
     /**

@@ -1,8 +1,5 @@
 package css.core.service;
 
-import java.awt.EventQueue;
-import java.lang.reflect.InvocationTargetException;
-
 /**
  * A rule: when its condition holds, it sends its message and hands the reply to its update.
  * Each step has a default, so a rule overrides only what it needs. The update runs in the
@@ -59,24 +56,18 @@ public abstract class Rule implements RuleIfc
             session.sendCmd(message);
             error = message.getError();
         }
-        if (!isRunUpdateInSwingThread() || EventQueue.isDispatchThread())
+        if (!isRunUpdateInSwingThread())
         {
             return update(session, error, message);
         }
-        boolean[] result = new boolean[1];
         int errorCode = error;
         try
         {
-            EventQueue.invokeAndWait(() -> result[0] = update(session, errorCode, message));
+            return Boolean.TRUE.equals(GuiAccess.inSwingThread(() -> Boolean.valueOf(update(session, errorCode, message))));
         }
-        catch (InterruptedException e)
-        {
-            Thread.currentThread().interrupt();
-        }
-        catch (InvocationTargetException e)
+        catch (ReflectiveOperationException e)
         {
             throw new IllegalStateException(e.getCause());
         }
-        return result[0];
     }
 }

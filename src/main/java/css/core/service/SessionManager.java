@@ -1,7 +1,6 @@
 package css.core.service;
 
 import java.awt.event.ActionEvent;
-import java.io.PipedInputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -129,7 +128,7 @@ public class SessionManager implements CssConstants
             Session session = new Session(null);
             for (RuleIfc[] rules : m_openRules)
             {
-                runRules(rules, session);
+                new ComplexRule(rules).process(session);
             }
         });
     }
@@ -143,7 +142,7 @@ public class SessionManager implements CssConstants
             Session session = new Session(event);
             for (RuleGroup group : m_rules.get(component))
             {
-                if (!runRules(group.m_rules, session) && group.m_stopOnFailure)
+                if (!new ComplexRule(group.m_rules).process(session) && group.m_stopOnFailure)
                 {
                     break;
                 }
@@ -157,18 +156,6 @@ public class SessionManager implements CssConstants
         {
             setLocked(lock, false);
         }
-    }
-
-    private static boolean runRules(RuleIfc[] rules, SessionIfc session)
-    {
-        for (RuleIfc rule : rules)
-        {
-            if (!rule.process(session))
-            {
-                return false;
-            }
-        }
-        return true;
     }
 
     private void setLocked(boolean lock, boolean locked)
@@ -218,18 +205,8 @@ public class SessionManager implements CssConstants
         {
             DataObject request = message.getDataObject();
             request.setSessionName(m_sessionName);
-            PipedInputStream pipe = null;
-            if (m_realTimeUpdater != null && request.getIndex(MESSAGE_PIPE) >= 0
-                && request.getParameterValue(MESSAGE_PIPE) == null)
-            {
-                pipe = new PipedInputStream();
-                request.setParameterValue(MESSAGE_PIPE, pipe);
-            }
-            DataObject reply = m_multiplexer.process(request);
-            if (pipe != null && reply != null && reply.getError() == 0)
-            {
-                GuiAccess.readPipe(pipe, data -> m_realTimeUpdater.realTimeUpdate((RealTimeDataObject) data));
-            }
+            DataObject reply = GuiAccess.process(m_multiplexer, request, (m_realTimeUpdater == null) ? null
+                : data -> m_realTimeUpdater.realTimeUpdate((RealTimeDataObject) data));
             if (message instanceof Message)
             {
                 ((Message) message).setReply(reply);
