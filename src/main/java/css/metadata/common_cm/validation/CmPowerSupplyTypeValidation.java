@@ -5,6 +5,7 @@ import css.core.appservices.das.SnmpEngineUtilities;
 import css.core.util.CSSUtilities;
 import css.core.util.CssLogger;
 import css.core.util.popup.ErrorPopup;
+import css.metadata.common_sc.validation.ScUtils;
 
 import pnm.config.configwindow.XField;
 
@@ -50,7 +51,7 @@ public final class CmPowerSupplyTypeValidation
         if ((actualType == CommonCmConstants.CM_PWR_AC_48VDC_BATTERY_CHARGER && requestedType == CommonCmConstants.CM_PWR_AC_48VDC)
             || (actualType == CommonCmConstants.CM_PWR_AC_48VDC && requestedType == CommonCmConstants.CM_PWR_AC_48VDC_BATTERY_CHARGER))
         {
-            errorPopup.display("Requested Power Supply Type is not allowed for currently value set on the device.");
+            ScUtils.handlePowerSupplyTypeReqOnWrite(errorPopup);
             LOG.exit("validate", Boolean.FALSE);
             return false;
         }

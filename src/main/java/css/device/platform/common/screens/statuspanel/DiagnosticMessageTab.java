@@ -11,13 +11,12 @@ import css.core.util.CSSUtilities;
 import css.core.util.CssLogger;
 import css.core.util.component.GenericListener;
 import css.core.util.popup.ErrorPopup;
+import css.device.common.util.FileLogger;
 import css.device.common.util.LogFileClosable;
 import css.device.common.util.LoggerClosingHandler;
 import css.device.platform.common.tables.BrCommonTranslationInfoRules;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -53,7 +52,7 @@ public class DiagnosticMessageTab extends DiagnosticMessagePanel implements LogF
     private final BrStatusPanelScreen m_screen;
     private final LoggerClosingHandler m_loggerClosingHandler = new LoggerClosingHandler("log_close_confirmation");
     private final SimpleDateFormat m_formatter = new SimpleDateFormat("yyyy-MM-dd/HH:mm:ss");
-    private FileWriter m_captureFile = null;
+    private FileLogger m_captureFile = null;
 
     /**
      * @param screen the status panel screen
@@ -116,21 +115,16 @@ public class DiagnosticMessageTab extends DiagnosticMessagePanel implements LogF
             String message = (text == null) ? "" : new String(text).trim();
             String now = m_formatter.format(new Date());
             ((DefaultTableModel) m_table.getModel()).addRow(new Object[] {now, message});
-            if (m_captureFile != null)
+            if (m_captureFile != null && !m_captureFile.appendString(now + " : " + message + "\n"))
             {
-                m_captureFile.write(now + " : " + message + "\n");
-                m_captureFile.flush();
+                LOG.warn("updateRealTimeData - " + m_captureFile.getStatusMessage());
+                closeLogging();
+                m_screen.popupError(-327859);
             }
         }
         catch (NotFoundException e)
         {
             LOG.error("updateRealTimeData - no message text", e);
-        }
-        catch (IOException e)
-        {
-            LOG.warn("updateRealTimeData - unable to capture", e);
-            closeLogging();
-            m_screen.popupError(-327859);
         }
         return true;
     }
@@ -153,13 +147,9 @@ public class DiagnosticMessageTab extends DiagnosticMessagePanel implements LogF
         LOG.enter("closeLogging");
         if (m_captureFile != null)
         {
-            try
+            if (!m_captureFile.stopLogging())
             {
-                m_captureFile.close();
-            }
-            catch (IOException e)
-            {
-                LOG.warn("closeLogging - unable to close the capture file", e);
+                LOG.warn("closeLogging - " + m_captureFile.getStatusMessage());
             }
             m_captureFile = null;
         }
@@ -243,21 +233,17 @@ public class DiagnosticMessageTab extends DiagnosticMessagePanel implements LogF
             {
                 return false;
             }
-            try
+            FileLogger capture = new FileLogger(file);
+            if (!capture.startLogging()
+                || !capture.appendString("  START CAPTURE TIME  : " + m_formatter.format(new Date()) + "\n"))
             {
-                m_captureFile = new FileWriter(file);
-                m_captureFile.write("  START CAPTURE TIME  : " + m_formatter.format(new Date()) + "\n");
-                m_captureFile.flush();
-                setStopCapturing();
-                return true;
-            }
-            catch (IOException e)
-            {
-                LOG.warn("Capture_Rule - unable to create the capture file", e);
-                m_captureFile = null;
+                LOG.warn("Capture_Rule - " + capture.getStatusMessage());
                 m_screen.popupError(-327859);
                 return false;
             }
+            m_captureFile = capture;
+            setStopCapturing();
+            return true;
         }
     }
 }
