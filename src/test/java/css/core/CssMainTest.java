@@ -3,8 +3,8 @@ package css.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static css.test.Components.find;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +55,8 @@ public class CssMainTest
         assertFalse(bar.getMenu(1).isEnabled());
         JMenu tools = bar.getMenu(2);
         assertEquals("Connection Configuration", tools.getItem(0).getText());
-        assertTrue(tools.getItem(0).isEnabled() && find(window[0], "Connection_Configuration").isEnabled());
+        assertTrue(tools.getItem(0).isEnabled()
+            && find(window[0], AbstractButton.class, "Connection_Configuration").isEnabled());
         // no Help handler is in the build: its items stay disabled, also when enabled
         JMenu help = bar.getMenu(3);
         window[0].enableMenuItem(help.getItem(0).getName());
@@ -71,7 +72,7 @@ public class CssMainTest
         EngineUtilities.setCssClassLoader(getClass().getClassLoader());
         MainApplicationWindow window = new MainApplicationWindow("t", "css/core/test_menus.txt");
         AbstractButton item = window.getJMenuBar().getMenu(0).getItem(0);
-        AbstractButton button = find(window, "Pick_Me");
+        AbstractButton button = find(window, AbstractButton.class, "Pick_Me");
         window.disableActionItem("Pick_Me");
         assertFalse(item.isEnabled() || button.isEnabled());
         window.enableActionItem("Pick_Me");
@@ -80,25 +81,5 @@ public class CssMainTest
         assertEquals(List.of("Pick Me", "Pick Me"), RecordingHandler.PICKS);
         assertEquals(1, RecordingHandler.s_instances);
         window.dispose();
-    }
-
-    private static AbstractButton find(java.awt.Container container, String name)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (c instanceof AbstractButton && name.equals(c.getName()))
-            {
-                return (AbstractButton) c;
-            }
-            if (c instanceof java.awt.Container)
-            {
-                AbstractButton found = find((java.awt.Container) c, name);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,17 +1,16 @@
 package css.metadata;
 
+import static css.metadata.SiteControllers.choose;
+import static css.metadata.SiteControllers.combo;
+import static css.metadata.SiteControllers.enabled;
+import static css.metadata.SiteControllers.enter;
+import static css.metadata.SiteControllers.press;
+import static css.metadata.SiteControllers.select;
+import static css.metadata.SiteControllers.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.util.List;
-
-import javax.swing.JButton;
-import javax.swing.JComboBox;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,12 +18,9 @@ import org.junit.Test;
 
 import css.core.appservices.cs.ConnectionInfoObject;
 import css.core.appservices.mas.MetadataAcquisitionService;
-import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.test.Gui;
-import pnm.config.configwindow.XField;
-import pnm.ui.MainApplicationWindow;
-import pnm.ui.PnmField;
+import css.test.Program;
 import pnm.util.Translator;
 import standin.DeviceStandIn;
 import standin.DeviceState;
@@ -43,7 +39,6 @@ public class BaseRadioConfigurationTest implements CssConstants
     private static DeviceStandIn s_isr;
     private static DeviceStandIn s_lss;
     private static DeviceStandIn s_convbr;
-    private static MainApplicationWindow s_window;
 
     @BeforeClass
     public static void startDevices() throws Exception
@@ -51,13 +46,8 @@ public class BaseRadioConfigurationTest implements CssConstants
         s_isr = new DeviceStandIn("stubs/standin/isr.properties");
         s_lss = new DeviceStandIn("stubs/standin/lss.properties");
         s_convbr = new DeviceStandIn("stubs/standin/convbr.properties");
-        DeviceState state = s_isr.getState();
-        System.setProperty("css.snmpPort", state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", state.get("snmp.trapPort"));
-        System.setProperty("css.ftpPort", state.get("ftp.port"));
-        System.setProperty("css.snmpTimeout", "500");
-        System.setProperty("css.snmpRetries", "0");
-        s_window = Gui.start();
+        Program.useStandIn(s_isr.getState());
+        Gui.start();
     }
 
     @AfterClass
@@ -74,25 +64,25 @@ public class BaseRadioConfigurationTest implements CssConstants
     {
         DeviceState state = read(s_isr);
         assertEquals("ISR On GTR 8000", System.getProperty("css.core.deviceandhwtype"));
-        assertEquals("851.012500", value(CHANNEL, "br_channel_tx_freq_fld"));
+        assertEquals("851.012500", value(CHANNEL, "br_channel_tx_freq_fld", 0));
         assertEquals("the read validator shows the RMC values the device keeps", "2",
-            value(CONFIGURATION, "site_rmc_attenuation"));
-        assertEquals("8", value(CONFIGURATION, "cabinet_rmc_attenuation"));
-        assertEquals("16", value(CONFIGURATION, "system_gain"));
-        assertEquals("13", value("isr_site", "isrColorCode"));
-        assertFalse("the Rx frequency is calculated", enabled(CHANNEL, "br_channel_rx_freq_fld"));
+            value(CONFIGURATION, "site_rmc_attenuation", 0));
+        assertEquals("8", value(CONFIGURATION, "cabinet_rmc_attenuation", 0));
+        assertEquals("16", value(CONFIGURATION, "system_gain", 0));
+        assertEquals("13", value("isr_site", "isrColorCode", 0));
+        assertFalse("the Rx frequency is calculated", enabled(CHANNEL, "br_channel_rx_freq_fld", 0));
         assertEquals(List.of(), Gui.takeMessages());
 
-        enter(CHANNEL, "br_channel_tx_freq_fld", "851.0126");
+        enter(CHANNEL, "br_channel_tx_freq_fld", 0, "851.0126");
         assertEquals(List.of("Invalid Value, Please Enter A Value That Is Divisible By 6.25 or 5.00 kHz."),
             Gui.takeMessages());
-        assertEquals("851.012500", value(CHANNEL, "br_channel_tx_freq_fld"));
-        enter(CHANNEL, "br_channel_tx_freq_fld", "852.0125");
-        assertEquals("807.012500", value(CHANNEL, "br_channel_rx_freq_fld"));
-        enter("isr_site", "brNAC", "3A5");
-        assertEquals("the color code is the NAC's lower six bits", "25", value("isr_site", "isrColorCode"));
-        enter(CONFIGURATION, "cabinet_rmc_attenuation", "4");
-        assertEquals("26 - 2 - 4", "20", value(CONFIGURATION, "system_gain"));
+        assertEquals("851.012500", value(CHANNEL, "br_channel_tx_freq_fld", 0));
+        enter(CHANNEL, "br_channel_tx_freq_fld", 0, "852.0125");
+        assertEquals("807.012500", value(CHANNEL, "br_channel_rx_freq_fld", 0));
+        enter("isr_site", "brNAC", 0, "3A5");
+        assertEquals("the color code is the NAC's lower six bits", "25", value("isr_site", "isrColorCode", 0));
+        enter(CONFIGURATION, "cabinet_rmc_attenuation", 0, "4");
+        assertEquals("26 - 2 - 4", "20", value(CONFIGURATION, "system_gain", 0));
 
         select("Write_Configuration_To_Device");
         assertEquals(List.of("The configuration was written to the device."), Gui.takeMessages());
@@ -109,7 +99,7 @@ public class BaseRadioConfigurationTest implements CssConstants
         DeviceState state = read(s_isr);
         press(CONFIGURATION, "validate_rf_threshold");
         assertEquals("set on the receiver row of the channel", "125", state.get("isrRFThreshold.1.1"));
-        assertEquals("shown as its absolute value", "125", value(CONFIGURATION, "display_RFThre"));
+        assertEquals("shown as its absolute value", "125", value(CONFIGURATION, "display_RFThre", 0));
         assertEquals(List.of(), Gui.takeMessages());
 
         ConnectionInfoObject.setConnection(NOT_CONNECTED_STATE, null, null, null);
@@ -125,15 +115,15 @@ public class BaseRadioConfigurationTest implements CssConstants
     {
         DeviceState state = read(s_isr);
         String txFreq = state.get("TxFreq.1");
-        enter(CONFIGURATION, "brPwrAmpTxPwrOutReq", "120");
+        enter(CONFIGURATION, "brPwrAmpTxPwrOutReq", 0, "120");
         assertEquals(List.of("Warning! Tx Power Out field for Phase 2 may also need an update."), Gui.takeMessages());
         select("Write_Configuration_To_Device");
         assertEquals(List.of("Tx Power Out value is not in range of the device minimum 10 (Watts) and maximum 110 (Watts)."),
             Gui.takeMessages());
         assertEquals("100", state.get("brPwrAmpTxPwrOutReq.1"));
 
-        enter(CONFIGURATION, "brPwrAmpTxPwrOutReq", "100");
-        enter(CONFIGURATION, "brPwrAmpPhase2TxPwrLvlBattBck", "95");
+        enter(CONFIGURATION, "brPwrAmpTxPwrOutReq", 0, "100");
+        enter(CONFIGURATION, "brPwrAmpPhase2TxPwrLvlBattBck", 0, "95");
         assertEquals(List.of("Warning! Tx Power Out field for Phase 2 may also need an update.",
             "Warning! Tx Power Level Battery Backup field for Phase 1 may also need an update."), Gui.takeMessages());
         select("Write_Configuration_To_Device");
@@ -141,15 +131,15 @@ public class BaseRadioConfigurationTest implements CssConstants
             + "and maximum 90 (Watts)."), Gui.takeMessages());
 
         // a 900 MHz channel on hardware that has the band, refused on a site in X2-TDMA mode
-        enter(CONFIGURATION, "brPwrAmpPhase2TxPwrLvlBattBck", "60");
+        enter(CONFIGURATION, "brPwrAmpPhase2TxPwrLvlBattBck", 0, "60");
         Gui.takeMessages();
         choose("isr_site", "brTdmaMode", "X2-TDMA");
         state.put("brExciterTxMaxFreq.1", "941000000");
         state.put("brReceiverRxMaxFreq.1", "902000000");
         try
         {
-            enter(CHANNEL, "br_channel_tx_freq_fld", "935.0125");
-            assertEquals("900 MHz: 39 MHz below", "896.012500", value(CHANNEL, "br_channel_rx_freq_fld"));
+            enter(CHANNEL, "br_channel_tx_freq_fld", 0, "935.0125");
+            assertEquals("900 MHz: 39 MHz below", "896.012500", value(CHANNEL, "br_channel_rx_freq_fld", 0));
             select("Write_Configuration_To_Device");
         }
         finally
@@ -179,8 +169,8 @@ public class BaseRadioConfigurationTest implements CssConstants
         assertEquals(List.of("Transceiver Option Card on Configuration screen was set to Disabled\n"
             + "because Transceiver Option Card Actual is Not Detected.",
             Translator.defaultTranslate(0, "invalid_time_reference_value")), Gui.takeMessages());
-        assertEquals("2", value(CONFIGURATION, "convBRSacCardOption"));
-        assertEquals("an external reference has no time reference", "1", value(CONFIGURATION, "brTimeRefReq"));
+        assertEquals("2", value(CONFIGURATION, "convBRSacCardOption", 0));
+        assertEquals("an external reference has no time reference", "1", value(CONFIGURATION, "brTimeRefReq", 0));
     }
 
     @Test
@@ -188,19 +178,19 @@ public class BaseRadioConfigurationTest implements CssConstants
     {
         DeviceState state = read(s_lss);
         assertEquals("STR 3000 Simulcast Radio On GTR 8000", System.getProperty("css.core.deviceandhwtype"));
-        assertEquals("853.012500", value(CHANNEL, "br_channel_tx_freq_fld"));
-        assertEquals("the NAC read is shown as three digits", "07A", value("lss_site", "brNAC"));
+        assertEquals("853.012500", value(CHANNEL, "br_channel_tx_freq_fld", 0));
+        assertEquals("the NAC read is shown as three digits", "07A", value("lss_site", "brNAC", 0));
         assertEquals(List.of(), Gui.takeMessages());
 
-        enter(CHANNEL, "br_channel_tx_freq_fld", "935.0125");
+        enter(CHANNEL, "br_channel_tx_freq_fld", 0, "935.0125");
         assertEquals(List.of("Frequency Out of Range."), Gui.takeMessages());
-        enter(CHANNEL, "br_channel_tx_freq_fld", "772.0125");
-        assertEquals("700 MHz: 30 MHz above", "802.012500", value(CHANNEL, "br_channel_rx_freq_fld"));
+        enter(CHANNEL, "br_channel_tx_freq_fld", 0, "772.0125");
+        assertEquals("700 MHz: 30 MHz above", "802.012500", value(CHANNEL, "br_channel_rx_freq_fld", 0));
         choose(CHANNEL, "lss_channel_tx_modulation_type", "LSM");
         assertEquals(List.of(Translator.defaultTranslate(0, "lsm_modulation_warning")), Gui.takeMessages());
-        assertEquals("LSM caps the power", "50", value(CONFIGURATION, "hwconfig_txPowerOut"));
-        enter("lss_site", "brNAC", "F7E");
-        assertEquals("3E", value("lss_site", "lss_color_code"));
+        assertEquals("LSM caps the power", "50", value(CONFIGURATION, "hwconfig_txPowerOut", 0));
+        enter("lss_site", "brNAC", 0, "F7E");
+        assertEquals("3E", value("lss_site", "lss_color_code", 0));
 
         select("Write_Configuration_To_Device");
         assertEquals(List.of("The configuration was written to the device."), Gui.takeMessages());
@@ -221,15 +211,15 @@ public class BaseRadioConfigurationTest implements CssConstants
         assertEquals(List.of(), Gui.takeMessages());
 
         choose("convbr_hardware", "brRMCConfigSetting", "Expandable Site Subsystem");
-        assertEquals("1", value("convbr_hardware", "site_rmc_attenuation"));
-        assertEquals("10", value("convbr_hardware", "cabinet_rmc_attenuation"));
-        assertEquals("26 - 1 - 10", "15", value("convbr_hardware", "system_gain"));
-        assertFalse(enabled("convbr_hardware", "system_gain"));
-        enter("convbr_hardware", "site_rmc_attenuation", "40");
-        assertEquals("an attenuation out of 0..31 is taken back", "1", value("convbr_hardware", "site_rmc_attenuation"));
-        enter("convbr_hardware", "site_rmc_attenuation", "3");
-        assertEquals("13", value("convbr_hardware", "system_gain"));
-        enter(CONFIGURATION, "hwconfig_txPowerOut", "200");
+        assertEquals("1", value("convbr_hardware", "site_rmc_attenuation", 0));
+        assertEquals("10", value("convbr_hardware", "cabinet_rmc_attenuation", 0));
+        assertEquals("26 - 1 - 10", "15", value("convbr_hardware", "system_gain", 0));
+        assertFalse(enabled("convbr_hardware", "system_gain", 0));
+        enter("convbr_hardware", "site_rmc_attenuation", 0, "40");
+        assertEquals("an attenuation out of 0..31 is taken back", "1", value("convbr_hardware", "site_rmc_attenuation", 0));
+        enter("convbr_hardware", "site_rmc_attenuation", 0, "3");
+        assertEquals("13", value("convbr_hardware", "system_gain", 0));
+        enter(CONFIGURATION, "hwconfig_txPowerOut", 0, "200");
         assertEquals(List.of("Invalid value: enter a number from 1 to 125."), Gui.takeMessages());
         choose(CONFIGURATION, "convbr_channel_tx_modulation_type", "LSM");
         assertEquals(List.of(Translator.defaultTranslate(0, "lsm_modulation_warning")), Gui.takeMessages());
@@ -257,75 +247,5 @@ public class BaseRadioConfigurationTest implements CssConstants
         MetadataAcquisitionService.getMetadata();
         select("Read_Configuration_From_Device");
         return state;
-    }
-
-    private static void select(String item) throws Exception
-    {
-        Gui.onEdt(() -> {
-            menuItem(item).doClick();
-            return null;
-        });
-    }
-
-    private static void enter(String window, String name, String value) throws Exception
-    {
-        Gui.onEdt(() -> {
-            JTextField text = (JTextField) PnmField.getWidget(field(window, name).get_field_id()).getComponent();
-            text.setText(value);
-            text.postActionEvent();
-            return null;
-        });
-    }
-
-    private static void choose(String window, String name, String label) throws Exception
-    {
-        Gui.onEdt(() -> {
-            combo(window, name).setSelectedItem(label);
-            return null;
-        });
-    }
-
-    private static void press(String window, String name) throws Exception
-    {
-        Gui.onEdt(() -> {
-            ((JButton) PnmField.getWidget(field(window, name).get_field_id()).getComponent()).doClick();
-            return null;
-        });
-    }
-
-    private static JComboBox<?> combo(String window, String name)
-    {
-        return (JComboBox<?>) PnmField.getWidget(field(window, name).get_field_id()).getComponent();
-    }
-
-    private static boolean enabled(String window, String name) throws Exception
-    {
-        return Gui.onEdt(() -> PnmField.getWidget(field(window, name).get_field_id()).getComponent().isEnabled());
-    }
-
-    private static XField field(String window, String name)
-    {
-        return CSSUtilities.getField(window, name);
-    }
-
-    private static String value(String window, String name)
-    {
-        return field(window, name).get_current_value();
-    }
-
-    private static JMenuItem menuItem(String id)
-    {
-        for (int i = 0; i < s_window.getJMenuBar().getMenuCount(); i++)
-        {
-            JMenu menu = s_window.getJMenuBar().getMenu(i);
-            for (int j = 0; j < menu.getItemCount(); j++)
-            {
-                if (menu.getItem(j) != null && id.equals(menu.getItem(j).getName()))
-                {
-                    return menu.getItem(j);
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + id);
     }
 }

@@ -1,23 +1,16 @@
 package css.metadata;
 
+import static css.metadata.SiteControllers.enabled;
+import static css.metadata.SiteControllers.enter;
+import static css.metadata.SiteControllers.press;
+import static css.metadata.SiteControllers.read;
+import static css.metadata.SiteControllers.select;
+import static css.metadata.SiteControllers.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,15 +18,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import css.core.appservices.cs.ConnectionService;
-import css.core.appservices.cs.DisconnectionService;
-import css.core.operationhandlers.FileOperationalHandler;
-import css.core.util.CSSUtilities;
 import css.test.Gui;
-import pnm.config.configwindow.XField;
-import pnm.ui.MainApplicationWindow;
-import pnm.ui.PnmField;
-import standin.DeviceStandIn;
+import css.test.Program;
 import standin.DeviceState;
 
 /**
@@ -56,29 +42,17 @@ public class ComparatorRulesTest
     private static final String GRV_LINK_DELAY_WARNING = "Difference between Min and Max Link Delays\nexceeds 100 msec. Do you wish to proceed?";
     private static final String GRV_MODE_QUESTION = "WildCard tables will be reset to default. Do you wish to continue?";
 
-    private static final Map<String, DeviceStandIn> DEVICES = new HashMap<>();
-    private static String s_connected;
-
     @BeforeClass
     public static void start() throws Exception
     {
-        DeviceState state = new DeviceState(GCM);
-        System.setProperty("css.snmpPort", state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", state.get("snmp.trapPort"));
-        System.setProperty("css.ftpPort", state.get("ftp.port"));
-        System.setProperty("css.snmpTimeout", "500");
-        System.setProperty("css.snmpRetries", "0");
+        Program.useStandIn(new DeviceState(GCM));
         Gui.start();
     }
 
     @AfterClass
     public static void stop() throws Exception
     {
-        Gui.onEdt(() -> {
-            DisconnectionService.getService().disconnect(false, true, true);
-            return null;
-        });
-        DEVICES.values().forEach(DeviceStandIn::stop);
+        SiteControllers.stopDevices();
     }
 
     // ---- GCM 8000
@@ -93,10 +67,10 @@ public class ComparatorRulesTest
 
         enter("cm_configuration", "cmSubSiteType", 1, "1");
         assertEquals("a Tx/Rx subsite: its number", "1", value("cm_configuration", "cmTxRemoteSiteID", 1));
-        assertFalse(editable("cm_configuration", "cmTxRemoteSiteID", 1));
+        assertFalse(enabled("cm_configuration", "cmTxRemoteSiteID", 1));
         enter("cm_configuration", "cmSubSiteType", 3, "255");
         assertEquals("a disabled subsite", "255", value("cm_configuration", "cmTxRemoteSiteID", 3));
-        assertFalse(editable("cm_configuration", "cmTxRemoteSiteID", 3));
+        assertFalse(enabled("cm_configuration", "cmTxRemoteSiteID", 3));
         enter("cm_configuration", "cmDigitalInput", 1, "200");
         assertEquals("180 ms from subsite 2", List.of(CM_LINK_DELAY_WARNING), Gui.takeMessages());
         assertEquals("the user went on", "200", value("cm_configuration", "cmDigitalInput", 1));
@@ -155,10 +129,10 @@ public class ComparatorRulesTest
 
         enter("cm_configuration", "convCMSubSiteLink", 1, "1");
         assertEquals("an enabled link: the subsite number", "1", value("cm_configuration", "convCMTxRemoteSiteID", 1));
-        assertTrue(editable("cm_configuration", "convCMTxRemoteSiteID", 1));
+        assertTrue(enabled("cm_configuration", "convCMTxRemoteSiteID", 1));
         enter("cm_configuration", "convCMSubSiteLink", 3, "255");
         assertEquals("a disabled link", "255", value("cm_configuration", "convCMTxRemoteSiteID", 3));
-        assertFalse(editable("cm_configuration", "convCMTxRemoteSiteID", 3));
+        assertFalse(enabled("cm_configuration", "convCMTxRemoteSiteID", 3));
         enter("cm_configuration", "convCMDigitalInputDelay", 1, "250");
         assertEquals("230 ms from the enabled subsite 2",
             List.of("Difference between entered value\nand Min/Max Link Delay  exceeds 100 msec\nDo You Wish To Proceed?"),
@@ -176,9 +150,9 @@ public class ComparatorRulesTest
     public void convCmReadShowsTheTxRemoteSiteIdOfADisabledLinkReadOnly() throws Exception
     {
         read(CONVCM);
-        assertFalse("link 1 disabled", editable("cm_configuration", "convCMTxRemoteSiteID", 1));
-        assertTrue("link 2 enabled", editable("cm_configuration", "convCMTxRemoteSiteID", 2));
-        assertFalse("link 4 disabled", editable("cm_configuration", "convCMTxRemoteSiteID", 4));
+        assertFalse("link 1 disabled", enabled("cm_configuration", "convCMTxRemoteSiteID", 1));
+        assertTrue("link 2 enabled", enabled("cm_configuration", "convCMTxRemoteSiteID", 2));
+        assertFalse("link 4 disabled", enabled("cm_configuration", "convCMTxRemoteSiteID", 4));
     }
 
     @Test
@@ -255,13 +229,13 @@ public class ComparatorRulesTest
     public void grvSubsiteLinkSetsTheTxRemoteSiteId() throws Exception
     {
         read(GRV);
-        assertFalse("a disabled link", editable("grv_configuration", "cmTxRemoteSiteID", 3));
+        assertFalse("a disabled link", enabled("grv_configuration", "cmTxRemoteSiteID", 3));
         enter("grv_configuration", "cmSubSiteLink", 3, "1");
         assertEquals("3", value("grv_configuration", "cmTxRemoteSiteID", 3));
-        assertTrue(editable("grv_configuration", "cmTxRemoteSiteID", 3));
+        assertTrue(enabled("grv_configuration", "cmTxRemoteSiteID", 3));
         enter("grv_configuration", "cmSubSiteLink", 2, "255");
         assertEquals("255", value("grv_configuration", "cmTxRemoteSiteID", 2));
-        assertFalse(editable("grv_configuration", "cmTxRemoteSiteID", 2));
+        assertFalse(enabled("grv_configuration", "cmTxRemoteSiteID", 2));
     }
 
     @Test
@@ -279,34 +253,34 @@ public class ComparatorRulesTest
     public void grvKeyingAndModeRuleTheInfrastructureAndChannel() throws Exception
     {
         read(GRV);
-        assertFalse("simulcast: E&M station keying", editable("grv_infrastructure", "grvStationKeingMethod", 0));
-        assertFalse(editable("grv_infrastructure", "grvStationHLGTFrequency", 0));
-        assertTrue("TRC console keying", editable("grv_infrastructure", "grvConsoleHLGTFrequency", 0));
-        assertTrue("analog simulcast", editable("grv_channel", "cmMaxDeviation", 0));
-        assertTrue("PL squelch", editable("grv_channel", "convBRMCTxSquelchCode", 0));
+        assertFalse("simulcast: E&M station keying", enabled("grv_infrastructure", "grvStationKeingMethod", 0));
+        assertFalse(enabled("grv_infrastructure", "grvStationHLGTFrequency", 0));
+        assertTrue("TRC console keying", enabled("grv_infrastructure", "grvConsoleHLGTFrequency", 0));
+        assertTrue("analog simulcast", enabled("grv_channel", "cmMaxDeviation", 0));
+        assertTrue("PL squelch", enabled("grv_channel", "convBRMCTxSquelchCode", 0));
 
         enter("grv_channel", "convBRMCTxSquelchType", 0, "1");
-        assertFalse("CSQ", editable("grv_channel", "convBRMCTxSquelchCode", 0));
+        assertFalse("CSQ", enabled("grv_channel", "convBRMCTxSquelchCode", 0));
         enter("grv_infrastructure", "grvConsoleKeingMethod", 0, "2");
         assertEquals(List.of("Changing this field will change WildCard tables.\nDo you want to continue?"), Gui.takeMessages());
         assertEquals("2175", value("grv_infrastructure", "grvConsoleHLGTFrequency", 0));
         assertEquals("2", value("grv_infrastructure", "grvTXNotchFilter", 0));
         assertEquals("2", value("grv_infrastructure", "convCMGen2AutomaticLevelControl", 0));
         assertEquals("100", value("grv_infrastructure", "grvLLGTUndetectTime", 0));
-        assertFalse(editable("grv_infrastructure", "grvTXNotchFilter", 0));
+        assertFalse(enabled("grv_infrastructure", "grvTXNotchFilter", 0));
 
         enter("grv_hardware", "convCMGen2GRVMode", 0, "2");
         assertEquals(List.of(GRV_MODE_QUESTION), Gui.takeMessages());
         assertEquals("digital: the defaults", "1", value("grv_infrastructure", "grvTXNotchFilter", 0));
-        assertFalse(editable("grv_infrastructure", "grvTXNotchFilter", 0));
+        assertFalse(enabled("grv_infrastructure", "grvTXNotchFilter", 0));
         assertEquals("2", value("grv_infrastructure", "grvStationKeingMethod", 0));
         assertEquals("5000", value("grv_channel", "cmMaxDeviation", 0));
-        assertFalse(editable("grv_channel", "cmMaxDeviation", 0));
-        assertFalse(editable("grv_channel", "convBRMCTxSquelchType", 0));
+        assertFalse(enabled("grv_channel", "cmMaxDeviation", 0));
+        assertFalse(enabled("grv_channel", "convBRMCTxSquelchType", 0));
         assertEquals("2", value("grv_conventional", "convCMGen2VotingType", 0));
-        assertFalse(editable("grv_conventional", "convCMGen2VotingType", 0));
+        assertFalse(enabled("grv_conventional", "convCMGen2VotingType", 0));
         assertEquals("100", value("grv_conventional", "convCMGen2FirstVotingHoldTime", 0));
-        assertFalse(editable("grv_conventional", "convCMGen2VotingSamplePeriod", 0));
+        assertFalse(enabled("grv_conventional", "convCMGen2VotingSamplePeriod", 0));
         assertEquals(List.of(), Gui.takeMessages());
     }
 
@@ -314,27 +288,27 @@ public class ComparatorRulesTest
     public void grvSidetalkAndOtek() throws Exception
     {
         read(GRV);
-        assertTrue("analog, voice repeat", editable("grv_conventional", "convCMGen2AnalogSidetalk", 0));
-        assertFalse(editable("grv_conventional", "convCMGen2DigitalSidetalk", 0));
+        assertTrue("analog, voice repeat", enabled("grv_conventional", "convCMGen2AnalogSidetalk", 0));
+        assertFalse(enabled("grv_conventional", "convCMGen2DigitalSidetalk", 0));
         enter("grv_conventional", "convCMGen2AnalogSidetalk", 0, "2");
-        assertFalse(editable("grv_conventional", "convCMGen2AnalogSidetalkRepeatAttenuation", 0));
+        assertFalse(enabled("grv_conventional", "convCMGen2AnalogSidetalkRepeatAttenuation", 0));
         enter("grv_conventional", "convCMGen2AnalogSidetalk", 0, "1");
-        assertTrue(editable("grv_conventional", "convCMGen2AnalogSidetalkRepeatAttenuation", 0));
+        assertTrue(enabled("grv_conventional", "convCMGen2AnalogSidetalkRepeatAttenuation", 0));
 
         enter("grv_hardware", "convCMGen2GRVMode", 0, "2");
         assertEquals(List.of(GRV_MODE_QUESTION), Gui.takeMessages());
         assertEquals("digital", "2", value("grv_conventional", "convCMGen2AnalogSidetalk", 0));
-        assertFalse(editable("grv_conventional", "convCMGen2AnalogSidetalk", 0));
-        assertTrue(editable("grv_conventional", "convCMGen2DigitalSidetalk", 0));
+        assertFalse(enabled("grv_conventional", "convCMGen2AnalogSidetalk", 0));
+        assertTrue(enabled("grv_conventional", "convCMGen2DigitalSidetalk", 0));
         enter("grv_conventional", "convCMGen2DigitalSidetalk", 0, "1");
-        assertFalse("not secure capable", editable("grv_conventional", "convCMGen2CryptoKmfTxPort", 0));
+        assertFalse("not secure capable", enabled("grv_conventional", "convCMGen2CryptoKmfTxPort", 0));
         enter("grv_conventional", "convCMGen2DigitalSidetalkSecureCapable", 0, "1");
-        assertTrue(editable("grv_conventional", "convCMGen2CryptoKmfTxPort", 0));
-        assertTrue(editable("grv_conventional", "convCMGen2CryptoKmfIP", 0));
+        assertTrue(enabled("grv_conventional", "convCMGen2CryptoKmfTxPort", 0));
+        assertTrue(enabled("grv_conventional", "convCMGen2CryptoKmfIP", 0));
 
         enter("grv_conventional", "convCMGen2VoiceRepeat", 0, "0");
         assertEquals("no voice repeat", "2", value("grv_conventional", "convCMGen2DigitalSidetalk", 0));
-        assertFalse(editable("grv_conventional", "convCMGen2DigitalSidetalk", 0));
+        assertFalse(enabled("grv_conventional", "convCMGen2DigitalSidetalk", 0));
     }
 
     @Test
@@ -368,17 +342,17 @@ public class ComparatorRulesTest
         enter("grv_site", "convCMSubSystemConfig", 0, "0");
         enter("grv_hardware", "convCMGen2GRVMode", 0, "2");
         assertEquals(List.of(GRV_MODE_QUESTION), Gui.takeMessages());
-        assertTrue("digital, no default Tx address", editable("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
-        assertTrue("digital without simulcast", editable("grv_conventional", "convCMGen2VoteScanOperation", 0));
+        assertTrue("digital, no default Tx address", enabled("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
+        assertTrue("digital without simulcast", enabled("grv_conventional", "convCMGen2VoteScanOperation", 0));
         enter("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0, "12");
         enter("grv_conventional", "convCMGen2VoteScanOperation", 0, "1");
 
         enter("grv_hardware", "convCMGen2GRVMode", 0, "1");
         assertEquals(List.of(GRV_MODE_QUESTION), Gui.takeMessages());
         assertEquals("analog: none", "255", value("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
-        assertFalse(editable("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
+        assertFalse(enabled("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
         assertEquals("0", value("grv_conventional", "convCMGen2VoteScanOperation", 0));
-        assertFalse(editable("grv_conventional", "convCMGen2VoteScanOperation", 0));
+        assertFalse(enabled("grv_conventional", "convCMGen2VoteScanOperation", 0));
     }
 
     @Test
@@ -386,190 +360,24 @@ public class ComparatorRulesTest
     {
         DeviceState state = read(GRV);
         assertEquals("analog: none", "255", value("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
-        assertFalse(editable("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
-        assertFalse("analog", editable("grv_conventional", "convCMGen2VoteScanOperation", 0));
+        assertFalse(enabled("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
+        assertFalse("analog", enabled("grv_conventional", "convCMGen2VoteScanOperation", 0));
 
         state.put("convCMGen2GRVMode.1", "2");
         state.put("convCMSubSystemConfig.1", "0");
         select("Read_Configuration_From_Device");
         assertEquals("12", value("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
-        assertTrue("digital, no default Tx address", editable("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
-        assertTrue("digital without simulcast", editable("grv_conventional", "convCMGen2VoteScanOperation", 0));
+        assertTrue("digital, no default Tx address", enabled("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
+        assertTrue("digital without simulcast", enabled("grv_conventional", "convCMGen2VoteScanOperation", 0));
         enter("grv_conventional", "convCMGen2DefaultTxAddress", 0, "5");
         assertEquals("255", value("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
-        assertFalse(editable("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
+        assertFalse(enabled("grv_conventional", "convCMGen2HangtimeSteeringAddress", 0));
 
         state.put("convCMGen2VoteScanOperation.1", "1");
         state.put("convCMSubSystemConfig.1", "1");
         select("Read_Configuration_From_Device");
         assertEquals("digital simulcast", "0", value("grv_conventional", "convCMGen2VoteScanOperation", 0));
-        assertFalse(editable("grv_conventional", "convCMGen2VoteScanOperation", 0));
+        assertFalse(enabled("grv_conventional", "convCMGen2VoteScanOperation", 0));
         assertEquals(List.of(), Gui.takeMessages());
-    }
-
-    // ---- helpers
-
-    /**
-     * Connects to the device of a fixture (its stand-in started once), its values as the fixture
-     * has them, and reads its configuration.
-     *
-     * @return the state of the device
-     */
-    private static DeviceState read(String fixture) throws Exception
-    {
-        if (!fixture.equals(s_connected))
-        {
-            connect(fixture);
-        }
-        DeviceStandIn device = DEVICES.get(fixture);
-        new DeviceState(fixture).withPrefix("").forEach(device.getState()::put);
-        select("Read_Configuration_From_Device");
-        assertEquals(List.of(), Gui.takeMessages());
-        return device.getState();
-    }
-
-    /**
-     * Connects through the connection dialog, as the user does; the warning that a device without
-     * a service gives is taken.
-     */
-    private static void connect(String fixture) throws Exception
-    {
-        if (s_connected != null)
-        {
-            Gui.onEdt(() -> {
-                DisconnectionService.getService().disconnect(false, true, true);
-                return null;
-            });
-        }
-        if (!DEVICES.containsKey(fixture))
-        {
-            DEVICES.put(fixture, new DeviceStandIn(fixture));
-        }
-        String address = DEVICES.get(fixture).getState().get("address");
-        SwingUtilities.invokeLater(() -> ConnectionService.changeConnection("ethernet"));
-        JDialog[] dialog = new JDialog[1];
-        Gui.waitFor("the connection dialog", () -> (dialog[0] = dialog("Connection Configuration")) != null);
-        Gui.onEdt(() -> {
-            ((AbstractButton) find(dialog[0], AbstractButton.class, "ethernet")).doClick();
-            ((JTextField) find((Container) find(dialog[0], Container.class, "ethernetPanel"), JTextField.class, null)).setText(address);
-            ((AbstractButton) find(dialog[0], AbstractButton.class, "connect")).doClick();
-            return null;
-        });
-        Gui.waitFor("the connection to " + address, () -> !dialog[0].isShowing());
-        Gui.waitFor("the device identified", () -> address.equals(ConnectionService.getIPAddress()));
-        List<String> messages = new ArrayList<>();
-        Gui.waitFor("the warning that the device has no service", () -> messages.addAll(Gui.takeMessages())
-            && messages.stream().anyMatch(message -> message.contains("service could not be started")));
-        s_connected = fixture;
-    }
-
-    /**
-     * Picks a File menu item in the Swing thread, as the main window does.
-     */
-    private static void select(String id) throws Exception
-    {
-        Gui.onEdt(() -> {
-            MainApplicationWindow window = Gui.start();
-            for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++)
-            {
-                JMenu menu = window.getJMenuBar().getMenu(i);
-                for (int j = 0; j < menu.getItemCount(); j++)
-                {
-                    if (menu.getItem(j) != null && id.equals(menu.getItem(j).getName()))
-                    {
-                        new FileOperationalHandler().operationSelected(menu.getItem(j).getText(), null);
-                        return null;
-                    }
-                }
-            }
-            throw new AssertionError("no menu item " + id);
-        });
-    }
-
-    /**
-     * Enters a value as the user does: typed then Enter, or chosen in the list of the field.
-     *
-     * @param row the row of a table cell, from 1; 0 for a field
-     */
-    private static void enter(String window, String name, int row, String value) throws Exception
-    {
-        Gui.onEdt(() -> {
-            XField field = field(window, name, row);
-            Component component = PnmField.getWidget(field.get_field_id()).getComponent();
-            if (component instanceof JComboBox)
-            {
-                ((JComboBox<?>) component).setSelectedItem(field.getEnumLabels().get(field.getEnumValues().indexOf(value)));
-            }
-            else
-            {
-                ((JTextField) component).setText(value);
-                ((JTextField) component).postActionEvent();
-            }
-            return null;
-        });
-    }
-
-    /**
-     * Presses a button of a configuration window.
-     */
-    private static void press(String window, String name) throws Exception
-    {
-        Gui.onEdt(() -> {
-            ((AbstractButton) PnmField.getWidget(field(window, name, 0).get_field_id()).getComponent()).doClick();
-            return null;
-        });
-    }
-
-    private static XField field(String window, String name, int row)
-    {
-        return (row == 0) ? CSSUtilities.getField(window, name) : CSSUtilities.getFieldInTable(window, name).get(row - 1);
-    }
-
-    private static String value(String window, String name, int row)
-    {
-        return field(window, name, row).get_current_value();
-    }
-
-    /**
-     * @return whether the user can change the field (its widget is enabled)
-     */
-    private static boolean editable(String window, String name, int row) throws Exception
-    {
-        return Gui.onEdt(() -> PnmField.getWidget(field(window, name, row).get_field_id()).getComponent().isEnabled());
-    }
-
-    private static JDialog dialog(String title)
-    {
-        for (Window window : Window.getWindows())
-        {
-            if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle()))
-            {
-                return (JDialog) window;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * @param name the component name, null for the first of that class
-     */
-    private static Component find(Container container, Class<?> type, String name)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (type.isInstance(component) && (name == null || name.equals(component.getName())))
-            {
-                return component;
-            }
-            if (component instanceof Container)
-            {
-                Component found = find((Container) component, type, name);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,11 +1,12 @@
 package css.metadata;
 
+import static css.metadata.SiteControllers.read;
+import static css.metadata.SiteControllers.select;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Container;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,21 +16,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JMenu;
 import javax.swing.JTextField;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import css.core.appservices.cs.DisconnectionService;
 import css.core.appservices.das.SnmpData;
 import css.core.operationhandlers.FileOperationalHandler;
 import css.core.util.CSSUtilities;
@@ -51,10 +46,7 @@ import css.test.Components;
 import css.test.Gui;
 import css.test.Program;
 import pnm.config.configwindow.XField;
-import pnm.ui.MainApplicationWindow;
-import pnm.ui.PnmField;
 import pnm.ui.UIConfigField;
-import standin.DeviceStandIn;
 import standin.DeviceState;
 
 /**
@@ -72,9 +64,6 @@ public class CustomWindowsTest
     private static final String SEGMENT = "convBRWildCardTableStorageSegment";
     private static final List<String> TRC_TABLES = List.of("Monitor", "Channel 1", "Dekey LLGT", "Channel 2", "Channel 3");
 
-    private static final Map<String, DeviceStandIn> DEVICES = new HashMap<>();
-    private static String s_connected;
-
     @BeforeClass
     public static void start() throws Exception
     {
@@ -87,11 +76,7 @@ public class CustomWindowsTest
     @AfterClass
     public static void stopDevices() throws Exception
     {
-        Gui.onEdt(() -> {
-            DisconnectionService.getService().disconnect(false, true, true);
-            return null;
-        });
-        DEVICES.values().forEach(DeviceStandIn::stop);
+        SiteControllers.stopDevices();
     }
 
     // ---- the wildcard bytes
@@ -346,18 +331,18 @@ public class CustomWindowsTest
         css.metadata.common_br.wildcard.adapter.WildCardAdapter wildcards = grvWildcards();
         assertEquals(List.of("TRC Keying", "Dekey LLGT"), descriptions(wildcards));
 
-        choose("grv_infrastructure", "grvConsoleKeingMethod", "E&M");
+        SiteControllers.choose("grv_infrastructure", "grvConsoleKeingMethod", "E&M");
         assertEquals(List.of("Changing this field will change WildCard tables.\nDo you want to continue?"), Gui.takeMessages());
         assertEquals("descriptions of 14 characters", List.of("External PTT", "RD STAT-Voted "), descriptions(wildcards));
-        choose("grv_channel", "convCMGen2ChannelRole", "Main");
+        SiteControllers.choose("grv_channel", "convCMGen2ChannelRole", "Main");
         List<String> redundancy = List.of("Force Active", "Force Inactive", "Force Normal", "Main/Alt State", "CCGW Main/Alt");
         List<String> withRedundancy = new ArrayList<>(List.of("External PTT", "RD STAT-Voted "));
         withRedundancy.addAll(redundancy);
         assertEquals(withRedundancy, descriptions(wildcards));
-        choose("grv_hardware", "convCMGen2GRVMode", "Digital");
+        SiteControllers.choose("grv_hardware", "convCMGen2GRVMode", "Digital");
         assertTrue(Gui.takeMessages().contains("WildCard tables will be reset to default. Do you wish to continue?"));
         assertEquals("the tables of a digital main channel", redundancy, descriptions(wildcards));
-        choose("grv_channel", "convCMGen2ChannelRole", "Standalone");
+        SiteControllers.choose("grv_channel", "convCMGen2ChannelRole", "Standalone");
         assertEquals("an empty table when none is left", List.of(""), descriptions(wildcards));
         assertEquals("the tables written are the tables shown", 1,
             parseGrv(wildcards, fieldBytes("grv_wildcards")).getTablesCount());
@@ -370,20 +355,20 @@ public class CustomWindowsTest
         WildCardAdapter wildcards = (WildCardAdapter) CSSUtilities.getWindow("convbr_wildcards").getNewGui();
         List<String> defaults = List.of("In-cabinet RPT", "Rx Inhibit", "External PTT", "RD STAT-RX ACT", "Tx Inhibit");
         assertEquals(defaults, descriptions(wildcards));
-        choose("br_options", "convBRPhonePatch", "Enabled");
+        SiteControllers.choose("br_options", "convBRPhonePatch", "Enabled");
         assertEquals("basic wildcards have no phone patch tables", defaults, descriptions(wildcards));
 
-        choose("br_options", "convBRWildcard", "Expanded");
-        choose("br_options", "convBRPhonePatch", "Disabled");
-        choose("br_options", "convBRPhonePatch", "Enabled");
+        SiteControllers.choose("br_options", "convBRWildcard", "Expanded");
+        SiteControllers.choose("br_options", "convBRPhonePatch", "Disabled");
+        SiteControllers.choose("br_options", "convBRPhonePatch", "Enabled");
         List<String> phonePatch = new ArrayList<>(defaults);
         Arrays.stream(PredefinedTablesStorage.getPhonePatchTables()).forEach(table -> phonePatch.add(table.getDescription()));
         assertEquals(phonePatch, descriptions(wildcards));
-        choose("convbr_hardware", "brStationType", "Analog Only");
+        SiteControllers.choose("convbr_hardware", "brStationType", "Analog Only");
         List<String> trc = new ArrayList<>(phonePatch);
         trc.addAll(TRC_TABLES);
         assertEquals("an analog only station gets the TRC tables", trc, descriptions(wildcards));
-        choose("br_options", "convBRWildcard", "Basic");
+        SiteControllers.choose("br_options", "convBRWildcard", "Basic");
         List<String> basic = new ArrayList<>(defaults);
         basic.addAll(TRC_TABLES);
         assertEquals("back to basic: the default tables, and the station's TRC tables", basic, descriptions(wildcards));
@@ -534,91 +519,6 @@ public class CustomWindowsTest
             descriptions.add(wildcards.getDescriptionItem(i).getDescription());
         }
         return descriptions;
-    }
-
-    /**
-     * Connects to the device (through the connection dialog, as the user does) when it is not the
-     * one connected, puts back the values of its fixture and reads its configuration.
-     */
-    private static DeviceState read(String fixture) throws Exception
-    {
-        if (!fixture.equals(s_connected))
-        {
-            connect(fixture);
-        }
-        DeviceStandIn device = DEVICES.get(fixture);
-        new DeviceState(fixture).withPrefix("").forEach(device.getState()::put);
-        select("Read_Configuration_From_Device");
-        assertEquals(List.of(), Gui.takeMessages());
-        return device.getState();
-    }
-
-    /**
-     * Connects through the connection dialog; the warning that a device without a service gives
-     * is taken.
-     */
-    private static void connect(String fixture) throws Exception
-    {
-        if (s_connected != null)
-        {
-            Gui.onEdt(() -> {
-                DisconnectionService.getService().disconnect(false, true, true);
-                return null;
-            });
-        }
-        if (!DEVICES.containsKey(fixture))
-        {
-            DEVICES.put(fixture, new DeviceStandIn(fixture));
-        }
-        String address = DEVICES.get(fixture).getState().get("address");
-        JDialog dialog = Program.openConnectionDialog();
-        Gui.onEdt(() -> {
-            ((AbstractButton) Components.find(dialog, "ethernet")).doClick();
-            Components.find((Container) Components.find(dialog, "ethernetPanel"), JTextField.class).setText(address);
-            ((AbstractButton) Components.find(dialog, "connect")).doClick();
-            return null;
-        });
-        Gui.waitFor("the connection to " + address, () -> !dialog.isShowing());
-        List<String> messages = new ArrayList<>();
-        Gui.waitFor("the service of the device, or the warning that it has none",
-            () -> Program.serviceMenu().getItemCount() > 0 || messages.addAll(Gui.takeMessages())
-                && messages.stream().anyMatch(m -> m.contains("service could not be started")));
-        s_connected = fixture;
-    }
-
-    /**
-     * Picks a File menu item as the user does.
-     */
-    private static void select(String id) throws Exception
-    {
-        Gui.onEdt(() -> {
-            MainApplicationWindow window = Gui.start();
-            for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++)
-            {
-                JMenu menu = window.getJMenuBar().getMenu(i);
-                for (int j = 0; j < menu.getItemCount(); j++)
-                {
-                    if (menu.getItem(j) != null && id.equals(menu.getItem(j).getName()))
-                    {
-                        menu.getItem(j).doClick();
-                        return null;
-                    }
-                }
-            }
-            throw new AssertionError("no menu item " + id);
-        });
-    }
-
-    /**
-     * Chooses a value of a field of a configuration window, as the user does.
-     */
-    private static void choose(String window, String name, String label) throws Exception
-    {
-        Gui.onEdt(() -> {
-            ((JComboBox<?>) PnmField.getWidget(CSSUtilities.getField(window, name).get_field_id()).getComponent())
-                .setSelectedItem(label);
-            return null;
-        });
     }
 
     private static void choosePersonality(MultichannelAdapter personalities, int number) throws Exception

@@ -12,8 +12,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import css.core.appservices.cs.DisconnectionService;
 import css.test.Gui;
+import css.test.Program;
 import pnm.util.Translator;
 import standin.DeviceStandIn;
 import standin.DeviceState;
@@ -40,10 +40,7 @@ public class GcpCscConfigurationTest
     @AfterClass
     public static void disconnect() throws Exception
     {
-        Gui.onEdt(() -> {
-            DisconnectionService.getService().disconnect(false, true, true);
-            return null;
-        });
+        Program.disconnect();
         s_device.stop();
     }
 

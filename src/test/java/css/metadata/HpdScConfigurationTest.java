@@ -20,9 +20,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import css.core.appservices.cs.DisconnectionService;
 import css.core.util.CSSUtilities;
 import css.test.Gui;
+import css.test.Program;
 import pnm.config.configwindow.ButtonXField;
 import pnm.util.Translator;
 import standin.DeviceStandIn;
@@ -55,10 +55,7 @@ public class HpdScConfigurationTest
     @AfterClass
     public static void disconnect() throws Exception
     {
-        Gui.onEdt(() -> {
-            DisconnectionService.getService().disconnect(false, true, true);
-            return null;
-        });
+        Program.disconnect();
         s_device.stop();
     }
 

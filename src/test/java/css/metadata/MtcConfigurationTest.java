@@ -22,10 +22,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import css.core.appservices.cs.DisconnectionService;
 import css.core.util.CSSUtilities;
 import css.metadata.common_sc.validation_ivd.site.SiteCallLoadComputation;
 import css.test.Gui;
+import css.test.Program;
 import pnm.config.configwindow.ButtonXField;
 import pnm.util.Translator;
 import standin.DeviceStandIn;
@@ -63,10 +63,7 @@ public class MtcConfigurationTest
     @AfterClass
     public static void disconnect() throws Exception
     {
-        Gui.onEdt(() -> {
-            DisconnectionService.getService().disconnect(false, true, true);
-            return null;
-        });
+        Program.disconnect();
         s_device.stop();
     }
 

@@ -17,10 +17,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import css.core.appservices.cs.DisconnectionService;
 import css.core.util.CSSUtilities;
 import css.core.util.popup.Popup;
 import css.test.Gui;
+import css.test.Program;
 import pnm.config.configwindow.ButtonXField;
 import pnm.util.Translator;
 import standin.DeviceStandIn;
@@ -52,10 +52,7 @@ public class PscConfigurationTest
     @AfterClass
     public static void disconnect() throws Exception
     {
-        Gui.onEdt(() -> {
-            DisconnectionService.getService().disconnect(false, true, true);
-            return null;
-        });
+        Program.disconnect();
         s_device.stop();
     }
 

@@ -1,19 +1,20 @@
 package css.metadata;
 
+import static org.junit.Assert.assertEquals;
+
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -22,24 +23,29 @@ import javax.swing.SwingUtilities;
 import css.core.appservices.cs.ConnectionService;
 import css.core.operationhandlers.FileOperationalHandler;
 import css.core.util.CSSUtilities;
+import css.test.Components;
 import css.test.Gui;
+import css.test.Program;
 import pnm.config.configwindow.ConfigWindowFrame;
 import pnm.config.configwindow.XField;
-import pnm.ui.MainApplicationWindow;
 import pnm.ui.PnmField;
 import pnm.util.EngineUtilities;
 import standin.DeviceStandIn;
 import standin.DeviceState;
 
 /**
- * Test helpers for the site controllers' configuration: the stand-in of a device connected
- * through the connection dialog, the File operations, values entered in the configuration windows
- * as the user enters them, and the channel mapping validation popup.
+ * Test helpers for the configuration of the devices: the stand-in of a device connected through
+ * the connection dialog, the File operations, values entered in the configuration windows as the
+ * user enters them, and the channel mapping validation popup of the site controllers.
  */
 final class SiteControllers
 {
     /** the title of the channel mapping validation popup */
     static final String MAPPING_POPUP = "Channel Mapping Validation Error";
+
+    /** the stand-ins {@link #read} started, by fixture */
+    private static final Map<String, DeviceStandIn> DEVICES = new HashMap<>();
+    private static String s_connected;
 
     private SiteControllers()
     {
@@ -47,30 +53,65 @@ final class SiteControllers
 
     /**
      * Starts the stand-in of a fixture and the main window, and connects to the device through
-     * the connection dialog; the warning that a device without a service jar gives is taken.
+     * the connection dialog; the warning that a device without a service jar gives is left to the
+     * first read.
      */
     static DeviceStandIn connect(String fixture) throws Exception
     {
         DeviceStandIn device = new DeviceStandIn(fixture);
-        DeviceState state = device.getState();
-        System.setProperty("css.snmpPort", state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", state.get("snmp.trapPort"));
-        System.setProperty("css.ftpPort", state.get("ftp.port"));
-        System.setProperty("css.snmpTimeout", "500");
-        System.setProperty("css.snmpRetries", "0");
+        Program.useStandIn(device.getState());
         Gui.start();
-        SwingUtilities.invokeLater(() -> ConnectionService.changeConnection("ethernet"));
-        JDialog dialog = waitForDialog("Connection Configuration");
-        Gui.onEdt(() -> {
-            ((AbstractButton) find(dialog, AbstractButton.class, "ethernet")).doClick();
-            Container panel = (Container) find(dialog, Container.class, "ethernetPanel");
-            ((JTextField) find(panel, JTextField.class, null)).setText(state.get("address"));
-            ((AbstractButton) find(dialog, AbstractButton.class, "connect")).doClick();
-            return null;
-        });
-        Gui.waitFor("the connection to " + state.get("address"), () -> !dialog.isShowing());
-        Gui.waitFor("the device identified", () -> state.get("address").equals(ConnectionService.getIPAddress()));
+        connect(device);
         return device;
+    }
+
+    private static void connect(DeviceStandIn device) throws Exception
+    {
+        String address = device.getState().get("address");
+        Program.connectThroughDialog(address);
+        Gui.waitFor("the device identified", () -> address.equals(ConnectionService.getIPAddress()));
+    }
+
+    /**
+     * Connects to the device of a fixture when it is not the one connected (its stand-in started
+     * once; the warning that a device without a service gives is taken), gives it back the values
+     * of its fixture and reads its configuration.
+     *
+     * @return the state of the device
+     */
+    static DeviceState read(String fixture) throws Exception
+    {
+        if (!fixture.equals(s_connected))
+        {
+            if (s_connected != null)
+            {
+                Program.disconnect();
+            }
+            if (!DEVICES.containsKey(fixture))
+            {
+                DEVICES.put(fixture, new DeviceStandIn(fixture));
+            }
+            connect(DEVICES.get(fixture));
+            List<String> messages = new ArrayList<>();
+            Gui.waitFor("the service of the device, or the warning that it has none",
+                () -> Program.serviceMenu().getItemCount() > 0 || messages.addAll(Gui.takeMessages())
+                    && messages.stream().anyMatch(m -> m.contains("service could not be started")));
+            s_connected = fixture;
+        }
+        DeviceStandIn device = DEVICES.get(fixture);
+        restore(device, fixture);
+        select("Read_Configuration_From_Device");
+        assertEquals(List.of(), Gui.takeMessages());
+        return device.getState();
+    }
+
+    /**
+     * Disconnects, and stops the stand-ins {@link #read} started.
+     */
+    static void stopDevices() throws Exception
+    {
+        Program.disconnect();
+        DEVICES.values().forEach(DeviceStandIn::stop);
     }
 
     /**
@@ -87,7 +128,7 @@ final class SiteControllers
     static void select(String id) throws Exception
     {
         Gui.onEdt(() -> {
-            new FileOperationalHandler().operationSelected(menuItem(id).getText(), null);
+            new FileOperationalHandler().operationSelected(Program.menuItem(id).getText(), null);
             return null;
         });
     }
@@ -100,12 +141,12 @@ final class SiteControllers
     {
         boolean[] done = new boolean[1];
         SwingUtilities.invokeLater(() -> {
-            new FileOperationalHandler().operationSelected(menuItem(id).getText(), null);
+            new FileOperationalHandler().operationSelected(Program.menuItem(id).getText(), null);
             done[0] = true;
         });
-        JDialog popup = waitForDialog(MAPPING_POPUP);
+        JDialog popup = Components.dialog(MAPPING_POPUP);
         List<List<String>> rows = Gui.onEdt(() -> {
-            JTable table = (JTable) find(popup, JTable.class, null);
+            JTable table = Components.find(popup, JTable.class);
             List<List<String>> values = new ArrayList<>();
             for (int row = 0; row < table.getRowCount(); row++)
             {
@@ -126,18 +167,39 @@ final class SiteControllers
     static void enter(String window, String name, int row, String value) throws Exception
     {
         Gui.onEdt(() -> {
-            Component component = PnmField.getWidget(field(window, name, row).get_field_id()).getComponent();
+            XField field = field(window, name, row);
+            Component component = widget(field);
             if (component instanceof JComboBox)
             {
-                JComboBox<?> combo = (JComboBox<?>) component;
-                XField field = field(window, name, row);
-                combo.setSelectedItem(field.getEnumLabels().get(field.getEnumValues().indexOf(value)));
+                ((JComboBox<?>) component).setSelectedItem(field.getEnumLabels().get(field.getEnumValues().indexOf(value)));
             }
             else
             {
                 ((JTextField) component).setText(value);
                 ((JTextField) component).postActionEvent();
             }
+            return null;
+        });
+    }
+
+    /**
+     * Chooses the value of a field by its label in the field's list, as the user does.
+     */
+    static void choose(String window, String name, String label) throws Exception
+    {
+        Gui.onEdt(() -> {
+            combo(window, name).setSelectedItem(label);
+            return null;
+        });
+    }
+
+    /**
+     * Presses a button of a configuration window.
+     */
+    static void press(String window, String name) throws Exception
+    {
+        Gui.onEdt(() -> {
+            ((AbstractButton) widget(field(window, name, 0))).doClick();
             return null;
         });
     }
@@ -156,28 +218,24 @@ final class SiteControllers
     }
 
     /**
-     * @return whether the widget of a field is enabled
+     * @return whether the widget of a field is enabled: whether the user can change it
      */
     static boolean enabled(String window, String name, int row) throws Exception
     {
-        return Gui.onEdt(() -> PnmField.getWidget(field(window, name, row).get_field_id()).getComponent().isEnabled());
+        return Gui.onEdt(() -> widget(field(window, name, row)).isEnabled());
     }
 
-    static JMenuItem menuItem(String id)
+    /**
+     * @return the list of a field (call it in the Swing thread)
+     */
+    static JComboBox<?> combo(String window, String name)
     {
-        MainApplicationWindow window = EngineUtilities.getMainApplicationWindow();
-        for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++)
-        {
-            JMenu menu = window.getJMenuBar().getMenu(i);
-            for (int j = 0; j < menu.getItemCount(); j++)
-            {
-                if (menu.getItem(j) != null && id.equals(menu.getItem(j).getName()))
-                {
-                    return menu.getItem(j);
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + id);
+        return (JComboBox<?>) widget(field(window, name, 0));
+    }
+
+    private static Component widget(XField field)
+    {
+        return PnmField.getWidget(field.get_field_id()).getComponent();
     }
 
     /**
@@ -186,7 +244,7 @@ final class SiteControllers
     static boolean tabEnabled(String window, String tab) throws Exception
     {
         return Gui.onEdt(() -> {
-            JTabbedPane tabs = (JTabbedPane) find(CSSUtilities.getWindow(window).getFrame(), JTabbedPane.class, null);
+            JTabbedPane tabs = Components.find(CSSUtilities.getWindow(window).getFrame(), JTabbedPane.class);
             for (int i = 0; i < tabs.getTabCount(); i++)
             {
                 if (tab.equals(tabs.getComponentAt(i).getName()))
@@ -228,45 +286,6 @@ final class SiteControllers
             if (components[i] instanceof Container)
             {
                 Component found = control((Container) components[i], label);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static JDialog waitForDialog(String title) throws Exception
-    {
-        JDialog[] dialog = new JDialog[1];
-        Gui.waitFor("the dialog " + title, () -> {
-            for (Window window : Window.getWindows())
-            {
-                if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle()))
-                {
-                    dialog[0] = (JDialog) window;
-                }
-            }
-            return dialog[0] != null;
-        });
-        return dialog[0];
-    }
-
-    /**
-     * @param name the component name, null for the first of that class
-     */
-    static Component find(Container container, Class<?> type, String name)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (type.isInstance(component) && (name == null || name.equals(component.getName())))
-            {
-                return component;
-            }
-            if (component instanceof Container)
-            {
-                Component found = find((Container) component, type, name);
                 if (found != null)
                 {
                     return found;

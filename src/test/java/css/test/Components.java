@@ -92,6 +92,14 @@ public final class Components
     }
 
     /**
+     * @return the component of that type and name in the container's tree, null when none
+     */
+    public static <T> T find(Container container, Class<T> type, String name)
+    {
+        return type.cast(first(container, c -> type.isInstance(c) && name.equals(c.getName())));
+    }
+
+    /**
      * @return the button showing that text in the container's tree, null when none
      */
     public static AbstractButton button(Container container, String text)

@@ -69,7 +69,16 @@ public final class Gui
      */
     public static void waitFor(String what, BooleanSupplier condition) throws Exception
     {
-        for (int i = 0; i < 300; i++)
+        waitFor(what, 30, condition);
+    }
+
+    /**
+     * Waits up to that many seconds for a condition, checked in the Swing thread: for what
+     * outlasts 30 seconds (a device restart), or for what must come sooner.
+     */
+    public static void waitFor(String what, int seconds, BooleanSupplier condition) throws Exception
+    {
+        for (int i = 0; i < seconds * 10; i++)
         {
             if (onEdt(condition::getAsBoolean))
             {

@@ -2,7 +2,6 @@ package css.test;
 
 import java.awt.Container;
 import java.net.PasswordAuthentication;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -19,6 +18,7 @@ import css.core.appservices.cs.DisconnectionService;
 import css.core.appservices.mas.MetadataAcquisitionService;
 import css.core.screens.tools.ScreenMaker;
 import css.core.util.CssConstants;
+import pnm.ui.MainApplicationWindow;
 import pnm.util.EngineUtilities;
 import standin.DeviceState;
 
@@ -37,11 +37,19 @@ public final class Program
      */
     public static void useStandIn(DeviceState state)
     {
+        usePorts(state);
+        System.setProperty("css.snmpTimeout", "500");
+        System.setProperty("css.snmpRetries", "0");
+    }
+
+    /**
+     * Points the device link at the ports of the stand-in, with the program's SNMP waits.
+     */
+    public static void usePorts(DeviceState state)
+    {
         System.setProperty("css.snmpPort", state.get("snmp.port"));
         System.setProperty("css.snmpTrapPort", state.get("snmp.trapPort"));
         System.setProperty("css.ftpPort", state.get("ftp.port"));
-        System.setProperty("css.snmpTimeout", "500");
-        System.setProperty("css.snmpRetries", "0");
     }
 
     /**
@@ -75,6 +83,16 @@ public final class Program
      */
     public static void connect(String address) throws Exception
     {
+        connectThroughDialog(address);
+        Gui.waitFor("the Service menu of " + address, () -> serviceMenu().getItemCount() > 0);
+    }
+
+    /**
+     * Connects to the device over Ethernet through the connection dialog, as the user does, and
+     * waits until the dialog is gone: the device is identified, its service started or not.
+     */
+    public static void connectThroughDialog(String address) throws Exception
+    {
         JDialog dialog = openConnectionDialog();
         Gui.onEdt(() -> {
             ((AbstractButton) Components.find(dialog, "ethernet")).doClick();
@@ -82,7 +100,7 @@ public final class Program
             ((AbstractButton) Components.find(dialog, "connect")).doClick();
             return null;
         });
-        Gui.waitFor("the connection to " + address, () -> !dialog.isShowing() && serviceMenu().getItemCount() > 0);
+        Gui.waitFor("the connection to " + address, () -> !dialog.isShowing());
     }
 
     /**
@@ -102,6 +120,26 @@ public final class Program
     public static JMenu serviceMenu()
     {
         return EngineUtilities.getMainApplicationWindow().getJMenuBar().getMenu(1);
+    }
+
+    /**
+     * @return the item of the main window's menus whose id (in the menu data file) is that
+     */
+    public static JMenuItem menuItem(String id)
+    {
+        MainApplicationWindow window = EngineUtilities.getMainApplicationWindow();
+        for (int i = 0; i < window.getJMenuBar().getMenuCount(); i++)
+        {
+            JMenu menu = window.getJMenuBar().getMenu(i);
+            for (int j = 0; j < menu.getItemCount(); j++)
+            {
+                if (menu.getItem(j) != null && id.equals(menu.getItem(j).getName()))
+                {
+                    return menu.getItem(j);
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + id);
     }
 
     /**
@@ -154,23 +192,6 @@ public final class Program
     {
         return Components.first(EngineUtilities.getMainApplicationWindow().getStatusBar(),
             c -> c instanceof JLabel && "FSP".equals(((JLabel) c).getText())).isEnabled();
-    }
-
-    /**
-     * Waits up to that many seconds for a condition, checked in the Swing thread: for what
-     * outlasts {@link Gui#waitFor} (a device restart), or for what must come sooner.
-     */
-    public static void waitFor(String what, int seconds, BooleanSupplier condition) throws Exception
-    {
-        for (int i = 0; i < seconds * 10; i++)
-        {
-            if (Gui.onEdt(condition::getAsBoolean))
-            {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("Timed out waiting for " + what);
     }
 
     /**

@@ -3,13 +3,12 @@ package pnm.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static css.test.Program.menuItem;
 
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 
 import org.junit.AfterClass;
@@ -22,8 +21,8 @@ import css.core.appservices.mas.MetadataAcquisitionService;
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.test.Gui;
+import css.test.Program;
 import pnm.config.configwindow.XField;
-import pnm.ui.MainApplicationWindow;
 import pnm.ui.PnmField;
 import pnm.util.EngineUtilities;
 import standin.DeviceStandIn;
@@ -40,19 +39,14 @@ public class ConfigurationWindowTest
     private static final String CHANNEL = "br_channel";
 
     private static DeviceStandIn s_device;
-    private static MainApplicationWindow s_window;
 
     @BeforeClass
     public static void connectAndRead() throws Exception
     {
         s_device = new DeviceStandIn("stubs/standin/gtr8000.properties");
         DeviceState state = s_device.getState();
-        System.setProperty("css.snmpPort", state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", state.get("snmp.trapPort"));
-        System.setProperty("css.ftpPort", state.get("ftp.port"));
-        System.setProperty("css.snmpTimeout", "500");
-        System.setProperty("css.snmpRetries", "0");
-        s_window = Gui.start();
+        Program.useStandIn(state);
+        Gui.start();
         // connected as the connection service leaves it: the device identified, its metadata found
         ConnectionInfoObject.setConnection(CssConstants.CONNECTED_STATE, CssConstants.ETHERNET_CONNECTION_STRING,
             state.get("address"), null);
@@ -259,21 +253,5 @@ public class ConfigurationWindowTest
             }
         }
         return null;
-    }
-
-    static JMenuItem menuItem(String id)
-    {
-        for (int i = 0; i < s_window.getJMenuBar().getMenuCount(); i++)
-        {
-            JMenu menu = s_window.getJMenuBar().getMenu(i);
-            for (int j = 0; j < menu.getItemCount(); j++)
-            {
-                if (menu.getItem(j) != null && id.equals(menu.getItem(j).getName()))
-                {
-                    return menu.getItem(j);
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + id);
     }
 }

@@ -5,17 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static css.test.Components.dialog;
+import static css.test.Components.messages;
+import static css.test.Program.menuItem;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
 
 import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -35,8 +34,8 @@ import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.popup.Popup;
 import css.test.Gui;
+import css.test.Program;
 import pnm.config.configwindow.XField;
-import pnm.ui.MainApplicationWindow;
 import pnm.ui.PnmField;
 import standin.DeviceStandIn;
 import standin.DeviceState;
@@ -53,7 +52,6 @@ public class FileOperationalHandlerTest implements CssConstants
 
     private static DeviceStandIn s_device;
     private static DeviceState s_state;
-    private static MainApplicationWindow s_window;
 
     @Rule
     public TemporaryFolder m_folder = new TemporaryFolder();
@@ -63,12 +61,8 @@ public class FileOperationalHandlerTest implements CssConstants
     {
         s_device = new DeviceStandIn("stubs/standin/gtr8000.properties");
         s_state = s_device.getState();
-        System.setProperty("css.snmpPort", s_state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", s_state.get("snmp.trapPort"));
-        System.setProperty("css.ftpPort", s_state.get("ftp.port"));
-        System.setProperty("css.snmpTimeout", "500");
-        System.setProperty("css.snmpRetries", "0");
-        s_window = Gui.start();
+        Program.useStandIn(s_state);
+        Gui.start();
         // connected as the connection service leaves it: the device identified, its metadata found
         ConnectionInfoObject.setConnection(CONNECTED_STATE, ETHERNET_CONNECTION_STRING, s_state.get("address"), null);
         MetadataAcquisitionService.getMetadata();
@@ -217,16 +211,15 @@ public class FileOperationalHandlerTest implements CssConstants
         for (String item : new String[] {"Save", "Write_Configuration_To_Device", "Report", "Set_Remote_Access_Login_Banner"})
         {
             SwingUtilities.invokeLater(() -> menuItem(item).doClick());
-            assertEquals(item, List.of(readFirst), waitForMessages());
+            assertEquals(item, List.of(readFirst), messages(1));
         }
 
         // after a read, the Remote Access/Login Banner tool opens
         select("Read_Configuration_From_Device", null);
         SwingUtilities.invokeLater(() -> menuItem("Set_Remote_Access_Login_Banner").doClick());
-        JDialog[] dialog = new JDialog[1];
-        Gui.waitFor("the Remote Access/Login Banner screen", () -> (dialog[0] = dialog("Remote Access/Login Banner")) != null);
+        JDialog dialog = dialog("Remote Access/Login Banner");
         Gui.onEdt(() -> {
-            dialog[0].dispose();
+            dialog.dispose();
             return null;
         });
     }
@@ -269,40 +262,5 @@ public class FileOperationalHandlerTest implements CssConstants
     private static XField field(String window, String name)
     {
         return CSSUtilities.getField(window, name);
-    }
-
-    private static JMenuItem menuItem(String id)
-    {
-        for (int i = 0; i < s_window.getJMenuBar().getMenuCount(); i++)
-        {
-            JMenu menu = s_window.getJMenuBar().getMenu(i);
-            for (int j = 0; j < menu.getItemCount(); j++)
-            {
-                if (menu.getItem(j) != null && id.equals(menu.getItem(j).getName()))
-                {
-                    return menu.getItem(j);
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + id);
-    }
-
-    private static JDialog dialog(String title)
-    {
-        for (Window window : Window.getWindows())
-        {
-            if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle()))
-            {
-                return (JDialog) window;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> waitForMessages() throws Exception
-    {
-        List<String> messages = new ArrayList<>();
-        Gui.waitFor("a message", () -> messages.addAll(Gui.takeMessages()) || !messages.isEmpty());
-        return messages;
     }
 }

@@ -69,8 +69,7 @@ public class ScreensTest
     {
         s_device = new DeviceStandIn(FIXTURE);
         s_state = s_device.getState();
-        System.setProperty("css.snmpPort", s_state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", s_state.get("snmp.trapPort"));
+        Program.usePorts(s_state);
         System.setProperty("css.serialPort", "tcp://" + s_state.get("address") + ":" + s_state.get("ascii.port"));
         System.setProperty("css.core.deviceandhwtype", s_state.get("device.name") + " On " + s_state.get("device.hwType"));
         ConnectionInfoObject.setConnection(1, "ethernet", s_state.get("address"), s_state.get("device.name"));

@@ -18,6 +18,7 @@ import css.core.service.RealTimeDataObject;
 import css.core.util.CssConstants;
 import css.device.common.util.DeviceErrorCodes;
 import css.device.platform.common.tables.BrCommonOidTable;
+import css.test.Program;
 import standin.DeviceStandIn;
 import standin.DeviceState;
 
@@ -33,10 +34,7 @@ public class SnmpLinkTest implements CssConstants
     {
         s_device = new DeviceStandIn("stubs/standin/gtr8000.properties");
         DeviceState state = s_device.getState();
-        System.setProperty("css.snmpPort", state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", state.get("snmp.trapPort"));
-        System.setProperty("css.snmpTimeout", "500");
-        System.setProperty("css.snmpRetries", "0");
+        Program.useStandIn(state);
         connectTo(state.get("address"));
         DataObject reply = process(request(ADD_DEVICE_OID, new String[] {DEVICE_OID_PARAM_NAME},
             new String[] {"Object[][]"}, new Object[] {BrCommonOidTable.BRCOMMON_OID_TABLE}));

@@ -2,12 +2,13 @@ package css.core.screens.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static css.test.Components.field;
+import static css.test.Components.messages;
+import static css.test.Program.build;
 
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -27,6 +28,7 @@ import css.core.util.CssConstants;
 import css.core.util.DateAndTimeConversion;
 import css.core.util.Snmpv3PasswordPrompt;
 import css.test.Gui;
+import css.test.Program;
 import pnm.util.Translator;
 import standin.DeviceStandIn;
 import standin.DeviceState;
@@ -45,8 +47,7 @@ public class EthernetToolsTest implements CssConstants
     {
         s_device = new DeviceStandIn("stubs/standin/gtr8000.properties");
         s_state = s_device.getState();
-        System.setProperty("css.snmpPort", s_state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", s_state.get("snmp.trapPort"));
+        Program.usePorts(s_state);
         ConnectionInfoObject.setConnection(CONNECTED_STATE, ETHERNET_CONNECTION_STRING, s_state.get("address"), "HPDBR");
         Gui.start();
         Gui.takeMessages();
@@ -62,7 +63,7 @@ public class EthernetToolsTest implements CssConstants
     public void dateAndTimeAreReadAndSet() throws Exception
     {
         SetDateAndTimeMaker maker = new SetDateAndTimeMaker();
-        SetDateAndTimeScreen screen = (SetDateAndTimeScreen) open(maker);
+        SetDateAndTimeScreen screen = (SetDateAndTimeScreen) build(maker);
         Gui.waitFor("the device's date and time", () -> DateAndTimeConversion.getDate(1704190500).equals(screen.m_dateField.getText())
             && DateAndTimeConversion.getTime(1704190500).equals(screen.m_timeField.getText()));
 
@@ -79,7 +80,7 @@ public class EthernetToolsTest implements CssConstants
     public void managerAndNtpServerAreReadAndSet() throws Exception
     {
         ManagerNtpScreenMaker maker = new ManagerNtpScreenMaker();
-        ManagerNtpScreen screen = (ManagerNtpScreen) open(maker);
+        ManagerNtpScreen screen = (ManagerNtpScreen) build(maker);
         Gui.waitFor("the addresses", () -> "10.1.1.10".equals(screen.m_managerField.getText())
             && "10.1.1.20".equals(screen.m_ntpServerField.getText()));
 
@@ -96,7 +97,7 @@ public class EthernetToolsTest implements CssConstants
     public void invalidEntriesAreRefusedWithTheScreensMessage() throws Exception
     {
         ManagerNtpScreenMaker ntpMaker = new ManagerNtpScreenMaker();
-        ManagerNtpScreen ntpScreen = (ManagerNtpScreen) open(ntpMaker);
+        ManagerNtpScreen ntpScreen = (ManagerNtpScreen) build(ntpMaker);
         Gui.waitFor("the addresses", () -> !ntpScreen.m_managerField.getText().isEmpty());
         String manager = s_state.get("nmaManagerIpAddress.0");
         type(ntpScreen.m_ntpServerField, "10.2.0.300");
@@ -105,7 +106,7 @@ public class EthernetToolsTest implements CssConstants
         close(ntpMaker);
 
         DeviceInformationIdScreenMaker idMaker = new DeviceInformationIdScreenMaker();
-        DeviceInformationIdScreen idScreen = (DeviceInformationIdScreen) open(idMaker);
+        DeviceInformationIdScreen idScreen = (DeviceInformationIdScreen) build(idMaker);
         Gui.waitFor("the information id", () -> !idScreen.m_informationIdField.getText().isEmpty());
         String informationId = s_state.get("nmaDeviceInformationId.0");
         type(idScreen.m_informationIdField, "  ");
@@ -121,7 +122,7 @@ public class EthernetToolsTest implements CssConstants
     public void deviceInformationIdIsReadAndSet() throws Exception
     {
         DeviceInformationIdScreenMaker maker = new DeviceInformationIdScreenMaker();
-        DeviceInformationIdScreen screen = (DeviceInformationIdScreen) open(maker);
+        DeviceInformationIdScreen screen = (DeviceInformationIdScreen) build(maker);
         Gui.waitFor("the information id", () -> "Site 1 HPD BR 1".equals(screen.m_informationIdField.getText()));
 
         type(screen.m_informationIdField, "Site 7 BR 2");
@@ -135,7 +136,7 @@ public class EthernetToolsTest implements CssConstants
     public void passwordIsReset() throws Exception
     {
         ResetPasswordScreenMaker maker = new ResetPasswordScreenMaker();
-        EthernetScreen screen = open(maker);
+        EthernetScreen screen = (EthernetScreen) build(maker);
         type((JTextComponent) field(screen, "m_passwordField"), "newSecret1");
         click((AbstractButton) field(screen, "m_resetBtn"));
         awaitMessage("password_reset_done");
@@ -186,15 +187,6 @@ public class EthernetToolsTest implements CssConstants
         close(maker);
     }
 
-    private static EthernetScreen open(EthernetScreenMaker maker) throws Exception
-    {
-        Gui.onEdt(() -> {
-            maker.buildService();
-            return null;
-        });
-        return (EthernetScreen) maker.m_gui;
-    }
-
     private static void close(EthernetScreenMaker maker) throws Exception
     {
         Gui.onEdt(() -> {
@@ -220,16 +212,11 @@ public class EthernetToolsTest implements CssConstants
     }
 
     /**
-     * Waits for a message box showing the text of a message key.
+     * Waits for the message box of a message key, the one shown.
      */
     private static void awaitMessage(String key) throws Exception
     {
-        String text = Translator.defaultTranslate(0, key);
-        List<String> shown = new ArrayList<>();
-        Gui.waitFor("the message " + text + " (shown: " + shown + ")", () -> {
-            shown.addAll(Gui.takeMessages());
-            return shown.contains(text);
-        });
+        assertEquals(List.of(Translator.defaultTranslate(0, key)), messages(1));
     }
 
     private static <T extends JDialog> T find(Class<T> type)
@@ -242,12 +229,5 @@ public class EthernetToolsTest implements CssConstants
             }
         }
         return null;
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException
-    {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static css.test.Components.field;
+import static css.test.Components.messages;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -38,7 +39,6 @@ public class SerialToolsTest
     private static DeviceStandIn s_device;
     private static DeviceState s_state;
     private static String s_serialPort;
-    private final List<String> m_messages = new ArrayList<>();
 
     @BeforeClass
     public static void startDevice() throws Exception
@@ -108,7 +108,8 @@ public class SerialToolsTest
             screen.m_setDeviceIpAddressBtn.doClick();
             return null;
         });
-        waitForMessage("The IP address is stored in the device. Reset the device for it to take effect.");
+        assertEquals(List.of("The IP address is stored in the device. Reset the device for it to take effect."),
+            messages(1));
         assertEquals("127.0.0.12", s_state.get("ascii.ipAddress"));
         assertEquals("127.0.0.12", storedIp.getText());
 
@@ -117,7 +118,7 @@ public class SerialToolsTest
             screen.m_resetBtn.doClick();
             return null;
         });
-        waitForMessage("Do you want to reset the device? The connection to it will be closed.");
+        assertEquals(List.of("Do you want to reset the device? The connection to it will be closed."), messages(1));
         Gui.waitFor("the disconnection", () -> ConnectionInfoObject.getConnectionState() == 0);
         assertFalse(maker.m_window.isVisible());
         close(maker);
@@ -136,7 +137,7 @@ public class SerialToolsTest
             screen.m_setDeviceIpAddressBtn.doClick();
             return null;
         });
-        waitForMessage("Invalid IP address. Each IP address component must be from 0 to 255.");
+        assertEquals(List.of("Invalid IP address. Each IP address component must be from 0 to 255."), messages(1));
         Thread.sleep(500);
         assertEquals(stored, s_state.get("ascii.ipAddress"));
 
@@ -161,7 +162,7 @@ public class SerialToolsTest
             screen.m_setPasswordBtn.doClick();
             return null;
         });
-        waitForMessage("The device password is set.");
+        assertEquals(List.of("The device password is set."), messages(1));
         assertEquals("NewSecret42", s_state.get("ascii.password"));
         close(maker);
     }
@@ -174,7 +175,8 @@ public class SerialToolsTest
             ((ResetSnmp3ConfigurationScreen) maker.m_gui).m_resetBtn.doClick();
             return null;
         });
-        waitForMessage("The SNMPv3 configuration of the device is reset to its defaults.");
+        assertEquals(List.of("Do you want to reset the SNMPv3 configuration of the device to its defaults?",
+            "The SNMPv3 configuration of the device is reset to its defaults."), messages(2));
         assertEquals("DEFAULT", s_state.get("ascii.snmpv3Configuration"));
         close(maker);
     }
@@ -208,7 +210,7 @@ public class SerialToolsTest
             screen.m_setBtn.doClick();
             return null;
         });
-        waitForMessage("The security services of the device are set.");
+        assertEquals(List.of("The security services of the device are set."), messages(1));
         assertEquals("Off", sftp.getText());
         assertEquals("2", s_state.get("nmaSecureShellServiceRequestedState.0"));
         assertEquals("2", s_state.get("nmaSecureShellServiceActualState.0"));
@@ -261,20 +263,5 @@ public class SerialToolsTest
             maker.m_window.dispose();
             return null;
         });
-    }
-
-    private void waitForMessage(String text) throws Exception
-    {
-        Gui.waitFor("the message " + text, () -> {
-            m_messages.addAll(Gui.takeMessages());
-            return m_messages.contains(text);
-        });
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException
-    {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static css.test.Components.chooseFile;
 import static css.test.Components.click;
 import static css.test.Components.field;
+import static css.test.Components.messages;
+import static css.test.Gui.waitFor;
 import static css.test.Program.startService;
-import static css.test.Program.waitFor;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -189,9 +190,7 @@ public class CommonScreensTest
             return null;
         });
         click(screen.m_okBtn);
-        List<String> messages = new java.util.ArrayList<>();
-        Gui.waitFor("the invalid number message", () -> messages.addAll(Gui.takeMessages()));
-        assertEquals(List.of(Popup.getMessageString(-327932)), messages);
+        assertEquals(List.of(Popup.getMessageString(-327932)), messages(1));
         assertEquals("1", state.get("nmaVLanNumberRequested.0"));
 
         Gui.onEdt(() -> {
@@ -273,9 +272,7 @@ public class CommonScreensTest
         ConnectionInfoObject.setConnection(CssConstants.CONNECTED_STATE, "ethernet", "127.0.0.9", "HPDBR");
         CommonVersionMaker maker = build(new CommonVersionMaker());
         JTable hardware = (JTable) field(field(gui(maker), "commonHardwareVersion"), "m_table");
-        List<String> messages = new java.util.ArrayList<>();
-        Gui.waitFor("the version error", () -> messages.addAll(Gui.takeMessages()));
-        assertEquals(List.of(Popup.getMessageString(-524288)), messages);
+        assertEquals(List.of(Popup.getMessageString(-524288)), messages(1));
         assertEquals(List.of("No", "Information", "Available"), row(hardware, 0));
         close(maker);
     }

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static css.test.Components.find;
+import static css.test.Components.messages;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -25,7 +24,7 @@ import org.junit.Test;
 
 import css.core.screens.tools.cplconverter.component.tree.ComparedCplsTreeTableAdapter;
 import css.test.Gui;
-import pnm.util.EngineUtilities;
+import css.test.Program;
 import pnm.util.Translator;
 
 /**
@@ -43,17 +42,11 @@ public class CodeplugDiffTest
     public static void showScreen() throws Exception
     {
         Gui.start();
-        s_screen = Gui.onEdt(() -> {
+        Gui.onEdt(() -> {
             CodeplugSelectScreen.createAndShow(SCREEN_NAME);
-            for (JInternalFrame frame : EngineUtilities.getMainApplicationNavigator().getDesktop().getAllFrames())
-            {
-                if (SCREEN_NAME.equals(frame.getTitle()))
-                {
-                    return frame;
-                }
-            }
             return null;
         });
+        s_screen = Program.frame(SCREEN_NAME);
     }
 
     @Test
@@ -90,12 +83,12 @@ public class CodeplugDiffTest
     {
         compare("unsupported", "pattern");
         assertEquals(List.of(Translator.defaultTranslate(0, "css_027.cpl.diff.dialog.screen.error.unsupported_version")),
-            waitForMessages());
+            messages(1));
 
         // no metadata of that device in the cache
         compare("compared", "nometadata");
         assertEquals(List.of(Translator.defaultTranslate(0, "css_027.cpl.diff.dialog.screen.error.loading_model")),
-            waitForMessages());
+            messages(1));
         assertEquals(0, ((JTable) find(s_screen, "result")).getRowCount());
     }
 
@@ -122,13 +115,6 @@ public class CodeplugDiffTest
         Gui.waitFor("the comparison", button::isEnabled);
     }
 
-    private static List<String> waitForMessages() throws Exception
-    {
-        List<String> messages = new ArrayList<>();
-        Gui.waitFor("the message", () -> messages.addAll(Gui.takeMessages()) || !messages.isEmpty());
-        return messages;
-    }
-
     /** a codeplug file: the files of a resource directory in a zip */
     private static String codeplug(String name) throws Exception
     {
@@ -145,25 +131,5 @@ public class CodeplugDiffTest
             }
         }
         return zip.getAbsolutePath();
-    }
-
-    private static Component find(Container container, String name)
-    {
-        for (Component child : container.getComponents())
-        {
-            if (name.equals(child.getName()))
-            {
-                return child;
-            }
-            if (child instanceof Container)
-            {
-                Component found = find((Container) child, name);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static css.test.Components.close;
 import static css.test.Components.field;
+import static css.test.Gui.waitFor;
 import static css.test.Program.build;
-import static css.test.Program.waitFor;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -34,6 +33,7 @@ import css.device.platform.common.screens.statuspanel.BrStatusPanelScreen;
 import css.device.platform.common.screens.statuspanel.BrStatusPanelScreenMaker;
 import css.device.platform.summit.screens.SummitMeteringScreen;
 import css.device.platform.summit.screens.SummitMeteringScreenMaker;
+import css.test.Components;
 import css.test.Gui;
 import css.test.Program;
 import pnm.util.EngineUtilities;
@@ -54,9 +54,7 @@ public class BrScreensTest
     {
         s_device = new DeviceStandIn("stubs/standin/gtr8000.properties");
         s_state = s_device.getState();
-        System.setProperty("css.snmpPort", s_state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", s_state.get("snmp.trapPort"));
-        System.setProperty("css.ftpPort", s_state.get("ftp.port"));
+        Program.usePorts(s_state);
         Gui.start();
         // the message files of the service, which nothing lays out in the temporary directory yet
         for (String name : new String[] {DeviceConstants.COMMON_SERVICE_ERROR_MESSAGES_FILE,
@@ -137,8 +135,8 @@ public class BrScreensTest
         SummitMeteringScreenMaker maker = new SummitMeteringScreenMaker();
         SummitMeteringScreen screen = (SummitMeteringScreen) build(maker);
         assertEquals("Metering Screen", screen.m_window.getTitle());
-        JTable supply = table(screen, "Power Supply table");
-        JTable transmitter = table(screen, "Transmitter table");
+        JTable supply = Components.find(screen, JTable.class, "Power Supply table");
+        JTable transmitter = Components.find(screen, JTable.class, "Transmitter table");
         Gui.waitFor("the power supply meters", () -> "27.6".equals(supply.getValueAt(0, 1))
             && "5.2".equals(supply.getValueAt(1, 1)) && "1.5".equals(supply.getValueAt(5, 1)));
         Gui.waitFor("the transmitter meters", () -> "100".equals(transmitter.getValueAt(0, 1))
@@ -274,38 +272,10 @@ public class BrScreensTest
         return screen;
     }
 
-    /** @return the text of the status field of that name */
+    /** @return the text of the status field of that name, null while there is none */
     private static String text(Container container, String name)
     {
-        for (Component c : container.getComponents())
-        {
-            if (c instanceof JTextField && name.equals(c.getName()))
-            {
-                return ((JTextField) c).getText();
-            }
-            String found = (c instanceof Container) ? text((Container) c, name) : null;
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static JTable table(Container container, String name)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (c instanceof JTable && name.equals(c.getName()))
-            {
-                return (JTable) c;
-            }
-            JTable found = (c instanceof Container) ? table((Container) c, name) : null;
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
+        JTextField field = Components.find(container, JTextField.class, name);
+        return (field == null) ? null : field.getText();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static css.test.Components.click;
 import static css.test.Components.close;
 import static css.test.Components.field;
+import static css.test.Components.messages;
 import static css.test.Components.select;
 import static css.test.Program.frame;
 import static css.test.Program.fspSession;
@@ -243,9 +244,7 @@ public class GslcScreensTest
         try
         {
             enter(level, "-15.0");
-            List<String> messages = new ArrayList<>();
-            Gui.waitFor("the error", () -> messages.addAll(Gui.takeMessages()));
-            assertEquals(List.of("Unable to set Wireline Level."), messages);
+            assertEquals(List.of("Unable to set Wireline Level."), messages(1));
             assertEquals("125", s_state.get("fsp.value.line2Level"));
             assertEquals("-12.5", Gui.onEdt(() -> text(rx, "storedAudioOutLevelTextField")));
         }

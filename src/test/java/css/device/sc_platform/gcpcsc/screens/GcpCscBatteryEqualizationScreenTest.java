@@ -1,6 +1,7 @@
 package css.device.sc_platform.gcpcsc.screens;
 
 import static org.junit.Assert.assertEquals;
+import static css.test.Components.field;
 
 import javax.swing.JLabel;
 
@@ -9,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import css.test.Gui;
+import css.test.Program;
 import standin.DeviceStandIn;
 
 /**
@@ -36,12 +38,8 @@ public class GcpCscBatteryEqualizationScreenTest
     @Test
     public void screenShowsAndTogglesEqualization() throws Exception
     {
-        GcpCscBatteryEqualizationScreenMaker maker = new GcpCscBatteryEqualizationScreenMaker();
-        Gui.onEdt(() -> {
-            maker.buildService();
-            return null;
-        });
-        GcpCscBatteryEqualizationScreen screen = (GcpCscBatteryEqualizationScreen) field(maker, "m_gui");
+        GcpCscBatteryEqualizationScreen screen =
+            (GcpCscBatteryEqualizationScreen) Program.build(new GcpCscBatteryEqualizationScreenMaker());
         JLabel type = (JLabel) field(screen, "m_batterytypeValue");
         JLabel state = (JLabel) field(screen, "m_batteryStateValue");
         Gui.waitFor("the battery type and state", () -> type.getText().startsWith("C&D") && !state.getText().isEmpty()
@@ -54,12 +52,5 @@ public class GcpCscBatteryEqualizationScreenTest
         Gui.waitFor("equalization on", () -> "Turn Equalization OFF".equals(screen.m_batteryBtn.getText()));
         assertEquals("ON", s_device.getState().get("ascii.batteryEqualization"));
         assertEquals(0, Gui.takeMessages().size());
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException
-    {
-        java.lang.reflect.Field field = (owner instanceof GcpCscBatteryEqualizationScreenMaker ? owner.getClass().getSuperclass() : owner.getClass()).getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

@@ -9,13 +9,13 @@ import static css.test.Components.close;
 import static css.test.Components.dialog;
 import static css.test.Components.field;
 import static css.test.Components.find;
+import static css.test.Components.messages;
 import static css.test.Components.tabTitles;
 import static css.test.Program.fspSession;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -55,8 +55,6 @@ public class AlignmentScreenTest
 
     private static DeviceStandIn s_device;
     private static DeviceState s_state;
-    /** the messages shown and not yet taken by a test */
-    private static final List<String> s_messages = new ArrayList<>();
 
     private SummitAlignmentScreen m_screen;
 
@@ -81,7 +79,7 @@ public class AlignmentScreenTest
     @Before
     public void putTheStationInServiceMode()
     {
-        takeMessages();
+        Gui.takeMessages();
         s_state.put("deviceMode.1", "5");
         s_state.put("batteryType.1", "5");
     }
@@ -121,13 +119,12 @@ public class AlignmentScreenTest
         select(m_screen.m_refOscilatorFreqTab);
         assertFalse(Gui.onEdt(() -> m_screen.m_refOscilatorFreqTab.getButSave().isEnabled()));
         assertFalse(Gui.onEdt(() -> m_screen.m_refOscilatorFreqTab.getRefOscValue().isEnabled()));
-        Gui.waitFor("the warning", () -> !messages().isEmpty());
-        assertEquals(List.of("TOC module is not installed."), takeMessages());
+        assertEquals(List.of("TOC module is not installed."), messages(1));
 
         close(m_screen.m_window);
         Gui.waitFor("the session closed", () -> !fspSession());
         assertFalse(Gui.onEdt(() -> m_screen.m_window.isVisible()));
-        assertEquals(List.of(), takeMessages());
+        assertEquals(List.of(), Gui.takeMessages());
     }
 
     /** Reference oscillator: read, changed (kept unsaved), saved, keyed up, left with Cancel */
@@ -164,7 +161,7 @@ public class AlignmentScreenTest
             && !fspSession());
         assertEquals("0", s_state.get("fsp.value.alignTransmitterMode"));
         assertEquals("20481", s_state.get("fsp.value.alignRefOscValue"));
-        assertEquals(List.of(), takeMessages());
+        assertEquals(List.of(), Gui.takeMessages());
     }
 
     /** Auto alignment: it completes and the value is read again; refused, the user aborts it */
@@ -195,11 +192,10 @@ public class AlignmentScreenTest
         {
             click(tab.getAutoAligmentButton());
             JDialog refused = dialog("Auto Alignment timer");
-            Gui.waitFor("the refusal", () -> messages().contains("Service mode only."));
+            assertEquals(List.of("Service mode only."), messages(1));
             click(Gui.onEdt(() -> button(refused, "Cancel")));
             Gui.waitFor("the wait aborted", () -> !refused.isShowing());
-            assertEquals(List.of("Service mode only.", "Do you really want to abort the auto-alignment process?"),
-                takeMessages());
+            assertEquals(List.of("Do you really want to abort the auto-alignment process?"), Gui.takeMessages());
         }
         finally
         {
@@ -242,7 +238,7 @@ public class AlignmentScreenTest
 
         s_state.put("fsp.value.alignCsqState", "0");
         Gui.waitFor("the streamed state", () -> "OPEN".equals(csqState.getText()));
-        assertEquals(List.of(), takeMessages());
+        assertEquals(List.of(), Gui.takeMessages());
     }
 
     /** Tx wireline: the levels read, a level rounded and set, then saved */
@@ -271,7 +267,7 @@ public class AlignmentScreenTest
         click(tx.getSaveComponent());
         Gui.waitFor("the levels saved", () -> "1".equals(s_state.get("fsp.value.alignWlSaved"))
             && "-12.3".equals(storedLine1.getText()));
-        assertEquals(List.of(), takeMessages());
+        assertEquals(List.of(), Gui.takeMessages());
     }
 
     /** Rx wireline: the levels read, a level set, a tone turned on and off by leaving the tab */
@@ -304,7 +300,7 @@ public class AlignmentScreenTest
         select(m_screen.m_battEqualScreen);
         Gui.waitFor("the tone off", () -> "0".equals(s_state.get("fsp.value.alignWlTone"))
             && "Tone On".equals(rx.getWirelineButton().getText()));
-        assertEquals(List.of(), takeMessages());
+        assertEquals(List.of(), Gui.takeMessages());
     }
 
     /** ASTRO/analog simulcast: the offset delays read, one set then stored */
@@ -331,7 +327,7 @@ public class AlignmentScreenTest
         click(astro.getStoreTransmitOffsetDelayButton());
         Gui.waitFor("the delay stored", () -> "3005".equals(s_state.get("fsp.value.alignDigitalLtoStored"))
             && "300.5".equals(stored.getText()));
-        assertEquals(List.of(), takeMessages());
+        assertEquals(List.of(), Gui.takeMessages());
     }
 
     /** entries out of their range get the code's message and go back to the stored value */
@@ -347,7 +343,7 @@ public class AlignmentScreenTest
         JTextField delay = astro.getCurrentTransmitOffsetDelay();
         Gui.waitFor("the delay", () -> "250.0".equals(delay.getText()));
         enter(delay, "1200");
-        expectMessage("Launch time offset out of range.");
+        assertEquals(List.of("Launch time offset out of range."), messages(1));
         Gui.waitFor("the delay back", () -> "250.0".equals(delay.getText()));
 
         TxWirelinePanel tx = m_screen.m_txWirelinePanel;
@@ -355,7 +351,8 @@ public class AlignmentScreenTest
         JTextField line1 = tx.getCurrent1kHzLevelLine1Component();
         Gui.waitFor("the Tx levels", () -> "-10.0".equals(line1.getText()));
         enter(line1, "-40");
-        expectMessage("Invalid Tx Wireline Line1 Level value.\nThe valid range for this field is: -35 to 0 dBm.");
+        assertEquals(List.of("Invalid Tx Wireline Line1 Level value.\nThe valid range for this field is: -35 to 0 dBm."),
+            messages(1));
         Gui.waitFor("the level back", () -> "-10.0".equals(line1.getText()));
 
         // the Rx tab reads the levels again
@@ -365,8 +362,8 @@ public class AlignmentScreenTest
         JTextField frequency = rx.getCurrentWirelineHiBoostFreqComponent();
         Gui.waitFor("the Rx levels", () -> "2600".equals(frequency.getText()));
         enter(frequency, "3500");
-        expectMessage("Invalid Rx Wireline Hi Boost Frequency value.\n"
-            + "The valid range for Hi Boost Frequency is 2000 - 3000 Hz.");
+        assertEquals(List.of("Invalid Rx Wireline Hi Boost Frequency value.\n"
+            + "The valid range for Hi Boost Frequency is 2000 - 3000 Hz."), messages(1));
         Gui.waitFor("the frequency back", () -> "2600".equals(frequency.getText()));
 
         CarrierSquelchTab csq = m_screen.m_carrierSquelchTab;
@@ -382,7 +379,8 @@ public class AlignmentScreenTest
                 listener.keyReleased(enter);
             }
         });
-        expectMessage("Only numeric values between 0 and 20 are allowed in the Local Speaker Volume field.");
+        assertEquals(List.of("Only numeric values between 0 and 20 are allowed in the Local Speaker Volume field."),
+            messages(1));
         Gui.waitFor("the volume back", () -> "10".equals(volume.getText()));
 
         assertEquals("100", s_state.get("fsp.value.alignWlTxLine1"));
@@ -406,7 +404,7 @@ public class AlignmentScreenTest
         try
         {
             click(tab.getButLeft());
-            expectMessage("Sac oxo unable to update ref osc value.");
+            assertEquals(List.of("Sac oxo unable to update ref osc value."), messages(1));
             Gui.waitFor("the value back", () -> "20480".equals(value.getText()) && tab.getButLeft().isEnabled());
 
             CarrierSquelchTab csq = m_screen.m_carrierSquelchTab;
@@ -414,7 +412,7 @@ public class AlignmentScreenTest
             JSlider slider = csq.getThresholdSlider();
             Gui.waitFor("the level", () -> slider.getValue() == 64);
             click((JButton) field(csq, "btnInc10"));
-            expectMessage("Unable to update Current CSQ Set Level value.");
+            assertEquals(List.of("Unable to update Current CSQ Set Level value."), messages(1));
             Gui.waitFor("the level back", () -> slider.getValue() == 64);
         }
         finally
@@ -438,7 +436,7 @@ public class AlignmentScreenTest
             && !m_screen.m_rxWirelinePanel.getWirelineButton().isEnabled());
         assertFalse(Gui.onEdt(() -> m_screen.m_refOscilatorFreqTab.getRefOscValue().isEnabled()));
         assertFalse(Gui.onEdt(() -> m_screen.m_carrierSquelchTab.getBtnSave().isEnabled()));
-        assertEquals(List.of(), takeMessages());
+        assertEquals(List.of(), Gui.takeMessages());
     }
 
     // ------------------------------------------------------------------------------ helpers
@@ -467,31 +465,5 @@ public class AlignmentScreenTest
             field.setText(text);
             field.postActionEvent();
         });
-    }
-
-    /** the messages shown so far and not taken */
-    private static List<String> messages()
-    {
-        synchronized (s_messages)
-        {
-            s_messages.addAll(Gui.takeMessages());
-            return new ArrayList<>(s_messages);
-        }
-    }
-
-    private static List<String> takeMessages()
-    {
-        synchronized (s_messages)
-        {
-            List<String> taken = messages();
-            s_messages.clear();
-            return taken;
-        }
-    }
-
-    private static void expectMessage(String message) throws Exception
-    {
-        Gui.waitFor("the message " + message, () -> !messages().isEmpty());
-        assertEquals(List.of(message), takeMessages());
     }
 }

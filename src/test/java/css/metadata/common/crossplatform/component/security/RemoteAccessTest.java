@@ -3,8 +3,6 @@ package css.metadata.common.crossplatform.component.security;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -25,7 +23,9 @@ import css.core.util.popup.Popup;
 import css.metadata.common.crossplatform.component.security.remote.secure.RemoteAccessLoginBannerScreenMaker;
 import css.metadata.common.crossplatform.component.security.remote.secure.RemoteAccessLoginBannerScreenMaker.OperationSelected;
 import css.metadata.common.crossplatform.component.security.remote.secure.RemoteAccessLoginBannerScreenProxy;
+import css.test.Components;
 import css.test.Gui;
+import css.test.Program;
 import standin.DeviceStandIn;
 import standin.DeviceState;
 
@@ -44,10 +44,8 @@ public class RemoteAccessTest
     {
         s_device = new DeviceStandIn("stubs/standin/gtr8000.properties");
         s_state = s_device.getState();
-        System.setProperty("css.snmpPort", s_state.get("snmp.port"));
-        System.setProperty("css.snmpTrapPort", s_state.get("snmp.trapPort"));
+        Program.useStandIn(s_state);
         System.setProperty("css.snmpTimeout", "300");
-        System.setProperty("css.snmpRetries", "0");
         Gui.start();
         // File, Read Configuration from Device, has read the device's configuration and metadata
         CSSUtilities.setCurrentlySelectedOperation(CssConstants.READ_OPERATION);
@@ -222,10 +220,12 @@ public class RemoteAccessTest
         Gui.waitFor("the screen to close", () -> !dialog(maker).isShowing());
     }
 
+    /**
+     * @return the messages shown, once there is one and half a second has passed for any other
+     */
     private static List<String> waitForMessages() throws Exception
     {
-        List<String> messages = new ArrayList<>();
-        Gui.waitFor("a message", () -> messages.addAll(Gui.takeMessages()) || !messages.isEmpty());
+        List<String> messages = Components.messages(1);
         Thread.sleep(500);
         messages.addAll(Gui.takeMessages());
         return messages;
@@ -233,45 +233,31 @@ public class RemoteAccessTest
 
     private static RemoteAccessLoginBannerScreenProxy screen(RemoteAccessLoginBannerScreenMaker maker)
     {
-        return (RemoteAccessLoginBannerScreenProxy) get(maker, RemoteAccessLoginBannerScreenMaker.class, "guiPanel");
+        return (RemoteAccessLoginBannerScreenProxy) Components.field(maker, "guiPanel");
     }
 
     private static JDialog dialog(RemoteAccessLoginBannerScreenMaker maker)
     {
-        return (JDialog) get(maker, RemoteAccessLoginBannerScreenMaker.class, "dialogWindow");
+        return (JDialog) Components.field(maker, "dialogWindow");
     }
 
     private static JTextField field(RemoteAccessLoginBannerScreenProxy screen, String name)
     {
-        return (JTextField) get(screen.m_panRemoteAccess, screen.m_panRemoteAccess.getClass(), name);
+        return (JTextField) Components.field(screen.m_panRemoteAccess, name);
     }
 
     private static JComboBox<?> combo(RemoteAccessLoginBannerScreenProxy screen, String name)
     {
-        return (JComboBox<?>) get(screen.m_panRemoteAccess, screen.m_panRemoteAccess.getClass(), name);
+        return (JComboBox<?>) Components.field(screen.m_panRemoteAccess, name);
     }
 
     private static JLabel label(RemoteAccessLoginBannerScreenProxy screen, String name)
     {
-        return (JLabel) get(screen.m_panRemoteAccess, screen.m_panRemoteAccess.getClass(), name);
+        return (JLabel) Components.field(screen.m_panRemoteAccess, name);
     }
 
     private static JTextField[] lines(RemoteAccessLoginBannerScreenProxy screen)
     {
-        return (JTextField[]) get(screen.m_panLoginBanner, screen.m_panLoginBanner.getClass(), "m_tfLines");
-    }
-
-    private static Object get(Object owner, Class<?> type, String name)
-    {
-        try
-        {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        }
-        catch (ReflectiveOperationException e)
-        {
-            throw new AssertionError(e);
-        }
+        return (JTextField[]) Components.field(screen.m_panLoginBanner, "m_tfLines");
     }
 }
