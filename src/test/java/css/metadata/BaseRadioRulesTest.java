@@ -138,16 +138,15 @@ public class BaseRadioRulesTest
         assertEquals("32", value(CONFIGURATION, "brSiteRMCAttenuation"));
     }
 
+    /** the reminders of both phases, through the windows: BaseRadioConfigurationTest */
     @Test
-    public void isrPowerChangeRemindsOfTheOtherPhase() throws Exception
+    public void isrPowerChangeRemindsOfTheOtherPhaseOnlyWhenTheValueChanges() throws Exception
     {
         load("isr");
         assertEquals(List.of("Warning! Tx Power Out field for Phase 2 may also need an update."),
             enter(CONFIGURATION, "brPwrAmpTxPwrOutReq", "40"));
-        assertEquals("40", value(CONFIGURATION, "brPwrAmpTxPwrOutReq"));
+        // the windows give the rule no unchanged value: only here does it see one
         assertEquals("the same value again", List.of(), enter(CONFIGURATION, "brPwrAmpTxPwrOutReq", "40"));
-        assertEquals(List.of("Warning! Tx Power Level Battery Backup field for Phase 1 may also need an update."),
-            enter(CONFIGURATION, "brPwrAmpPhase2TxPwrLvlBattBck", "60"));
     }
 
     @Test

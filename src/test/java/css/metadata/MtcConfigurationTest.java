@@ -136,6 +136,7 @@ public class MtcConfigurationTest
         assertEquals("TDMA slots of 12.5 kHz", "160", s_state.get("scTDMASlot1ChlTxOTAChannelNumber.3"));
         assertEquals("161", s_state.get("scTDMASlot2ChlTxOTAChannelNumber.3"));
         assertEquals("161", s_state.get("scTDMASlot2ChlRxOTAChannelNumber.3"));
+        assertEquals("explicit Tx on element 3", "161", s_state.get("scChlTxOTAChannelNumber.4"));
         assertEquals("explicit Rx on element 4", "161", s_state.get("scChlRxOTAChannelNumber.4"));
         assertEquals("2", s_state.get("scCommonChlRequestedState.1"));
         assertEquals("30", s_state.get("dscEnhDataUtilizationPercentage.2"));

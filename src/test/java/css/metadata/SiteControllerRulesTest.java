@@ -52,29 +52,13 @@ public class SiteControllerRulesTest
             "FDMA OTA channel number cannot be calculated from the Tx Frequency"), errors);
     }
 
+    /** the TDMA and explicit mappings that fit, and their OTA channel numbers: MtcConfigurationTest */
     @Test
-    public void tdmaAndExplicitMappingsGiveTheirSlotsAndRxOtaChannelNumbers()
+    public void aTdmaFrequencyOffTheSlotsGivesNoOtaChannelNumber()
     {
-        ChannelInfo tdma = channel(TDMA, 852006250, 807006250);
-        assertNull(IvdChannelMappingFactory.createTdmaImplicitMappingValidation(tdma,
-            element(FDMA, 851006250, 6250, -45000000), element(TDMA, 851006250, 12500, -45000000)).validate());
-        assertArrayEquals("FDMA 1 MHz / 6.25 kHz, two TDMA slots per 12.5 kHz", new int[] {160, 160, 161, 0, 0, 0},
-            tdma.m_tabOtaChannelNumbers);
         assertEquals("TDMA OTA channel number cannot be calculated from the Tx Frequency",
             IvdChannelMappingFactory.createTdmaImplicitMappingValidation(channel(TDMA, 852012500, 807012500),
                 element(FDMA, 851006250, 6250, -45000000), element(TDMA, 851006250, 12500, -45000000)).validate());
-
-        ChannelInfo explicit = channel(FDMA, 763012500, 793012500);
-        BandPlanElement rx = element(FDMA, 792006250, 6250, 30000000);
-        rx.m_nBandPlanType = 1;
-        assertNull(IvdChannelMappingFactory.createFdmaExplicitMappingValidation(explicit,
-            element(FDMA, 762006250, 6250, 30000000), rx).validate());
-        assertArrayEquals("Tx and Rx on their own elements", new int[] {161, 0, 0, 161, 0, 0}, explicit.m_tabOtaChannelNumbers);
-        BandPlanElement txBandAsRx = element(FDMA, 762006250, 6250, 30000000);
-        txBandAsRx.m_nBandPlanType = 1;
-        assertEquals("Rx Channel Frequency and FDMA Base Frequency are in different frequency bands",
-            IvdChannelMappingFactory.createFdmaExplicitMappingValidation(channel(FDMA, 763012500, 793012500),
-                element(FDMA, 762006250, 6250, 30000000), txBandAsRx).validate());
     }
 
     @Test

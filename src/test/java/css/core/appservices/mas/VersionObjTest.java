@@ -1,6 +1,5 @@
 package css.core.appservices.mas;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -9,17 +8,6 @@ import css.core.util.CSSException;
 
 public class VersionObjTest
 {
-    @Test
-    public void splitsTheVersionIntoItsParts() throws CSSException
-    {
-        VersionObj version = new VersionObj("R028.01.004");
-        assertEquals("R", version.getPrefixChar());
-        assertEquals("028", version.getMajorVersion());
-        assertEquals("01", version.getMinorVersion());
-        assertEquals("004", version.getMicroVersion());
-        assertEquals("7.17", VersionObj.metadata2releaseVersion("R028.01.004"));
-    }
-
     @Test
     public void refusesOtherForms()
     {

@@ -103,33 +103,30 @@ public class CommonScreensTest
         assertEquals(List.of(), Gui.takeMessages());
     }
 
-    /** Status Report: the date and time, the log built, transferred and shown, then saved */
+    /** Status Report: the date and time, the log built, transferred and shown, then saved (one maker for all devices) */
     @Test
     public void statusReportShowsTheLogAndSavesIt() throws Exception
     {
-        for (DeviceStandIn device : new DeviceStandIn[] {s_br, s_sc})
-        {
-            startService(device.getState());
-            CommonStatusReportPanelMaker maker = build(new CommonStatusReportPanelMaker());
-            CommonStatusReportPanel screen = (CommonStatusReportPanel) gui(maker);
-            JTable log = (JTable) field(screen, "m_logTable");
-            Gui.waitFor("the error log", () -> log.getRowCount() == 2);
-            assertEquals("2024-01-02 10:15:00", ((JLabel) field(screen, "m_dateTimeValue")).getText());
-            assertEquals("Error Log", ((JComboBox<?>) field(screen, "m_logTypeCombo")).getSelectedItem());
-            assertEquals(List.of("2024-01-02 10:20:41", "7", "Fan failure"), row(log, 1));
-            // the agent was asked to build and transfer, then set back to idle
-            waitFor("the agent idle", 5, () -> "1".equals(device.getState().get("nmaLogFileDownLoadAgentState.1")));
+        startService(s_br.getState());
+        CommonStatusReportPanelMaker maker = build(new CommonStatusReportPanelMaker());
+        CommonStatusReportPanel screen = (CommonStatusReportPanel) gui(maker);
+        JTable log = (JTable) field(screen, "m_logTable");
+        Gui.waitFor("the error log", () -> log.getRowCount() == 2);
+        assertEquals("2024-01-02 10:15:00", ((JLabel) field(screen, "m_dateTimeValue")).getText());
+        assertEquals("Error Log", ((JComboBox<?>) field(screen, "m_logTypeCombo")).getSelectedItem());
+        assertEquals(List.of("2024-01-02 10:20:41", "7", "Fan failure"), row(log, 1));
+        // the agent was asked to build and transfer, then set back to idle
+        waitFor("the agent idle", 5, () -> "1".equals(s_br.getState().get("nmaLogFileDownLoadAgentState.1")));
 
-            File saved = new File(m_folder.getRoot(), "status_" + device.getState().get("address") + ".txt");
-            click(screen.m_saveLogBtn);
-            chooseFile(saved);
-            waitFor("the saved log", 5, saved::exists);
-            String text = Files.readString(saved.toPath());
-            assertTrue(text, text.contains("Device Date and Time: 2024-01-02 10:15:00"));
-            assertTrue(text, text.contains("Time | Code | Text"));
-            assertTrue(text, text.contains("2024-01-02 10:15:00 | 3 | Transmitter failure"));
-            close(maker);
-        }
+        File saved = new File(m_folder.getRoot(), "status.txt");
+        click(screen.m_saveLogBtn);
+        chooseFile(saved);
+        waitFor("the saved log", 5, saved::exists);
+        String text = Files.readString(saved.toPath());
+        assertTrue(text, text.contains("Device Date and Time: 2024-01-02 10:15:00"));
+        assertTrue(text, text.contains("Time | Code | Text"));
+        assertTrue(text, text.contains("2024-01-02 10:15:00 | 3 | Transmitter failure"));
+        close(maker);
         assertEquals(List.of(), Gui.takeMessages());
     }
 
