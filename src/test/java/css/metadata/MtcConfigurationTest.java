@@ -22,10 +22,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import css.core.appservices.cs.DisconnectionService;
 import css.core.util.CSSUtilities;
 import css.metadata.common_sc.validation_ivd.site.SiteCallLoadComputation;
 import css.test.Gui;
+import css.test.Program;
 import pnm.config.configwindow.ButtonXField;
 import pnm.util.Translator;
 import standin.DeviceStandIn;
@@ -63,10 +63,7 @@ public class MtcConfigurationTest
     @AfterClass
     public static void disconnect() throws Exception
     {
-        Gui.onEdt(() -> {
-            DisconnectionService.getService().disconnect(false, true, true);
-            return null;
-        });
+        Program.disconnect();
         s_device.stop();
     }
 
@@ -139,6 +136,7 @@ public class MtcConfigurationTest
         assertEquals("TDMA slots of 12.5 kHz", "160", s_state.get("scTDMASlot1ChlTxOTAChannelNumber.3"));
         assertEquals("161", s_state.get("scTDMASlot2ChlTxOTAChannelNumber.3"));
         assertEquals("161", s_state.get("scTDMASlot2ChlRxOTAChannelNumber.3"));
+        assertEquals("explicit Tx on element 3", "161", s_state.get("scChlTxOTAChannelNumber.4"));
         assertEquals("explicit Rx on element 4", "161", s_state.get("scChlRxOTAChannelNumber.4"));
         assertEquals("2", s_state.get("scCommonChlRequestedState.1"));
         assertEquals("30", s_state.get("dscEnhDataUtilizationPercentage.2"));

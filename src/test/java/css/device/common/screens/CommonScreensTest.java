@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static css.test.Components.chooseFile;
 import static css.test.Components.click;
 import static css.test.Components.field;
+import static css.test.Components.messages;
+import static css.test.Gui.waitFor;
 import static css.test.Program.startService;
-import static css.test.Program.waitFor;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -102,33 +103,30 @@ public class CommonScreensTest
         assertEquals(List.of(), Gui.takeMessages());
     }
 
-    /** Status Report: the date and time, the log built, transferred and shown, then saved */
+    /** Status Report: the date and time, the log built, transferred and shown, then saved (one maker for all devices) */
     @Test
     public void statusReportShowsTheLogAndSavesIt() throws Exception
     {
-        for (DeviceStandIn device : new DeviceStandIn[] {s_br, s_sc})
-        {
-            startService(device.getState());
-            CommonStatusReportPanelMaker maker = build(new CommonStatusReportPanelMaker());
-            CommonStatusReportPanel screen = (CommonStatusReportPanel) gui(maker);
-            JTable log = (JTable) field(screen, "m_logTable");
-            Gui.waitFor("the error log", () -> log.getRowCount() == 2);
-            assertEquals("2024-01-02 10:15:00", ((JLabel) field(screen, "m_dateTimeValue")).getText());
-            assertEquals("Error Log", ((JComboBox<?>) field(screen, "m_logTypeCombo")).getSelectedItem());
-            assertEquals(List.of("2024-01-02 10:20:41", "7", "Fan failure"), row(log, 1));
-            // the agent was asked to build and transfer, then set back to idle
-            waitFor("the agent idle", 5, () -> "1".equals(device.getState().get("nmaLogFileDownLoadAgentState.1")));
+        startService(s_br.getState());
+        CommonStatusReportPanelMaker maker = build(new CommonStatusReportPanelMaker());
+        CommonStatusReportPanel screen = (CommonStatusReportPanel) gui(maker);
+        JTable log = (JTable) field(screen, "m_logTable");
+        Gui.waitFor("the error log", () -> log.getRowCount() == 2);
+        assertEquals("2024-01-02 10:15:00", ((JLabel) field(screen, "m_dateTimeValue")).getText());
+        assertEquals("Error Log", ((JComboBox<?>) field(screen, "m_logTypeCombo")).getSelectedItem());
+        assertEquals(List.of("2024-01-02 10:20:41", "7", "Fan failure"), row(log, 1));
+        // the agent was asked to build and transfer, then set back to idle
+        waitFor("the agent idle", 5, () -> "1".equals(s_br.getState().get("nmaLogFileDownLoadAgentState.1")));
 
-            File saved = new File(m_folder.getRoot(), "status_" + device.getState().get("address") + ".txt");
-            click(screen.m_saveLogBtn);
-            chooseFile(saved);
-            waitFor("the saved log", 5, saved::exists);
-            String text = Files.readString(saved.toPath());
-            assertTrue(text, text.contains("Device Date and Time: 2024-01-02 10:15:00"));
-            assertTrue(text, text.contains("Time | Code | Text"));
-            assertTrue(text, text.contains("2024-01-02 10:15:00 | 3 | Transmitter failure"));
-            close(maker);
-        }
+        File saved = new File(m_folder.getRoot(), "status.txt");
+        click(screen.m_saveLogBtn);
+        chooseFile(saved);
+        waitFor("the saved log", 5, saved::exists);
+        String text = Files.readString(saved.toPath());
+        assertTrue(text, text.contains("Device Date and Time: 2024-01-02 10:15:00"));
+        assertTrue(text, text.contains("Time | Code | Text"));
+        assertTrue(text, text.contains("2024-01-02 10:15:00 | 3 | Transmitter failure"));
+        close(maker);
         assertEquals(List.of(), Gui.takeMessages());
     }
 
@@ -189,9 +187,7 @@ public class CommonScreensTest
             return null;
         });
         click(screen.m_okBtn);
-        List<String> messages = new java.util.ArrayList<>();
-        Gui.waitFor("the invalid number message", () -> messages.addAll(Gui.takeMessages()));
-        assertEquals(List.of(Popup.getMessageString(-327932)), messages);
+        assertEquals(List.of(Popup.getMessageString(-327932)), messages(1));
         assertEquals("1", state.get("nmaVLanNumberRequested.0"));
 
         Gui.onEdt(() -> {
@@ -273,9 +269,7 @@ public class CommonScreensTest
         ConnectionInfoObject.setConnection(CssConstants.CONNECTED_STATE, "ethernet", "127.0.0.9", "HPDBR");
         CommonVersionMaker maker = build(new CommonVersionMaker());
         JTable hardware = (JTable) field(field(gui(maker), "commonHardwareVersion"), "m_table");
-        List<String> messages = new java.util.ArrayList<>();
-        Gui.waitFor("the version error", () -> messages.addAll(Gui.takeMessages()));
-        assertEquals(List.of(Popup.getMessageString(-524288)), messages);
+        assertEquals(List.of(Popup.getMessageString(-524288)), messages(1));
         assertEquals(List.of("No", "Information", "Available"), row(hardware, 0));
         close(maker);
     }
