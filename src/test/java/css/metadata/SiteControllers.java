@@ -53,8 +53,7 @@ final class SiteControllers
 
     /**
      * Starts the stand-in of a fixture and the main window, and connects to the device through
-     * the connection dialog; the warning that a device without a service jar gives is left to the
-     * first read.
+     * the connection dialog; the warning that a device without a service gives is taken.
      */
     static DeviceStandIn connect(String fixture) throws Exception
     {
@@ -70,6 +69,10 @@ final class SiteControllers
         String address = device.getState().get("address");
         Program.connectThroughDialog(address);
         Gui.waitFor("the device identified", () -> address.equals(ConnectionService.getIPAddress()));
+        List<String> messages = new ArrayList<>();
+        Gui.waitFor("the service of the device, or the warning that it has none",
+            () -> Program.serviceMenu().getItemCount() > 0 || messages.addAll(Gui.takeMessages())
+                && messages.stream().anyMatch(m -> m.contains("service could not be started")));
     }
 
     /**
@@ -92,10 +95,6 @@ final class SiteControllers
                 DEVICES.put(fixture, new DeviceStandIn(fixture));
             }
             connect(DEVICES.get(fixture));
-            List<String> messages = new ArrayList<>();
-            Gui.waitFor("the service of the device, or the warning that it has none",
-                () -> Program.serviceMenu().getItemCount() > 0 || messages.addAll(Gui.takeMessages())
-                    && messages.stream().anyMatch(m -> m.contains("service could not be started")));
             s_connected = fixture;
         }
         DeviceStandIn device = DEVICES.get(fixture);
