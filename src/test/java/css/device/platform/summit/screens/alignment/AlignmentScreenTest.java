@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import css.device.platform.summit.screens.alignment.SacReferenceOscillatorFrequencyTabGUI.SACRefOscStatus;
 import css.test.Gui;
 import css.test.Program;
 import standin.DeviceStandIn;
@@ -134,8 +135,7 @@ public class AlignmentScreenTest
         s_state.put("fsp.value.alignRefOscValue", "20480");
         s_state.put("fsp.value.alignTransmitterMode", "0");
         open(CONV_BR);
-        SacReferenceOscillatorFrequencyTab tab = m_screen.m_refOscilatorFreqTab;
-        select(tab);
+        SacReferenceOscillatorFrequencyTab tab = selectReferenceOscillator();
         JLabel value = (JLabel) field(tab, "m_valueLbl");
         Gui.waitFor("the oscillator", () -> "20480".equals(value.getText()) && tab.getButSave().isEnabled()
             && "Key Up".equals(tab.getButKeyUp_DeKey().getText()));
@@ -171,8 +171,7 @@ public class AlignmentScreenTest
         s_state.put("fsp.value.alignRefOscValue", "20480");
         s_state.put("fsp.value.alignAutoAlignment", "0");
         open(CONV_BR);
-        SacReferenceOscillatorFrequencyTab tab = m_screen.m_refOscilatorFreqTab;
-        select(tab);
+        SacReferenceOscillatorFrequencyTab tab = selectReferenceOscillator();
         JLabel value = (JLabel) field(tab, "m_valueLbl");
         Gui.waitFor("the oscillator", () -> "20480".equals(value.getText()) && tab.getAutoAligmentButton().isEnabled());
 
@@ -395,8 +394,7 @@ public class AlignmentScreenTest
         s_state.put("fsp.value.alignRefOscValue", "20480");
         s_state.put("fsp.value.alignCsqLevel", "64");
         open(CONV_BR);
-        SacReferenceOscillatorFrequencyTab tab = m_screen.m_refOscilatorFreqTab;
-        select(tab);
+        SacReferenceOscillatorFrequencyTab tab = selectReferenceOscillator();
         JLabel value = (JLabel) field(tab, "m_valueLbl");
         Gui.waitFor("the oscillator", () -> "20480".equals(value.getText()) && tab.getButLeft().isEnabled());
         s_state.put("fsp.refuse.3.51.2", "4");
@@ -456,6 +454,18 @@ public class AlignmentScreenTest
             tabs.setSelectedComponent(tab);
             return null;
         });
+    }
+
+    /**
+     * Selects the reference oscillator tab once the screen's start has read the oscillator's
+     * status; before that the tab warns that there is no oscillator.
+     */
+    private SacReferenceOscillatorFrequencyTab selectReferenceOscillator() throws Exception
+    {
+        SacReferenceOscillatorFrequencyTab tab = m_screen.m_refOscilatorFreqTab;
+        Gui.waitFor("the oscillator status", () -> tab.getStatus() != SACRefOscStatus.NA);
+        select(tab);
+        return tab;
     }
 
     /** types a value and presses Enter */
