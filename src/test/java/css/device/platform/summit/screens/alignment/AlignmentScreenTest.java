@@ -431,9 +431,9 @@ public class AlignmentScreenTest
         Gui.waitFor("the mode", () -> "Change to Service Mode".equals(m_screen.m_deviceModeBtn.getText()));
         Gui.waitFor("the tabs set", () -> !m_screen.m_txWirelinePanel.getKeyupLine1Component().isEnabled()
             && !m_screen.m_astroSimulcast.getStoreTransmitOffsetDelayButton().isEnabled()
-            && !m_screen.m_rxWirelinePanel.getWirelineButton().isEnabled());
-        assertFalse(Gui.onEdt(() -> m_screen.m_refOscilatorFreqTab.getRefOscValue().isEnabled()));
-        assertFalse(Gui.onEdt(() -> m_screen.m_carrierSquelchTab.getBtnSave().isEnabled()));
+            && !m_screen.m_rxWirelinePanel.getWirelineButton().isEnabled()
+            && !m_screen.m_refOscilatorFreqTab.getRefOscValue().isEnabled()
+            && !m_screen.m_carrierSquelchTab.getBtnSave().isEnabled());
         assertEquals(List.of(), Gui.takeMessages());
     }
 
