@@ -46,8 +46,16 @@ public final class PnmDialog
      */
     public static boolean confirm(Object parent, String msg)
     {
+        return confirm(parent, msg, "Confirmation");
+    }
+
+    /**
+     * @return true when the user answers yes
+     */
+    public static boolean confirm(Object parent, String msg, String title)
+    {
         return JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(owner(parent),
-            Translator.defaultTranslate(0, msg), "Confirmation", JOptionPane.YES_NO_OPTION);
+            Translator.defaultTranslate(0, msg), title, JOptionPane.YES_NO_OPTION);
     }
 
     private static void show(Object parent, String msg, String title, int type)

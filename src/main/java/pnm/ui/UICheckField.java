@@ -31,17 +31,4 @@ public class UICheckField extends UIConfigField
     {
         return ((JCheckBox) getComponent()).isSelected() ? "1" : "0";
     }
-
-    public void setHelpText(String text)
-    {
-        getComponent().setToolTipText(text);
-    }
-
-    /**
-     * @param text the text the status bar shows for the field: kept as the component's accessible description
-     */
-    public void setStatusBarText(String text)
-    {
-        getComponent().getAccessibleContext().setAccessibleDescription(text);
-    }
 }

@@ -123,6 +123,22 @@ public class UIConfigField
     }
 
     /**
+     * @param text the tooltip of the field
+     */
+    public void setHelpText(String text)
+    {
+        getComponent().setToolTipText(text);
+    }
+
+    /**
+     * @param text the text the status bar shows for the field: kept as the component's accessible description
+     */
+    public void setStatusBarText(String text)
+    {
+        getComponent().getAccessibleContext().setAccessibleDescription(text);
+    }
+
+    /**
      * Gives what the user entered to the field, when it differs from its value.
      */
     protected void commit(String value)

@@ -564,6 +564,14 @@ public class XField
         m_commitValue = m_currentValue;
     }
 
+    /**
+     * Shows the field modified when its value is not the one kept, in error when it is invalid.
+     */
+    public void refreshIndicator()
+    {
+        setIndicator((m_isValid == 0) ? 2 : modifiedIndicator());
+    }
+
     private int modifiedIndicator()
     {
         return (m_savedValue == null || m_savedValue.equals(m_currentValue)) ? 0 : 1;

@@ -9,7 +9,6 @@ import pnm.config.configwindow.EnumXField;
 import pnm.config.configwindow.XField;
 import pnm.ui.PnmField;
 import pnm.ui.UIConfigField;
-import pnm.util.EngineUtilities;
 
 /**
  * The fields (not in a table) of a configuration window with a custom view, by name: values are
@@ -191,7 +190,7 @@ public class NewGuiFieldsManager
             if (m_ownChanges == 0 && field != null && m_listener.isFieldChangeNotificationOn())
             {
                 m_listener.nontableFieldValueSet(fieldName, newValue, field.isValueChangeInProgress(),
-                    isBatch || EngineUtilities.isReadOperation());
+                    isBatch);
             }
         }
 

@@ -12,7 +12,6 @@ import pnm.config.configwindow.FieldsTable;
 import pnm.config.configwindow.XField;
 import pnm.ui.UIConfigField;
 import pnm.ui.UIConfigTable;
-import pnm.util.EngineUtilities;
 import pnm.util.PnmLogger;
 
 /**
@@ -452,7 +451,7 @@ public class NewGuiTablesManager
             if (m_ownChanges == 0 && cell != null && m_oEventsListener != null && m_oEventsListener.isFieldChangeNotificationOn())
             {
                 m_oEventsListener.tableFieldValueSet(cell.get_field_name(), group, row, value, cell.isValueChangeInProgress(),
-                    isBatch || EngineUtilities.isReadOperation());
+                    isBatch);
             }
         }
 

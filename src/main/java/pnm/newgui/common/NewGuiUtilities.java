@@ -1,11 +1,9 @@
 package pnm.newgui.common;
 
-import java.awt.Component;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
 
-import javax.swing.JOptionPane;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
@@ -17,7 +15,6 @@ import pnm.ui.PnmField;
 import pnm.ui.UIConfigField;
 import pnm.ui.UIEnumField;
 import pnm.ui.UITextField;
-import pnm.util.EngineUtilities;
 import pnm.util.PnmLogger;
 import pnm.util.Translator;
 
@@ -83,10 +80,7 @@ public final class NewGuiUtilities
      */
     public static boolean showYesNoBox(String msg, String title, Object parentOrWindowId)
     {
-        Component owner = (parentOrWindowId instanceof Component) ? (Component) parentOrWindowId
-            : EngineUtilities.getMainApplicationWindow();
-        return JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(owner, Translator.defaultTranslate(0, msg), title,
-            JOptionPane.YES_NO_OPTION);
+        return PnmDialog.confirm(parentOrWindowId, msg, title);
     }
 
     /**
@@ -240,8 +234,7 @@ public final class NewGuiUtilities
     {
         if (field != null)
         {
-            String saved = field.get_saved_value();
-            field.setIndicator((field.get_is_valid() == 0) ? 2 : (saved == null || saved.equals(field.get_current_value())) ? 0 : 1);
+            field.refreshIndicator();
         }
     }
 
@@ -291,7 +284,7 @@ public final class NewGuiUtilities
     /**
      * Runs a change of controls in the Swing thread: now when called in it, else later.
      */
-    static void onEdt(Runnable change)
+    public static void onEdt(Runnable change)
     {
         if (SwingUtilities.isEventDispatchThread())
         {

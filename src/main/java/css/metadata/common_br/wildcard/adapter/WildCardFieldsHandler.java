@@ -1,7 +1,5 @@
 package css.metadata.common_br.wildcard.adapter;
 
-import com.adventnet.snmp.snmp2.SnmpString;
-
 import css.core.appservices.das.SnmpData;
 import css.core.cplconverter.cpl.model.TreeItem;
 import css.core.util.CssLogger;
@@ -33,8 +31,7 @@ public abstract class WildCardFieldsHandler implements PnmFieldsListener, NewGui
     private static final int WILDCARDS_BUFFER_LEN = WILDCARD_SEGMENT_LEN * WILDCARD_SEGMENT_COUNT;
 
     /** the table of the wildcard segments */
-    protected NewGuiTablesManager m_oTablesManager = new NewGuiTablesManager(this, 1);
-    private boolean m_bWildcardsInitialized;
+    private final NewGuiTablesManager m_oTablesManager = new NewGuiTablesManager(this, 1);
 
     /**
      * Sets the wildcard mode field (basic or expanded) of the device's windows.
@@ -119,7 +116,7 @@ public abstract class WildCardFieldsHandler implements PnmFieldsListener, NewGui
             }
             byte[] segmentBytes = Arrays.copyOfRange(buffer, (segment - 1) * WILDCARD_SEGMENT_LEN, segment * WILDCARD_SEGMENT_LEN);
             m_oTablesManager.setFieldValueInRow(WILDCARDS_TABLE_NAME, WILDCARDS_SEGMENT_FLD_NAME, row,
-                new SnmpString(segmentBytes).toByteString(), isChange);
+                SnmpData.convertBytesToPnmOctetString(segmentBytes), isChange);
         }
         return true;
     }
@@ -183,8 +180,7 @@ public abstract class WildCardFieldsHandler implements PnmFieldsListener, NewGui
     public void allTablesAdded()
     {
         NewGuiTablesManager.TableInfo table = m_oTablesManager.getTableInfo(WILDCARDS_TABLE_NAME);
-        m_bWildcardsInitialized = table != null && table.getNumberOfRows() == WILDCARD_SEGMENT_COUNT;
-        if (!m_bWildcardsInitialized)
+        if (table == null || table.getNumberOfRows() != WILDCARD_SEGMENT_COUNT)
         {
             LOG.error("allTablesAdded - the wildcard segment table is missing or has not 4 rows");
         }

@@ -70,10 +70,6 @@ public class WcTableData {
 		this.inactionOperands = inactionOperands;
 	}
 	
-	public String getDescription() {
-		return description;
-	}
-	
 	/**
 	 * Populates wildcard table's model data from class's data members. Creation of the 
 	 * table occurs in memory. 

@@ -1,6 +1,7 @@
 package css.metadata.convbr.scan.adapter;
 
 import css.core.util.CssLogger;
+import css.metadata.convbr.validation.ConvbrConstants;
 
 import pnm.newgui.common.NewGuiUtilities;
 
@@ -12,12 +13,9 @@ import pnm.newgui.common.NewGuiUtilities;
 public class ScanDependencyMgr
 {
     private static final CssLogger LOG = CssLogger.getCssLogger(ScanDependencyMgr.class);
-    private static final String OPTIONS_WINDOW = "br_options";
-    private static final String SCANNING_RECEIVER = "convBRScanningReceiver";
     private static final String HARDWARE_PLATFORM = "css.core.deviceandhwtype";
     private static final String PRIORITY_TYPE = "convBRPriorityPersonalityType";
     private static final String PRIORITY_NUMBER = "convBRPriorityPersonalityNumber";
-    private static final String SCAN_STATE = "convBRPersonalityScanState";
     private static final String TX_SLAVE = "convBRPersonalityTxSlave";
     private static final String ENABLED = "1";
     private static final String NO_PRIORITY = "1";
@@ -48,7 +46,7 @@ public class ScanDependencyMgr
      */
     public String getReceiverScanningValue()
     {
-        m_receiverScanning = NewGuiUtilities.getFieldValue(OPTIONS_WINDOW, SCANNING_RECEIVER);
+        m_receiverScanning = NewGuiUtilities.getFieldValue(ConvbrConstants.OPTIONS_SCREEN, ConvbrConstants.SCANNING_RECEIVER_FIELD);
         return m_receiverScanning;
     }
 
@@ -65,9 +63,9 @@ public class ScanDependencyMgr
         }
         for (int instance = 1; instance <= ScanAdapter.SCAN_CONFIG_TABLE_ROWS; instance++)
         {
-            m_adapter.setFieldEnabledState(SCAN_STATE, scanning, instance);
-            m_adapter.setFieldEnabledState(TX_SLAVE, scanning && ENABLED.equals(m_adapter.getFieldValue(SCAN_STATE, instance)),
-                instance);
+            m_adapter.setFieldEnabledState(ConvbrConstants.SCAN_STATE, scanning, instance);
+            m_adapter.setFieldEnabledState(TX_SLAVE,
+                scanning && ENABLED.equals(m_adapter.getFieldValue(ConvbrConstants.SCAN_STATE, instance)), instance);
         }
         m_adapter.setFieldEnabledState(PRIORITY_NUMBER, scanning && !NO_PRIORITY.equals(m_adapter.getFieldValue(PRIORITY_TYPE, 0)),
             null);
@@ -85,7 +83,7 @@ public class ScanDependencyMgr
         {
             m_adapter.setFieldEnabledState(PRIORITY_NUMBER, !NO_PRIORITY.equals(value), null);
         }
-        else if (SCAN_STATE.equals(fieldId))
+        else if (ConvbrConstants.SCAN_STATE.equals(fieldId))
         {
             m_adapter.setFieldEnabledState(TX_SLAVE, ENABLED.equals(value), instance);
         }

@@ -6,7 +6,8 @@ import java.awt.BorderLayout;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JScrollPane;
-import javax.swing.SwingUtilities;
+
+import pnm.newgui.common.NewGuiUtilities;
 
 /**
  * The receiver scan window of the conventional base radio: its scan panel, made once the
@@ -38,13 +39,6 @@ public class ScanFrame extends JInternalFrame
             getContentPane().add(new JScrollPane(new ScanPanel(m_adapter)), BorderLayout.CENTER);
             revalidate();
         };
-        if (SwingUtilities.isEventDispatchThread())
-        {
-            build.run();
-        }
-        else
-        {
-            SwingUtilities.invokeLater(build);
-        }
+        NewGuiUtilities.onEdt(build);
     }
 }
