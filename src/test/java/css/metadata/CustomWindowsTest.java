@@ -19,6 +19,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.AfterClass;
@@ -39,6 +40,8 @@ import css.metadata.convbr.wildcard.model.StateType;
 import css.metadata.convbr.wildcard.model.WildCardBytesParser;
 import css.metadata.convbr.wildcard.model.WildCardModel;
 import css.metadata.convbr.wildcard.model.WildCardTable;
+import css.metadata.convbr.wildcard.view.WildCardFrame;
+import css.metadata.convbr.wildcard.view.WildcardTablePanel;
 import css.metadata.common_br.wildcard.model.WcTableData;
 import css.metadata.common_br.wildcard.model.command.WildcardCommand;
 import css.metadata.common_br.wildcard.model.state.WildcardState;
@@ -47,6 +50,7 @@ import css.test.Gui;
 import css.test.Program;
 import pnm.config.configwindow.XField;
 import pnm.ui.UIConfigField;
+import pnm.ui.UIConstants;
 import standin.DeviceState;
 
 /**
@@ -277,6 +281,26 @@ public class CustomWindowsTest
         String text = new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8);
         assertTrue("the tables in the report: " + text, text.contains("TAB NAME = WildCard Tables [R]")
             && text.contains("<p>Description = Cabinet Repeat</p>") && text.contains("Table Type = Default Table"));
+    }
+
+    @Test
+    public void aCommandChangedKeepsTheModifiedMarksOfTheOthers() throws Exception
+    {
+        read(CONVBR);
+        WildCardAdapter wildcards = (WildCardAdapter) CSSUtilities.getWindow("convbr_wildcards").getNewGui();
+        WildcardTablePanel table = ((WildCardFrame) wildcards.getJInternalFrame()).getWildCardTablesTab().getPanelForTableIdx(0);
+        @SuppressWarnings("unchecked")
+        List<JLabel> indicators = (List<JLabel>) Components.field(table, "m_actionInds");
+        for (String action : List.of("Action1", "Action2"))
+        {
+            JComboBox<?> command = (JComboBox<?>) Components.find(table, action);
+            Gui.onEdt(() -> {
+                command.setSelectedIndex((command.getSelectedIndex() + 3) % command.getItemCount());
+                return null;
+            });
+        }
+        assertEquals(UIConstants.MODIFIED_ICON, indicators.get(0).getIcon());
+        assertEquals(UIConstants.MODIFIED_ICON, indicators.get(1).getIcon());
     }
 
     @Test

@@ -200,7 +200,8 @@ public class WildcardTablePanel extends JPanel
     }
 
     /**
-     * (Re)makes the rows of the actions or inactions: one a command, and an empty one to add.
+     * (Re)makes the rows of the actions or inactions: one a command with its indicator, and an
+     * empty one to add.
      */
     private void buildCommands(boolean isAction)
     {
@@ -219,6 +220,11 @@ public class WildcardTablePanel extends JPanel
             IListItem current = (i < selected.size()) ? selected.get(i) : all.get(0);
             JLabel indicator = indicator();
             indicators.add(indicator);
+            if (i < selected.size())
+            {
+                current.refreshIndicators();
+                indicator.setIcon(icon(Math.max(current.getItemIndicator(), current.getValueIndicator())));
+            }
             JComboBox<IListItem> combo = combo(prefix + (i + 1), all, current);
             JTextField value = new JTextField(VALUE_COLUMNS);
             value.setName(prefix + "Value" + (i + 1));
@@ -265,7 +271,6 @@ public class WildcardTablePanel extends JPanel
         }
         m_adapter.performListItemUpdate(item);
         buildCommands(isAction);
-        setCommandIndicator(isAction, item.getItemIndicator(), item.getValueIndicator(), position);
     }
 
     private static JComboBox<IListItem> combo(String name, List<IListItem> items, IListItem selected)
@@ -308,7 +313,8 @@ public class WildcardTablePanel extends JPanel
 
     private static Icon icon(int indicator)
     {
-        return (indicator == 2) ? UIConstants.ERROR_ICON : (indicator == 1) ? UIConstants.MODIFIED_ICON : UIConstants.CLEAR_ICON;
+        return (indicator == IListItem.INDICATOR_ERR) ? UIConstants.ERROR_ICON
+            : (indicator == IListItem.INDICATOR_OK) ? UIConstants.MODIFIED_ICON : UIConstants.CLEAR_ICON;
     }
 
     private static GridBagConstraints at(int x, int y, int width)
