@@ -9,9 +9,15 @@ import css.core.util.CSSException;
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
 import css.core.util.CssLogger;
+import css.core.util.popup.ErrorPopup;
 import css.core.util.popup.InfoPopup;
+import css.metadata.common.crossplatform.component.security.remote.secure.RemoteAccessLoginBannerScreenMaker;
+import css.metadata.common.crossplatform.component.security.remote.secure.RemoteAccessLoginBannerScreenMaker.OperationSelected;
 
 import java.awt.Desktop;
+import java.awt.EventQueue;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
@@ -22,6 +28,8 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 import javax.swing.JFileChooser;
 
@@ -45,7 +53,9 @@ import pnm.util.path.PathConstants;
  * them back or keep them in an archive. The read validators of the windows run after a read or
  * open, the write validators before a write or save, each with the operation name. Every field
  * with an OID is read and written over SNMP by its metadata name. A file operation takes its file
- * from the user data (a File or a path) or asks for it.
+ * from the user data (a File or a path) or asks for it. The parameters of the Remote Access/Login
+ * Banner tool go with the configuration: its maker, built without showing it, reads them from the
+ * device or the archive, writes those of an archive to the device and keeps them with a saved one.
  */
 public class FileOperationalHandler implements OperationHandlerIfc, CssConstants
 {
@@ -136,6 +146,7 @@ public class FileOperationalHandler implements OperationHandlerIfc, CssConstants
             validateAndShow(windows, READ_OPERATION, MetadataAcquisitionService.getDeviceName(),
                 MetadataAcquisitionService.getMetadataVersion());
             ArchivingServices.setArchive(null, s_deviceType, s_metadataVersion);
+            readSecurityParams(OperationSelected.READ);
         }
         catch (CSSException | IOException e)
         {
@@ -173,6 +184,7 @@ public class FileOperationalHandler implements OperationHandlerIfc, CssConstants
                 }
             }
             validateAndShow(windows, OPEN_OPERATION, ArchivingServices.getDeviceType(), ArchivingServices.getMetadataVersion());
+            readSecurityParams(OperationSelected.OPEN);
         }
         catch (CSSException | IOException e)
         {
@@ -206,6 +218,14 @@ public class FileOperationalHandler implements OperationHandlerIfc, CssConstants
             {
                 return;
             }
+            // the device holds the parameters read from it; those of an archive are written to it
+            RemoteAccessLoginBannerScreenMaker banner = RemoteAccessLoginBannerScreenMaker.getReadFromDeviceFlag() ? null
+                : securityParams(OperationSelected.WRITE);
+            if (banner != null && banner.getSecurityParams(false, true, false) == null)
+            {
+                new ErrorPopup().display(-221);
+                return;
+            }
             registerOids(s_windows);
             Map<String, DataObject> requests = new LinkedHashMap<>();
             for (XWindow window : s_windows)
@@ -228,6 +248,15 @@ public class FileOperationalHandler implements OperationHandlerIfc, CssConstants
                 {
                     LOG.error("write - the device refused the values: " + request.getError());
                     PnmDialog.error(EngineUtilities.getMainApplicationWindow(), "write_failed");
+                    return;
+                }
+            }
+            if (banner != null)
+            {
+                banner.writeParametersToDevice();
+                if (!Boolean.TRUE.equals(await(banner::isRemoteAccessWriteSuccess)))
+                {
+                    new ErrorPopup().display(-220);
                     return;
                 }
             }
@@ -272,6 +301,16 @@ public class FileOperationalHandler implements OperationHandlerIfc, CssConstants
         {
             if (validate(operation, false))
             {
+                RemoteAccessLoginBannerScreenMaker banner = securityParams(OperationSelected.SAVE);
+                if (banner != null && banner.backupSecurityParams())
+                {
+                    banner.StoreCurrentAsSave();
+                }
+                else
+                {
+                    // no parameters of this configuration: none of another go with it
+                    new File(SECURITY_PARAM_FILE).delete();
+                }
                 Map<String, Map<String, String>> values = new LinkedHashMap<>();
                 for (XWindow window : s_windows)
                 {
@@ -401,6 +440,54 @@ public class FileOperationalHandler implements OperationHandlerIfc, CssConstants
         s_metadataZip = metadataZip;
         registerOids(windows);
         return windows;
+    }
+
+    /**
+     * Builds the Remote Access/Login Banner tool for the configuration read or opened, without
+     * showing it, for the Tools menu, and waits for its parameters: the device's or the archive's.
+     */
+    private static void readSecurityParams(OperationSelected operation)
+    {
+        RemoteAccessLoginBannerScreenMaker banner = RemoteAccessLoginBannerScreenMaker.getService(operation);
+        banner.setReadFromDeviceFlag(operation == OperationSelected.READ);
+        banner.performRead(true);
+        banner.buildService(false);
+        ToolsOperationalHandler.setRemoteAccessLoginBanner(banner);
+        RemoteAccessLoginBannerScreenMaker.setServiceRegenerated(true);
+        if (!Boolean.TRUE.equals(await(banner::isRemoteAccessReadSuccess)))
+        {
+            LOG.warn("readSecurityParams - the remote access and login banner settings are not read");
+        }
+    }
+
+    /**
+     * @return the maker of the Remote Access/Login Banner tool when the configuration has its
+     *         parameters: read from the device, or held by the archive opened; else null
+     */
+    private static RemoteAccessLoginBannerScreenMaker securityParams(OperationSelected operation)
+    {
+        return (RemoteAccessLoginBannerScreenMaker.getReadFromDeviceFlag() || new File(SECURITY_PARAM_FILE).isFile())
+            ? RemoteAccessLoginBannerScreenMaker.getService(operation) : null;
+    }
+
+    /**
+     * Waits for a result of the banner tool, whose rules update its screen in the Swing thread:
+     * there, the events go on being dispatched meanwhile.
+     */
+    private static <T> T await(Supplier<T> result)
+    {
+        if (!EventQueue.isDispatchThread())
+        {
+            return result.get();
+        }
+        SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+        AtomicReference<T> value = new AtomicReference<>();
+        new Thread(() -> {
+            value.set(result.get());
+            loop.exit();
+        }, "remote access").start();
+        loop.enter();
+        return value.get();
     }
 
     /**

@@ -150,8 +150,6 @@ public class FileOperationalHandlerTest implements CssConstants
     {
         File archive = m_folder.newFile("hpdbr.cpl");
         String power = s_state.get("brPwrAmpTxPwrOutReq.1");
-        File securityParams = new File(SECURITY_PARAM_FILE);
-        Files.writeString(securityParams.toPath(), "loginBanner=Authorized users only.\n");
         Gui.onEdt(() -> {
             enter(CONFIGURATION, "brPwrAmpTxPwrOutReq", "90");
             return null;
@@ -164,7 +162,6 @@ public class FileOperationalHandlerTest implements CssConstants
         {
             assertNotNull(zip.getEntry("param.xml"));
             assertNotNull(zip.getEntry("hpdbr_metadata_R028.00.000.zip"));
-            assertNotNull(zip.getEntry("securityparams.properties"));
             assertNotNull(zip.getEntry("archive.properties"));
         }
         assertEquals("the device is not written", power, s_state.get("brPwrAmpTxPwrOutReq.1"));
@@ -172,7 +169,6 @@ public class FileOperationalHandlerTest implements CssConstants
         select("Close", null);
         assertNull(CSSUtilities.getWindow(CONFIGURATION));
         assertNull(ArchivingServices.getMetadataVersion());
-        Files.delete(securityParams.toPath());
 
         select("Open", archive);
         assertEquals("90", field(CONFIGURATION, "brPwrAmpTxPwrOutReq").get_current_value());
@@ -182,7 +178,6 @@ public class FileOperationalHandlerTest implements CssConstants
             field(CONFIGURATION, "brRMCConfigSetting").get_field_id()).getComponent()).getSelectedItem()));
         assertTrue(CSSUtilities.getOpenFromArchiveFlag());
         assertEquals("R028.00.000", ArchivingServices.getMetadataVersion());
-        assertEquals("loginBanner=Authorized users only.\n", Files.readString(securityParams.toPath()));
 
         // the archive is a codeplug the codeplug compare reads
         ConfigWindowDataModel codeplug = new ConfigWindowDataModel.ConfigurationLoader(archive.getPath())

@@ -2,8 +2,12 @@ package css.metadata.common.crossplatform.component.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static css.test.Program.menuItem;
 
+import java.io.File;
 import java.util.List;
+import java.util.Properties;
+import java.util.zip.ZipFile;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -11,17 +15,19 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import css.core.appservices.cs.ConnectionInfoObject;
-import css.core.appservices.fas.ArchivingServices;
-import css.core.util.CSSUtilities;
+import css.core.appservices.mas.MetadataAcquisitionService;
+import css.core.operationhandlers.ToolsOperationalHandler;
 import css.core.util.CssConstants;
 import css.core.util.popup.Popup;
 import css.metadata.common.crossplatform.component.security.remote.secure.RemoteAccessLoginBannerScreenMaker;
-import css.metadata.common.crossplatform.component.security.remote.secure.RemoteAccessLoginBannerScreenMaker.OperationSelected;
 import css.metadata.common.crossplatform.component.security.remote.secure.RemoteAccessLoginBannerScreenProxy;
 import css.test.Components;
 import css.test.Gui;
@@ -30,43 +36,56 @@ import standin.DeviceStandIn;
 import standin.DeviceState;
 
 /**
- * The Remote Access/Login Banner screen (Tools, Set Remote Access Login Banner), built by its
- * maker for the Tools menu and driven by its rule tables over SNMP against the stand-in of an
- * HPD base radio.
+ * The Remote Access/Login Banner screen (Tools, Set Remote Access Login Banner) against the
+ * stand-in of an HPD base radio: built by the File menu's read or open of the configuration,
+ * shown by the Tools menu and driven by its rule tables over SNMP; its settings kept in an
+ * archive and written to the device with the archive's configuration.
  */
 public class RemoteAccessTest
 {
-    private static DeviceStandIn s_device;
-    private static DeviceState s_state;
+    private static final String FIXTURE = "stubs/standin/gtr8000.properties";
+
+    private DeviceStandIn m_device;
+    private DeviceState m_state;
+
+    @Rule
+    public TemporaryFolder m_folder = new TemporaryFolder();
 
     @BeforeClass
-    public static void startDevice() throws Exception
+    public static void start() throws Exception
     {
-        s_device = new DeviceStandIn("stubs/standin/gtr8000.properties");
-        s_state = s_device.getState();
-        Program.useStandIn(s_state);
+        Program.useStandIn(new DeviceState(FIXTURE));
         System.setProperty("css.snmpTimeout", "300");
         Gui.start();
-        // File, Read Configuration from Device, has read the device's configuration and metadata
-        CSSUtilities.setCurrentlySelectedOperation(CssConstants.READ_OPERATION);
-        ArchivingServices.setArchive(null, "HPDBR", "R028.00.000");
     }
 
-    @AfterClass
-    public static void stopDevice()
+    /**
+     * Each test has a device of its own, connected as the connection service leaves it: the
+     * device identified, its metadata found.
+     */
+    @Before
+    public void startDevice() throws Exception
+    {
+        m_device = new DeviceStandIn(FIXTURE);
+        m_state = m_device.getState();
+        connectTo(m_state.get("address"));
+        MetadataAcquisitionService.getMetadata();
+    }
+
+    @After
+    public void stopDevice()
     {
         ConnectionInfoObject.setConnection(CssConstants.NOT_CONNECTED_STATE, null, null, null);
-        ArchivingServices.setArchive(null, null, null);
-        s_device.stop();
+        m_device.stop();
     }
 
     @Test
     public void readsAndWritesTheRemoteAccessAndTheBanner() throws Exception
     {
-        RemoteAccessLoginBannerScreenMaker maker = open(s_state.get("address"), true);
+        RemoteAccessLoginBannerScreenMaker maker = open();
         RemoteAccessLoginBannerScreenProxy screen = screen(maker);
-        assertEquals(Boolean.TRUE, maker.isRemoteAccessReadSuccess());
         Gui.waitFor("the screen", () -> dialog(maker).isShowing() && screen.m_butOk.isEnabled());
+        assertEquals(Boolean.TRUE, maker.isRemoteAccessReadSuccess());
 
         assertEquals("RADIUS-PAP", combo(screen, "m_voRadiusType").getSelectedItem());
         assertEquals("10", field(screen, "m_voCacheSize").getText());
@@ -96,19 +115,19 @@ public class RemoteAccessTest
         assertEquals(Boolean.TRUE, maker.isRemoteAccessWriteSuccess());
         Gui.waitFor("the screen to close", () -> !dialog(maker).isShowing());
 
-        assertEquals("4", s_state.get("nmaCentralAuthCacheSize.0"));
-        assertEquals("600", s_state.get("nmaLoginSessionlIdleTimeout.0"));
-        assertEquals("120", s_state.get("nmaLoginSessionLockoutTime.0"));
+        assertEquals("4", m_state.get("nmaCentralAuthCacheSize.0"));
+        assertEquals("600", m_state.get("nmaLoginSessionlIdleTimeout.0"));
+        assertEquals("120", m_state.get("nmaLoginSessionLockoutTime.0"));
         // a changed session timeout restarts the enabled Secure Shell service
-        assertEquals("1", s_state.get("nmaSecureShellServiceRestartCommand.0"));
-        assertEquals("2", s_state.get("nmaLoginWarningBannerRowStatus.2"));
-        assertEquals("Unauthorized access is prohibited.", s_state.get("nmaLoginWarningBannerLine.3"));
-        assertEquals("1", s_state.get("nmaLoginWarningBannerRowStatus.3"));
-        assertEquals("Authorized users only.", s_state.get("nmaLoginWarningBannerLine.1"));
+        assertEquals("1", m_state.get("nmaSecureShellServiceRestartCommand.0"));
+        assertEquals("2", m_state.get("nmaLoginWarningBannerRowStatus.2"));
+        assertEquals("Unauthorized access is prohibited.", m_state.get("nmaLoginWarningBannerLine.3"));
+        assertEquals("1", m_state.get("nmaLoginWarningBannerRowStatus.3"));
+        assertEquals("Authorized users only.", m_state.get("nmaLoginWarningBannerLine.1"));
 
-        // the menu again: the built screen shows again with what the device holds now
-        s_state.put("nmaLoginSessionLockoutTime.0", "90");
-        SwingUtilities.invokeLater(maker::initialize);
+        // the menu again: the screen shows again with what the device holds now
+        m_state.put("nmaLoginSessionLockoutTime.0", "90");
+        tools();
         Gui.waitFor("the screen again", () -> dialog(maker).isShowing() && screen.m_butOk.isEnabled()
             && "90".equals(field(screen, "m_voLoginLockout").getText()));
         close(maker, screen);
@@ -118,13 +137,12 @@ public class RemoteAccessTest
     @Test
     public void refreshShowsTheBannerOfTheDeviceAgain() throws Exception
     {
-        RemoteAccessLoginBannerScreenMaker maker = open(s_state.get("address"), true);
+        RemoteAccessLoginBannerScreenMaker maker = open();
         RemoteAccessLoginBannerScreenProxy screen = screen(maker);
-        assertEquals(Boolean.TRUE, maker.isRemoteAccessReadSuccess());
         Gui.waitFor("the screen", () -> dialog(maker).isShowing() && screen.m_panLoginBanner.m_butRefresh.isEnabled());
         JTextField[] lines = lines(screen);
-        s_state.put("nmaLoginWarningBannerLine.4", "Call the site manager before any change.");
-        s_state.put("nmaLoginWarningBannerRowStatus.4", "1");
+        m_state.put("nmaLoginWarningBannerLine.4", "Call the site manager before any change.");
+        m_state.put("nmaLoginWarningBannerRowStatus.4", "1");
 
         Gui.onEdt(() -> {
             lines[4].setText("a draft not written");
@@ -141,11 +159,10 @@ public class RemoteAccessTest
     @Test
     public void anEntryOutOfRangeIsRefused() throws Exception
     {
-        RemoteAccessLoginBannerScreenMaker maker = open(s_state.get("address"), true);
+        RemoteAccessLoginBannerScreenMaker maker = open();
         RemoteAccessLoginBannerScreenProxy screen = screen(maker);
-        assertEquals(Boolean.TRUE, maker.isRemoteAccessReadSuccess());
         Gui.waitFor("the screen", () -> dialog(maker).isShowing() && screen.m_butApply.isEnabled());
-        String cacheSize = s_state.get("nmaCentralAuthCacheSize.0");
+        String cacheSize = m_state.get("nmaCentralAuthCacheSize.0");
 
         Gui.onEdt(() -> {
             field(screen, "m_voLoginTimeout").setText("300");
@@ -156,7 +173,7 @@ public class RemoteAccessTest
         List<String> messages = waitForMessages();
         assertEquals(List.of(Popup.getMessageString(-221)), messages);
         Gui.waitFor("the screen to stay open", () -> dialog(maker).isShowing() && screen.m_butApply.isEnabled());
-        assertEquals(cacheSize, s_state.get("nmaCentralAuthCacheSize.0"));
+        assertEquals(cacheSize, m_state.get("nmaCentralAuthCacheSize.0"));
 
         close(maker, screen);
     }
@@ -164,14 +181,16 @@ public class RemoteAccessTest
     @Test
     public void aReadThatFailsClosesTheScreen() throws Exception
     {
-        // no device answers at this address
-        RemoteAccessLoginBannerScreenMaker maker = open("127.0.0.9", true);
-        RemoteAccessLoginBannerScreenProxy screen = screen(maker);
+        file("Read_Configuration_From_Device");
+        // the device stops answering
+        m_device.stop();
+        RemoteAccessLoginBannerScreenMaker maker = tools();
 
+        List<String> messages = Components.messages(1);
         assertEquals(Boolean.FALSE, maker.isRemoteAccessReadSuccess());
+        RemoteAccessLoginBannerScreenProxy screen = screen(maker);
         Gui.waitFor("the end of the read", () -> screen.m_butOk.isEnabled() && !dialog(maker).isShowing());
-        List<String> messages = Gui.takeMessages();
-        assertFalse(messages.isEmpty());
+        messages.addAll(Gui.takeMessages());
         for (String message : messages)
         {
             assertEquals(Popup.getMessageString(-219), message);
@@ -179,36 +198,109 @@ public class RemoteAccessTest
     }
 
     @Test
-    public void withoutAReadOrAnArchiveTheScreenDoesNotOpen() throws Exception
+    public void onAnotherDeviceThanTheOneReadTheScreenDoesNotOpen() throws Exception
     {
-        ArchivingServices.setArchive(null, null, null);
-        try
-        {
-            RemoteAccessLoginBannerScreenMaker maker = open(s_state.get("address"), false);
+        RemoteAccessLoginBannerScreenMaker maker = open();
+        RemoteAccessLoginBannerScreenProxy screen = screen(maker);
+        Gui.waitFor("the screen", () -> dialog(maker).isShowing() && screen.m_butOk.isEnabled());
+        close(maker, screen);
 
-            assertEquals(List.of(Popup.getMessageString(-223)), waitForMessages());
-            assertFalse(Gui.onEdt(() -> dialog(maker).isShowing() || screen(maker).isDisplayScreen()));
-        }
-        finally
+        connectTo("127.0.0.9");
+        tools();
+        assertEquals(List.of(Popup.getMessageString(-223)), waitForMessages());
+        assertFalse(Gui.onEdt(() -> dialog(maker).isShowing()));
+    }
+
+    @Test
+    public void anArchiveKeepsTheSettingsAndItsWriteSendsThemToTheDevice() throws Exception
+    {
+        RemoteAccessLoginBannerScreenMaker maker = open();
+        RemoteAccessLoginBannerScreenProxy screen = screen(maker);
+        Gui.waitFor("the screen", () -> dialog(maker).isShowing() && screen.m_butOk.isEnabled());
+        Gui.onEdt(() -> {
+            field(screen, "m_voCacheSize").setText("4");
+            field(screen, "m_voLoginTimeout").setText("600");
+            field(screen, "m_voLoginLockout").setText("300");
+            lines(screen)[0].setText("Banner of the archive.");
+            screen.m_butOk.doClick();
+            return null;
+        });
+        assertEquals(Boolean.TRUE, maker.isRemoteAccessWriteSuccess());
+        Gui.waitFor("the screen to close", () -> !dialog(maker).isShowing());
+
+        File archive = m_folder.newFile("hpdbr.cpl");
+        chooseFile("Save_As", archive);
+        Properties params = new Properties();
+        try (ZipFile zip = new ZipFile(archive))
         {
-            ArchivingServices.setArchive(null, "HPDBR", "R028.00.000");
+            params.load(zip.getInputStream(zip.getEntry("securityparams.properties")));
         }
+        assertEquals("Banner of the archive.", params.getProperty("nmaLoginWarningBannerLine1"));
+        assertEquals("300", params.getProperty("m_voLoginLockout"));
+
+        // the device changes; the archive opened shows its own settings, offline
+        m_state.put("nmaLoginWarningBannerLine.1", "Another banner.");
+        m_state.put("nmaLoginSessionLockoutTime.0", "120");
+        chooseFile("Open", archive);
+        RemoteAccessLoginBannerScreenMaker opened = tools();
+        RemoteAccessLoginBannerScreenProxy offline = screen(opened);
+        Gui.waitFor("the screen", () -> dialog(opened).isShowing());
+        assertFalse(Gui.onEdt(offline.m_butOk::isEnabled));
+        assertEquals("Banner of the archive.", lines(offline)[0].getText());
+        assertEquals("300", field(offline, "m_voLoginLockout").getText());
+        close(opened, offline);
+
+        file("Write_Configuration_To_Device");
+        assertEquals(List.of("The configuration was written to the device."), Gui.takeMessages());
+        assertEquals("Banner of the archive.", m_state.get("nmaLoginWarningBannerLine.1"));
+        assertEquals("300", m_state.get("nmaLoginSessionLockoutTime.0"));
+        assertEquals("4", m_state.get("nmaCentralAuthCacheSize.0"));
+    }
+
+    private static void connectTo(String address)
+    {
+        ConnectionInfoObject.setConnection(CssConstants.CONNECTED_STATE, CssConstants.ETHERNET_CONNECTION_STRING, address, "HPDBR");
     }
 
     /**
-     * Builds the screen as the Tools menu does, connected by Ethernet to a device address.
-     *
-     * @param readFromDevice true when the configuration was read from the device
+     * Reads the configuration from the device, then opens the screen from the Tools menu.
      */
-    private static RemoteAccessLoginBannerScreenMaker open(String address, boolean readFromDevice) throws Exception
+    private static RemoteAccessLoginBannerScreenMaker open() throws Exception
     {
-        ConnectionInfoObject.setConnection(CssConstants.CONNECTED_STATE, "ethernet", address, "HPDBR");
-        RemoteAccessLoginBannerScreenMaker maker = RemoteAccessLoginBannerScreenMaker.getService(OperationSelected.TOOLS);
-        maker.setReadFromDeviceFlag(readFromDevice);
-        // the screen is modal: built in the Swing thread, as from the menu
-        SwingUtilities.invokeLater(() -> maker.buildService(true));
-        Gui.waitFor("the screen to be built", () -> screen(maker) != null);
-        return maker;
+        file("Read_Configuration_From_Device");
+        return tools();
+    }
+
+    /**
+     * Picks a File menu item and waits for its end.
+     */
+    private static void file(String id) throws Exception
+    {
+        Gui.onEdt(() -> {
+            menuItem(id).doClick();
+            return null;
+        });
+    }
+
+    /**
+     * Picks a File menu item that asks for a file, answers with the file and waits for its end.
+     */
+    private static void chooseFile(String id, File file) throws Exception
+    {
+        SwingUtilities.invokeLater(() -> menuItem(id).doClick());
+        Components.chooseFile(file);
+        Gui.onEdt(() -> null);
+    }
+
+    /**
+     * Picks the Tools menu item; the screen is modal: the test goes on while it shows.
+     *
+     * @return the maker of the screen
+     */
+    private static RemoteAccessLoginBannerScreenMaker tools()
+    {
+        SwingUtilities.invokeLater(() -> menuItem("Set_Remote_Access_Login_Banner").doClick());
+        return ToolsOperationalHandler.getRemoteAccessLoginBanner();
     }
 
     private static void close(RemoteAccessLoginBannerScreenMaker maker, RemoteAccessLoginBannerScreenProxy screen) throws Exception

@@ -28,8 +28,9 @@ import pnm.ui.UIStatusBar;
  * The "Login Banner Configuration" tab of the Remote Access/Login Banner screen: the twenty
  * lines of the warning banner the device shows at a login. They are the rows of the device's
  * banner table (nmaLoginWarningBannerLine, nmaLoginWarningBannerRowStatus): an active row shows
- * its line, any other row an empty line. A write sets the text of each changed line, then
- * activates the rows that have a text and takes the emptied ones out of service.
+ * its line, any other row an empty line. A write sets the text of each changed line (of every
+ * line when they are not the device's but an archive's), then activates the rows that have a
+ * text and takes the emptied ones out of service.
  */
 public class LoginBannerPanel extends JPanel implements CssConstants
 {
@@ -294,6 +295,15 @@ public class LoginBannerPanel extends JPanel implements CssConstants
         public boolean process(SessionIfc session)
         {
             m_listChangedLines = getChangedLines();
+            if (!m_panParent.getParametersFromDevice())
+            {
+                // the lines of an archive: the device's are not known, all are written
+                m_listChangedLines = new ArrayList<Integer>();
+                for (int i = 0; i < NUM_OF_LINES; i++)
+                {
+                    m_listChangedLines.add(i);
+                }
+            }
             for (int line : m_listChangedLines)
             {
                 if (!new SetBannerRow(BANNER_LINE, String.class, line, m_tfLines[line].getText(),
