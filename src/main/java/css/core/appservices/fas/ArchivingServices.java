@@ -1,5 +1,6 @@
 package css.core.appservices.fas;
 
+import css.core.io.security.MetadataAndServicesVerifier;
 import css.core.util.CSSException;
 import css.core.util.CssLogger;
 
@@ -34,7 +35,7 @@ import pnm.util.path.PathConstants;
 /**
  * The configuration archive (codeplug) that is open: a zip that holds the configuration, its
  * archive properties and the metadata zip it was written with ({@code <internal>_metadata_<ver>.zip},
- * with its {@code .sha256} digest beside it). The File handler records the archive it opens.
+ * with its {@code .sha256} digest). The File handler records the archive it opens.
  * The configuration is {@value #PARAM} ({@code <ConfigWindowData><Window name><Field name value/>}),
  * the properties {@value #PROPERTIES} (deviceType, MetadataVersion); the security parameters of
  * the Remote Access/Login Banner tool ({@link PathConstants#CSS_SECURITYPARAMFILE_CHAIN}) go with
@@ -124,7 +125,9 @@ public final class ArchivingServices
             ZipEntry digest = archive.getEntry(metadata.getName() + DIGEST);
             if (digest != null)
             {
-                copy(archive, digest, new File(targetZipPath + DIGEST));
+                File digestFile = MetadataAndServicesVerifier.getDigestFile(targetZipPath);
+                digestFile.getParentFile().mkdirs();
+                copy(archive, digest, digestFile);
             }
         }
         catch (IOException e)
@@ -174,7 +177,7 @@ public final class ArchivingServices
             zip.putNextEntry(new ZipEntry(PROPERTIES));
             properties.store(zip, null);
             File metadata = new File(metadataZip);
-            for (File file : new File[] {metadata, new File(metadataZip + DIGEST),
+            for (File file : new File[] {metadata, MetadataAndServicesVerifier.getDigestFile(metadataZip),
                 new File(PathConstants.CSS_SECURITYPARAMFILE_CHAIN.toString())})
             {
                 if (file.isFile())

@@ -15,13 +15,15 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HexFormat;
 
 /**
- * Checks a metadata zip or service jar of the cache against the SHA-256 digest written beside it,
- * {@code <file>.sha256}: the hex digest first, as {@code sha256sum} writes it (anything after
- * the first blank is ignored). A file without its digest or with another digest fails.
+ * Checks a metadata zip or service jar of the cache against its SHA-256 digest,
+ * {@code sha256/<file>.sha256} in the file's folder (out of sight of the cache's scan of the
+ * folder's files): the hex digest first, as {@code sha256sum} writes it (anything after the
+ * first blank is ignored). A file without its digest or with another digest fails.
  */
 public class MetadataAndServicesVerifier
 {
     private static final CssLogger LOG = CssLogger.getCssLogger(MetadataAndServicesVerifier.class);
+    private static final String DIGEST_FOLDER = "sha256";
     private static final String DIGEST_SUFFIX = ".sha256";
 
     private final String m_filePath;
@@ -35,12 +37,22 @@ public class MetadataAndServicesVerifier
     }
 
     /**
+     * @param filePath a metadata zip or service jar
+     * @return the file of its digest
+     */
+    public static File getDigestFile(String filePath)
+    {
+        File file = new File(filePath).getAbsoluteFile();
+        return new File(new File(file.getParentFile(), DIGEST_FOLDER), file.getName() + DIGEST_SUFFIX);
+    }
+
+    /**
      * @return true when the file has its digest and matches it
      * @throws CSSException when the file or its digest cannot be read
      */
     public boolean verify() throws CSSException
     {
-        File digestFile = new File(m_filePath + DIGEST_SUFFIX);
+        File digestFile = getDigestFile(m_filePath);
         if (!digestFile.isFile())
         {
             LOG.warn("verify - no digest for " + m_filePath);

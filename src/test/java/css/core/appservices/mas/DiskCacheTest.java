@@ -9,7 +9,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HexFormat;
+import java.util.List;
+import java.util.logging.Logger;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,13 +46,19 @@ public class DiskCacheTest
         Gui.start();
     }
 
+    /** the digests where the build puts them: the scan reads none of them as a version */
     @Test
     public void picksTheHighestCompatibleFile()
     {
+        List<String> warnings = new ArrayList<>();
+        Logger log = Logger.getLogger(DiskCache.class.getName());
+        log.setFilter(record -> warnings.add(record.getMessage()));
         DiskCache cache = new DiskCache("hpdbr", "R028.00.000");
         assertEquals(path(s_metadata, "hpdbr_metadata_R028.00.004.zip"), cache.getMetadataFile());
         assertEquals(path(s_service, "hpdbr_service_R028.00.001.jar"), cache.getServiceFile());
         assertNull(new DiskCache("hpdbr", "R028.00.005").getMetadataFile());
+        log.setFilter(null);
+        assertEquals(List.of(), warnings);
     }
 
     @Test
@@ -65,15 +74,15 @@ public class DiskCacheTest
         assertEquals(path(s_metadata, "isr_metadata_R028.00.001.zip"), cache.getMetadataFile());
     }
 
-    /** a cache file and its digest file */
+    /** a cache file and its digest file, in the folder's sha256/ as the build lays them out */
     private static File cacheFile(File dir, String name) throws IOException, Exception
     {
-        dir.mkdirs();
+        new File(dir, "sha256").mkdirs();
         File file = new File(dir, name);
         byte[] content = name.getBytes(StandardCharsets.UTF_8);
         Files.write(file.toPath(), content);
         String digest = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(content));
-        Files.writeString(new File(dir, name + ".sha256").toPath(), digest + "  " + name + "\n");
+        Files.writeString(new File(dir, "sha256/" + name + ".sha256").toPath(), digest + "  " + name + "\n");
         return file;
     }
 
