@@ -7,6 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -186,6 +190,15 @@ public class CustomWindowsTest
         assertEquals("Disabled", selected(scan.getControlForField("convBRPersonalityScanState", 2)));
         assertFalse("personality 3 is not scanned", enabled(scan.getControlForField("convBRPersonalityTxSlave", 2)));
         assertTrue("a priority personality type", enabled(scan.getControlForField("convBRPriorityPersonalityNumber", 0)));
+        JTextField number = (JTextField) scan.getControlForField("convBRMCPersonalityNumberScan", 15).getComponent();
+        Gui.onEdt(() -> {
+            scan.getJInternalFrame().setSize(720, 560);
+            layOut(scan.getJInternalFrame());
+            return null;
+        });
+        assertEquals("16", number.getText());
+        assertTrue("the personality numbers are drawn wide enough to read",
+            number.getWidth() > number.getFontMetrics(number.getFont()).stringWidth("16"));
 
         choose(scan.getControlForField("convBRPersonalityScanState", 2), "Enabled");
         assertTrue(enabled(scan.getControlForField("convBRPersonalityTxSlave", 2)));
@@ -264,12 +277,25 @@ public class CustomWindowsTest
         assertEquals("the default tables read", 5, wildcards.getTableCount());
         assertEquals("In-cabinet RPT", wildcards.getDescriptionItem(0).getDescription());
         JTextField description = (JTextField) Components.find(wildcards.getJInternalFrame(), "Description");
-        enter(description, "Cabinet Repeat");
+        typeAndLeave(description, "Cabinet Repeat");
+        JComboBox<?> action = (JComboBox<?>) Components.find(wildcards.getJInternalFrame(), "Action2");
+        Gui.onEdt(() -> {
+            for (int i = 0; i < action.getItemCount(); i++)
+            {
+                if (CommandType.CLEAR_OUTPUT.equals(action.getItemAt(i).toString()))
+                {
+                    action.setSelectedIndex(i);
+                }
+            }
+            return null;
+        });
+        typeAndLeave((JTextField) Components.find(wildcards.getJInternalFrame(), "ActionValue2"), "7");
 
         select("Write_Configuration_To_Device");
         assertEquals(List.of(WRITTEN), Gui.takeMessages());
         byte[] written = deviceBytes(state);
         assertEquals("Cabinet Repeat", parse(written).getTable(0).getDescription());
+        assertEquals("Clear Output 7", 7, parse(written).getTable(0).getActions().get(1).getValue());
         assertArrayEquals("the bytes of the window", fieldBytes("convbr_wildcards"), written);
 
         File report = File.createTempFile("report", ".txt");
@@ -574,6 +600,32 @@ public class CustomWindowsTest
             text.postActionEvent();
             return null;
         });
+    }
+
+    /** the user types the text and leaves the field (Tab or a click elsewhere), as the toolkit tells it */
+    private static void typeAndLeave(JTextField text, String value) throws Exception
+    {
+        Gui.onEdt(() -> {
+            text.setText(value);
+            for (FocusListener listener : text.getFocusListeners())
+            {
+                listener.focusLost(new FocusEvent(text, FocusEvent.FOCUS_LOST));
+            }
+            return null;
+        });
+    }
+
+    /** lays the window out as it is shown */
+    private static void layOut(Container container)
+    {
+        container.doLayout();
+        for (Component child : container.getComponents())
+        {
+            if (child instanceof Container)
+            {
+                layOut((Container) child);
+            }
+        }
     }
 
     private static Object selected(UIConfigField control) throws Exception

@@ -3,6 +3,7 @@ package css.metadata.convbr.scan.view;
 import css.metadata.convbr.scan.adapter.ScanAdapter;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -16,6 +17,7 @@ import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 import pnm.ui.UIConfigField;
 import pnm.ui.UIConfigGroup;
@@ -209,6 +211,17 @@ public class ScanPanel extends JPanel
 						else
 						{
 							LOG.error ("prepareControlsForAccessCodeTableRow - invalid gui field object");
+						}
+					}
+
+					// the personality numbers (1 to 16) keep their width however narrow the window
+					for (int nNumberIdx : new int[] {0, 3})
+					{
+						Component oNumber = aRowFields.get (nNumberIdx).getComponent ();
+						if (oNumber instanceof JTextField)
+						{
+							((JTextField) oNumber).setColumns (3);
+							oNumber.setMinimumSize (oNumber.getPreferredSize ());
 						}
 					}
 

@@ -7,10 +7,13 @@ import css.metadata.convbr.wildcard.adapter.WildCardAdapter;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
@@ -26,7 +29,8 @@ import pnm.ui.UILabel;
 /**
  * The editor of one wildcard table: its description, its three states (with their values) and
  * the two conditions between them, its actions and inactions (each a command with its value; the
- * last row adds one). Every choice goes to the adapter, which keeps the table and its bytes.
+ * last row adds one). Every choice goes to the adapter, which keeps the table and its bytes; a
+ * text typed goes to it on Enter or when the field is left.
  */
 public class WildcardTablePanel extends JPanel
 {
@@ -115,6 +119,7 @@ public class WildcardTablePanel extends JPanel
             m_adapter.performDescriptionItemUpdate(changed);
             setTableDescIndicator(changed.getIndicator());
         });
+        keepOnLeave(description, () -> m_adapter.getDescriptionItem(m_tableId).getDescription());
         add(new UILabel("Description"), at(0, 0, 1));
         add(m_descInd, at(1, 0, 1));
         add(description, at(2, 0, 1));
@@ -149,6 +154,7 @@ public class WildcardTablePanel extends JPanel
                 }
             });
             value.addActionListener(e -> changeStateValue(index, (IListItem) combo.getSelectedItem(), value));
+            keepOnLeave(value, () -> valueText((IListItem) combo.getSelectedItem()));
             add(new UILabel("State"), at(0, row, 1));
             add(m_stateInds[s], at(1, row, 1));
             add(combo, at(2, row, 1));
@@ -247,6 +253,7 @@ public class WildcardTablePanel extends JPanel
                 }
                 changeCommand(isAction, position, current, item, number);
             });
+            keepOnLeave(value, () -> valueText(current));
             panel.add(indicator, at(0, i, 1));
             panel.add(combo, at(1, i, 1));
             panel.add(value, at(2, i, 1));
@@ -290,8 +297,34 @@ public class WildcardTablePanel extends JPanel
     private static void showValue(JTextField text, IListItem item)
     {
         text.setEnabled(item != null && item.hasValue());
-        text.setText((item == null || !item.hasValue()) ? ""
-            : item.isHexValue() ? Integer.toHexString(item.getValue()).toUpperCase() : Integer.toString(item.getValue()));
+        text.setText(valueText(item));
+    }
+
+    private static String valueText(IListItem item)
+    {
+        return (item == null || !item.hasValue()) ? ""
+            : item.isHexValue() ? Integer.toHexString(item.getValue()).toUpperCase() : Integer.toString(item.getValue());
+    }
+
+    /**
+     * Hands a text changed to the field's action, as Enter does, when the field is left for good
+     * (not for a message box); a field the panel has dropped is left alone.
+     *
+     * @param shown the text of the value the adapter keeps
+     */
+    private static void keepOnLeave(JTextField field, Supplier<String> shown)
+    {
+        field.addFocusListener(new FocusAdapter()
+        {
+            @Override
+            public void focusLost(FocusEvent e)
+            {
+                if (!e.isTemporary() && field.getParent() != null && !field.getText().equals(shown.get()))
+                {
+                    field.postActionEvent();
+                }
+            }
+        });
     }
 
     private static Integer parse(String text, int radix)
