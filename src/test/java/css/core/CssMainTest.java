@@ -51,16 +51,12 @@ public class CssMainTest
         {
             names.add(bar.getMenu(i).getText());
         }
-        assertEquals(List.of("File", "Service", "Tools", "Help"), names);
+        assertEquals(List.of("File", "Service", "Tools"), names);
         assertFalse(bar.getMenu(1).isEnabled());
         JMenu tools = bar.getMenu(2);
         assertEquals("Connection Configuration", tools.getItem(0).getText());
         assertTrue(tools.getItem(0).isEnabled()
             && find(window[0], AbstractButton.class, "Connection_Configuration").isEnabled());
-        // no Help handler is in the build: its items stay disabled, also when enabled
-        JMenu help = bar.getMenu(3);
-        window[0].enableMenuItem(help.getItem(0).getName());
-        assertFalse(help.getItem(0).isEnabled());
         window[0].enableMenu("Service");
         assertTrue(bar.getMenu(1).isEnabled());
         window[0].dispose();
@@ -76,6 +72,10 @@ public class CssMainTest
         window.disableActionItem("Pick_Me");
         assertFalse(item.isEnabled() || button.isEnabled());
         window.enableActionItem("Pick_Me");
+        // an item whose handler is not in the build stays disabled, also when enabled
+        AbstractButton missing = window.getJMenuBar().getMenu(0).getItem(1);
+        window.enableMenuItem(missing.getName());
+        assertFalse(missing.isEnabled());
         item.doClick();
         button.doClick();
         assertEquals(List.of("Pick Me", "Pick Me"), RecordingHandler.PICKS);
