@@ -2,6 +2,7 @@ package css.test;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -139,6 +140,23 @@ public final class Components
     public static void click(AbstractButton button)
     {
         SwingUtilities.invokeLater(button::doClick);
+    }
+
+    /**
+     * Clicks with the mouse as the user does: where the mouse lands, the button lies on top.
+     */
+    public static void mouseClick(AbstractButton button) throws Exception
+    {
+        Component landed = Gui.onEdt(() -> {
+            Container window = SwingUtilities.getRootPane(button);
+            Point centre = SwingUtilities.convertPoint(button, button.getWidth() / 2, button.getHeight() / 2, window);
+            return button.isShowing() ? SwingUtilities.getDeepestComponentAt(window, centre.x, centre.y) : null;
+        });
+        if (landed != button)
+        {
+            throw new AssertionError("a click on " + button.getText() + " lands on " + landed);
+        }
+        click(button);
     }
 
     /**

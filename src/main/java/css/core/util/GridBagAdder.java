@@ -15,18 +15,20 @@ public final class GridBagAdder
     }
 
     /**
+     * @param gridheight the rows the component spans, then gridwidth the columns: the screens
+     *        stack their panels at rows 0 and 1 with a span of 1, 2
      * @param top the top inset; then left, bottom and right, then the internal padding
      */
     public static void add(Container container, Component component, int gridx, int gridy, double weightx,
-        double weighty, int gridwidth, int gridheight, int anchor, int fill, int top, int left, int bottom,
+        double weighty, int gridheight, int gridwidth, int anchor, int fill, int top, int left, int bottom,
         int right, int ipadx)
     {
-        add(container, component, gridx, gridy, weightx, weighty, gridwidth, gridheight, anchor, fill, top, left,
+        add(container, component, gridx, gridy, weightx, weighty, gridheight, gridwidth, anchor, fill, top, left,
             bottom, right, ipadx, 0);
     }
 
     public static void add(Container container, Component component, int gridx, int gridy, double weightx,
-        double weighty, int gridwidth, int gridheight, int anchor, int fill, int top, int left, int bottom,
+        double weighty, int gridheight, int gridwidth, int anchor, int fill, int top, int left, int bottom,
         int right, int ipadx, int ipady)
     {
         GridBagConstraints constraints = new GridBagConstraints(gridx, gridy, gridwidth, gridheight, weightx,

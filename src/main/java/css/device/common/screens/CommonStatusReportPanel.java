@@ -134,17 +134,17 @@ public class CommonStatusReportPanel extends GenericScreen
             GridBagConstraints.WEST, GridBagConstraints.NONE, 5, 5, 5, 5, 0);
         GridBagAdder.add(this, m_logTypeCombo, 1, 1, 1.0, 0.0, 1, 1,
             GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 5, 5, 5, 5, 0);
-        GridBagAdder.add(this, m_headerValue, 0, 2, 1.0, 0.0, 2, 1,
+        GridBagAdder.add(this, m_headerValue, 0, 2, 1.0, 0.0, 1, 2,
             GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 5, 5, 5, 5, 0);
 
         m_logTable.getTableHeader().setReorderingAllowed(false);
         JScrollPane scrollPane = new JScrollPane(m_logTable);
         scrollPane.setPreferredSize(new Dimension(520, 380));
-        GridBagAdder.add(this, scrollPane, 0, 3, 1.0, 1.0, 2, 1,
+        GridBagAdder.add(this, scrollPane, 0, 3, 1.0, 1.0, 1, 2,
             GridBagConstraints.CENTER, GridBagConstraints.BOTH, 5, 5, 5, 5, 0);
 
         m_progressBar.setVisible(false);
-        GridBagAdder.add(this, m_progressBar, 0, 4, 1.0, 0.0, 2, 1,
+        GridBagAdder.add(this, m_progressBar, 0, 4, 1.0, 0.0, 1, 2,
             GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 5, 5, 5, 5, 0);
 
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
@@ -154,7 +154,7 @@ public class CommonStatusReportPanel extends GenericScreen
         buttonPanel.add(m_saveIntLogBtn);
         buttonPanel.add(m_saveExtLogBtn);
         buttonPanel.add(m_genericListener);
-        GridBagAdder.add(this, buttonPanel, 0, 5, 1.0, 0.0, 2, 1,
+        GridBagAdder.add(this, buttonPanel, 0, 5, 1.0, 0.0, 1, 2,
             GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, 0, 0, 0, 0, 0);
 
         listener.registerComponent(m_logTypeCombo, "Error log of the device to get, save or clear");

@@ -7,6 +7,7 @@ import static css.test.Components.click;
 import static css.test.Components.close;
 import static css.test.Components.field;
 import static css.test.Components.messages;
+import static css.test.Components.mouseClick;
 import static css.test.Components.select;
 import static css.test.Program.frame;
 import static css.test.Program.fspSession;
@@ -121,14 +122,14 @@ public class GslcScreensTest
         assertTrue(Gui.onEdt(() -> serviceMenu().isEnabled()));
     }
 
-    /** normal to service and back: the device takes the mode, the change closes the screens */
+    /** normal to service and back with the mouse: the device takes the mode, each change closes the screen */
     @Test
     public void modeScreenReadsAndSetsTheMode() throws Exception
     {
         GslcModeScreen screen = pickModeScreen();
         Gui.waitFor("the normal mode", () -> "Normal".equals(screen.m_deviceModeTFld.getText())
             && "Change To Service Mode".equals(screen.m_changeModeBtn.getText()) && screen.m_changeModeBtn.isEnabled());
-        click(screen.m_changeModeBtn);
+        mouseClick(screen.m_changeModeBtn);
         Gui.waitFor("the service mode on the device", () -> "5".equals(s_state.get("deviceMode.1")));
         Gui.waitFor("the screen closed", () -> openFrame(MODE) == null);
         assertEquals(List.of(Popup.getMessageString(-262161)), Gui.takeMessages());
@@ -136,7 +137,7 @@ public class GslcScreensTest
         pickModeScreen();
         Gui.waitFor("the service mode", () -> "Service".equals(screen.m_deviceModeTFld.getText())
             && "Change To Normal Mode".equals(screen.m_changeModeBtn.getText()) && screen.m_changeModeBtn.isEnabled());
-        click(screen.m_changeModeBtn);
+        mouseClick(screen.m_changeModeBtn);
         Gui.waitFor("the normal mode on the device", () -> "2".equals(s_state.get("normalMode.1"))
             && "2".equals(s_state.get("deviceMode.1")));
         assertEquals(List.of(Popup.getMessageString(-262161)), Gui.takeMessages());

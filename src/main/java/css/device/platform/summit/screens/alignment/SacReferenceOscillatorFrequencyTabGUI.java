@@ -177,7 +177,7 @@ public class SacReferenceOscillatorFrequencyTabGUI extends JPanel
         m_butRight.setName("Increase button");
         m_butRight.addActionListener(e -> step(1));
         m_butKeyUpDeKey.setName("Key Up / De-Key button");
-        GridBagAdder.add(adjustPanel, m_valueLbl, 0, 0, 0.0, 0.0, 3, 1, GridBagConstraints.CENTER,
+        GridBagAdder.add(adjustPanel, m_valueLbl, 0, 0, 0.0, 0.0, 1, 3, GridBagConstraints.CENTER,
             GridBagConstraints.NONE, 2, 5, 2, 5, 0);
         GridBagAdder.add(adjustPanel, m_butLeft, 0, 1, 0.0, 0.0, 1, 1, GridBagConstraints.CENTER,
             GridBagConstraints.NONE, 2, 5, 2, 5, 0);
@@ -185,7 +185,7 @@ public class SacReferenceOscillatorFrequencyTabGUI extends JPanel
             GridBagConstraints.HORIZONTAL, 2, 5, 2, 5, 0);
         GridBagAdder.add(adjustPanel, m_butRight, 2, 1, 0.0, 0.0, 1, 1, GridBagConstraints.CENTER,
             GridBagConstraints.NONE, 2, 5, 2, 5, 0);
-        GridBagAdder.add(adjustPanel, m_butKeyUpDeKey, 0, 2, 0.0, 0.0, 3, 1, GridBagConstraints.CENTER,
+        GridBagAdder.add(adjustPanel, m_butKeyUpDeKey, 0, 2, 0.0, 0.0, 1, 3, GridBagConstraints.CENTER,
             GridBagConstraints.NONE, 6, 5, 2, 5, 0);
 
         JPanel autoPanel = new JPanel(new GridBagLayout());
