@@ -13,4 +13,17 @@ public class CssUIInternalFrame extends UIInternalFrame
     {
         super(title);
     }
+
+    /**
+     * The maker shows its window again after a close: open again, the next close closes it.
+     */
+    @Override
+    public void setVisible(boolean visible)
+    {
+        if (visible)
+        {
+            isClosed = false;
+        }
+        super.setVisible(visible);
+    }
 }

@@ -140,6 +140,7 @@ public class GslcScreensTest
         mouseClick(screen.m_changeModeBtn);
         Gui.waitFor("the normal mode on the device", () -> "2".equals(s_state.get("normalMode.1"))
             && "2".equals(s_state.get("deviceMode.1")));
+        Gui.waitFor("the reused screen closed", () -> openFrame(MODE) == null);
         assertEquals(List.of(Popup.getMessageString(-262161)), Gui.takeMessages());
     }
 
