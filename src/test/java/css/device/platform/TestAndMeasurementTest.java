@@ -21,17 +21,12 @@ import java.awt.Container;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -60,18 +55,18 @@ import standin.DeviceState;
 /**
  * The Test And Measurement screen of the base radios on GTR 8000, opened from the Service menu
  * after connecting to the device stand-in, and driven by its makers' rules over the FSP
- * measurement session: as an HPD BR (SummitTestMeasurement) and as a conventional base radio
- * (BrTestMeasurementScreen; the GTR 8000 fixture run under that device name).
+ * measurement session: as an HPD BR (SummitTestMeasurement), and as a conventional base radio
+ * and an ISR (BrTestMeasurementScreen), each on its own fixture.
  */
 public class TestAndMeasurementTest
 {
     private static final String HPD_BR = "HPDBR On GTR 8000";
     private static final String CONV_BR = "CONVBR On GTR 8000";
-    private static final String CONV_BR_ADDRESS = "127.0.2.2";
+    private static final String ISR = "ISR On GTR 8000";
 
     private static DeviceStandIn s_hpd;
     private static DeviceStandIn s_conv;
-    private static File s_convFixture;
+    private static DeviceStandIn s_isr;
 
     private GenericScreen m_screen;
 
@@ -79,21 +74,8 @@ public class TestAndMeasurementTest
     public static void startTheDevices() throws Exception
     {
         s_hpd = new DeviceStandIn("stubs/standin/gtr8000.properties");
-        // the same station identified as a conventional base radio, on an address of its own
-        Properties fixture = new Properties();
-        try (InputStream in = new FileInputStream("stubs/standin/gtr8000.properties"))
-        {
-            fixture.load(in);
-        }
-        fixture.setProperty("address", CONV_BR_ADDRESS);
-        fixture.setProperty("device.name", "CONVBR");
-        fixture.setProperty("nmaVerName.11", "CONVBR");
-        s_convFixture = File.createTempFile("convbr", ".properties");
-        try (OutputStream out = new FileOutputStream(s_convFixture))
-        {
-            fixture.store(out, "the GTR 8000 fixture as a conventional base radio");
-        }
-        s_conv = new DeviceStandIn(s_convFixture.getPath());
+        s_conv = new DeviceStandIn("stubs/standin/convbr.properties");
+        s_isr = new DeviceStandIn("stubs/standin/isr.properties");
         Program.useStandIn(s_hpd.getState());
         Gui.start();
     }
@@ -104,14 +86,14 @@ public class TestAndMeasurementTest
         Program.disconnect();
         s_hpd.stop();
         s_conv.stop();
-        s_convFixture.delete();
+        s_isr.stop();
     }
 
     @Before
     public void serviceModeNoPattern()
     {
         Gui.takeMessages();
-        for (DeviceStandIn device : new DeviceStandIn[] {s_hpd, s_conv})
+        for (DeviceStandIn device : new DeviceStandIn[] {s_hpd, s_conv, s_isr})
         {
             device.getState().put("deviceMode.1", "5");
             device.getState().put("fsp.value.TestPattern", "0");
@@ -240,6 +222,24 @@ public class TestAndMeasurementTest
         assertTrue(written, written.contains(" Received Signal Strength Branch A logical slot nr: 0:\t-105.5"));
         assertTrue(written, written.contains("RSSI Test Stopped"));
         assertTrue(written, written.contains("STOP LOG TIME :  "));
+        assertEquals(List.of(), Gui.takeMessages());
+    }
+
+    /** an ISR: the screen reads the TDMA mode and receive operations, then transmits a pattern */
+    @Test(timeout = 90000)
+    public void isrTransmitsAPattern() throws Exception
+    {
+        DeviceState state = connect(s_isr, ISR);
+        BrTestMeasurementScreen screen = (BrTestMeasurementScreen) open();
+        assertEquals(List.of("ASTRO Test Patterns", "ASTRO BER & RSSI Report", "Fan Holdover"), tabTitles(tabs()));
+        AbstractButton start = screen.m_astroTestPanel.m_startPatternTransmissionBtn;
+        Gui.waitFor("the service mode", () -> start.isEnabled() && unlocked()
+            && "851.0125".equals(named("Transmit Frequency (MHz)")));
+        click(start);
+        Gui.waitFor("the pattern", () -> "Stop Pattern Transmission".equals(start.getText()) && unlocked());
+        assertEquals("V.52", "1", state.get("fsp.value.TestPattern"));
+        click(start);
+        Gui.waitFor("the pattern stopped", () -> "Start Pattern Transmission".equals(start.getText()));
         assertEquals(List.of(), Gui.takeMessages());
     }
 

@@ -46,7 +46,8 @@ import standin.DeviceState;
  * stand-in is an HPD BR, whose screen has the Battery Equalization and Reference Oscillator
  * tabs; the other tabs (ASTRO/analog simulcast, carrier squelch, Tx and Rx wireline) and an
  * operational reference oscillator are those of a conventional base radio on the same hardware,
- * which the tests set as the connected device type.
+ * which the tests set as the connected device type. A conventional base radio and an ISR are
+ * also set up on stand-ins of their own.
  */
 public class AlignmentScreenTest
 {
@@ -435,6 +436,48 @@ public class AlignmentScreenTest
             && !m_screen.m_refOscilatorFreqTab.getRefOscValue().isEnabled()
             && !m_screen.m_carrierSquelchTab.getBtnSave().isEnabled());
         assertEquals(List.of(), Gui.takeMessages());
+    }
+
+    /**
+     * A conventional base radio and an ISR, each on its own fixture: the set-up reads the hardware
+     * type, the station type and the frequencies and sets every tab of the device in service mode.
+     */
+    @Test(timeout = 120000)
+    public void baseRadiosSetUpTheirTabsOnTheirOwnFixtures() throws Exception
+    {
+        try
+        {
+            for (String fixture : new String[] {"convbr", "isr"})
+            {
+                DeviceStandIn device = new DeviceStandIn("stubs/standin/" + fixture + ".properties");
+                try
+                {
+                    device.getState().put("deviceMode.1", "5");
+                    Program.connect(device.getState().get("address"));
+                    open(System.getProperty(DEVICE_TYPE));
+                    SacReferenceOscillatorFrequencyTab tab = selectReferenceOscillator();
+                    JLabel frequency = (JLabel) field(tab, "m_txFrequencyLbl");
+                    Gui.waitFor("the oscillator of " + fixture, () -> tab.getAutoAligmentButton().isEnabled()
+                        && "851.012500".equals(frequency.getText()));
+                    if (m_screen.isConvBR())
+                    {
+                        Gui.waitFor("the other tabs", () -> m_screen.m_carrierSquelchTab.getBtnSave().isEnabled()
+                            && m_screen.m_astroSimulcast.getTestPatternButton().isEnabled());
+                    }
+                    close(m_screen.m_window);
+                    Gui.waitFor("the session closed", () -> !fspSession());
+                    assertEquals(List.of(), Gui.takeMessages());
+                }
+                finally
+                {
+                    device.stop();
+                }
+            }
+        }
+        finally
+        {
+            Program.connect(s_state.get("address"));
+        }
     }
 
     // ------------------------------------------------------------------------------ helpers
