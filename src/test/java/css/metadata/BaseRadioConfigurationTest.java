@@ -236,6 +236,31 @@ public class BaseRadioConfigurationTest implements CssConstants
         assertEquals("806012500", state.get("convBRMCRxFrequencyHidden.1"));
     }
 
+    @Test
+    public void convbrReadValidatorChecksTheTimeReferenceAgainstTheReferences() throws Exception
+    {
+        DeviceState state = s_convbr.getState();
+        // without simulcast, Integrated Reference A/B takes only the time reference combined with it
+        state.put("hiddenBrTimeRefAct.1", "1");
+        try
+        {
+            read(s_convbr);
+            assertEquals(List.of(Translator.defaultTranslate(0, "invalid_time_reference_value")), Gui.takeMessages());
+            assertEquals("2", value("convbr_hardware", "brTimeRefReq", 0));
+
+            // the external 5 MHz reference takes none too: the requested one follows the one in effect
+            state.put("brFreqRefReq.1", "3");
+            read(s_convbr);
+            assertEquals(List.of(), Gui.takeMessages());
+            assertEquals("1", value("convbr_hardware", "brTimeRefReq", 0));
+        }
+        finally
+        {
+            state.put("hiddenBrTimeRefAct.1", "2");
+            state.put("brFreqRefReq.1", "9");
+        }
+    }
+
     /**
      * Connects to a device as the connection service leaves it (identified, its metadata found)
      * and reads its configuration.
