@@ -69,6 +69,7 @@ public class PscConfigurationTest
     {
         assertEquals("configured on the device", "1", value("channel_window", "scChannelUsage", 4));
         assertEquals("the XHub port offers no 802.1x", List.of("1", "3"), field(SWITCH, "scSwitchPortSecState", 3).getEnumValues());
+        assertEquals("nor does the last, port 67", List.of("1", "3"), field(SWITCH, "scSwitchPortSecState", 52).getEnumValues());
         assertEquals(List.of("1", "2", "3"), field(SWITCH, "scSwitchPortSecState", 1).getEnumValues());
         assertEquals("802.1x", "2", value(SWITCH, "scSwitchPortSecState", 1));
         assertTrue("expansion device 1 is an XHub", tabEnabled(SWITCH, "xhub1_tab"));
