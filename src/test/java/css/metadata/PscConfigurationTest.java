@@ -8,8 +8,11 @@ import static css.metadata.SiteControllers.tabEnabled;
 import static css.metadata.SiteControllers.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -19,6 +22,7 @@ import org.junit.Test;
 
 import css.core.util.CSSUtilities;
 import css.core.util.popup.Popup;
+import css.test.Components;
 import css.test.Gui;
 import css.test.Program;
 import pnm.config.configwindow.ButtonXField;
@@ -79,6 +83,15 @@ public class PscConfigurationTest
         assertTrue("data capable with voice and mobility", enabled("data_config", "dscDSRDataCapability", 0));
         assertEquals("1", value("data_config", "DSRVoiceAndMobilitySink", 0));
         assertEquals(List.of(), Gui.takeMessages());
+    }
+
+    @Test
+    public void theBandPlanShowsNoColumnForItsHiddenFields() throws Exception
+    {
+        Container frame = CSSUtilities.getWindow("other_band_trunking").getFrame();
+        assertNull(Gui.onEdt(() -> Components.find(frame, "hdDummyField")));
+        assertNull(Gui.onEdt(() -> Components.find(frame, "freqBandPlanTxRxOffset")));
+        assertNotNull(Gui.onEdt(() -> Components.find(frame, "freqBandPlanRxBaseFreq")));
     }
 
     @Test

@@ -25,7 +25,8 @@ import pnm.util.Translator;
 
 /**
  * The frame of a configuration window: a form of its shown fields (label, indicator, control),
- * its tables as grids with a row of column labels, and a tab for each tab the metadata names.
+ * its tables as grids of their shown fields with a row of column labels, and a tab for each tab
+ * the metadata names.
  * It stays open until File Close closes the configuration.
  */
 public class ConfigWindowFrame extends UIInternalFrame
@@ -109,6 +110,10 @@ public class ConfigWindowFrame extends UIInternalFrame
             int x = 0;
             for (XField cell : row.getFieldsList())
             {
+                if (cell.get_display() != 1)
+                {
+                    continue;
+                }
                 if (y == 0)
                 {
                     panel.add(new JLabel(Translator.defaultTranslate(3, cell.get_field_label_code())),
