@@ -77,11 +77,12 @@ public final class ConnectionService implements CssConstants
     }
 
     /**
-     * @return the address of the device connected over Ethernet, null when there is none
+     * @return the address of the device connected over Ethernet, empty when there is none
      */
     public static String getIPAddress()
     {
-        return ConnectionInfoObject.getIpAddress();
+        String address = ConnectionInfoObject.getIpAddress();
+        return (address == null) ? "" : address;
     }
 
     /**
@@ -378,7 +379,7 @@ public final class ConnectionService implements CssConstants
             m_serialPortFld.setName("serialPort");
             m_connectBtn.setName("connect");
             m_cancelBtn.setName("cancel");
-            if (getIPAddress() != null)
+            if (!getIPAddress().isEmpty())
             {
                 m_ethernetPanel.setEthernetPanelValues(getIPAddress());
             }

@@ -125,7 +125,7 @@ public class ConnectionServiceTest implements CssConstants
         assertEquals("no device answers there", List.of("Unable to verify the device type: the device does not "
             + "answer or is not a known device."), pressConnect(dialog, "127.0.0.9"));
         assertEquals(CONNECTION_FAILED_STATE, ConnectionInfoObject.getConnectionState());
-        assertNull(ConnectionService.getIPAddress());
+        assertEquals("", ConnectionService.getIPAddress());
         assertFalse(Gui.onEdt(() -> serviceMenu().isEnabled()));
         assertEquals("[]", serviceItems(false));
         assertTrue("the dialog stays open for another try", Gui.onEdt(dialog::isShowing));

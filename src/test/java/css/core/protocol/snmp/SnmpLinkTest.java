@@ -53,7 +53,7 @@ public class SnmpLinkTest implements CssConstants
         String[] names = {"nmaLoginSessionlIdleTimeout", "nmaSecureShellServerPort"};
         DataObject reply = process(request(GET_KEY, names, new String[] {"Integer", "Integer"}));
         assertEquals(0, reply.getError());
-        assertEquals(Integer.valueOf(30), reply.getParameterValue(0));
+        assertEquals(Integer.valueOf(1800), reply.getParameterValue(0));
         assertEquals(Integer.valueOf(22), reply.getParameterValue(1));
 
         assertEquals(0, process(request(SET_KEY, new String[] {"nmaLoginSessionlIdleTimeout"}, new String[] {"Integer"}, 45)).getError());

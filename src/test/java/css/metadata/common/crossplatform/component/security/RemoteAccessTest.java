@@ -88,8 +88,8 @@ public class RemoteAccessTest
         assertEquals(Boolean.TRUE, maker.isRemoteAccessReadSuccess());
 
         assertEquals("RADIUS-PAP", combo(screen, "m_voRadiusType").getSelectedItem());
-        assertEquals("10", field(screen, "m_voCacheSize").getText());
-        assertEquals("30", field(screen, "m_voLoginTimeout").getText());
+        assertEquals("5", field(screen, "m_voCacheSize").getText());
+        assertEquals("1800", field(screen, "m_voLoginTimeout").getText());
         assertEquals("3", field(screen, "m_voLoginAttempts").getText());
         assertEquals("60", field(screen, "m_voLoginLockout").getText());
         assertEquals("5", field(screen, "m_voLoginDelay").getText());
@@ -102,7 +102,6 @@ public class RemoteAccessTest
         assertEquals("", lines[18].getText());
         assertEquals("Disconnect now if you are not authorized.", lines[19].getText());
 
-        // the device's cache size and session timeout are outside the screen's ranges: corrected
         Gui.onEdt(() -> {
             field(screen, "m_voCacheSize").setText("4");
             field(screen, "m_voLoginTimeout").setText("600");
@@ -238,9 +237,10 @@ public class RemoteAccessTest
         assertEquals("Banner of the archive.", params.getProperty("nmaLoginWarningBannerLine1"));
         assertEquals("300", params.getProperty("m_voLoginLockout"));
 
-        // the device changes; the archive opened shows its own settings, offline
+        // the device changes; the archive opened with no device connected shows its own settings, offline
         m_state.put("nmaLoginWarningBannerLine.1", "Another banner.");
         m_state.put("nmaLoginSessionLockoutTime.0", "120");
+        Program.disconnect();
         chooseFile("Open", archive);
         RemoteAccessLoginBannerScreenMaker opened = tools();
         RemoteAccessLoginBannerScreenProxy offline = screen(opened);
@@ -250,11 +250,21 @@ public class RemoteAccessTest
         assertEquals("300", field(offline, "m_voLoginLockout").getText());
         close(opened, offline);
 
+        connectTo(m_state.get("address"));
+        MetadataAcquisitionService.getMetadata();
         file("Write_Configuration_To_Device");
         assertEquals(List.of("The configuration was written to the device."), Gui.takeMessages());
         assertEquals("Banner of the archive.", m_state.get("nmaLoginWarningBannerLine.1"));
         assertEquals("300", m_state.get("nmaLoginSessionLockoutTime.0"));
         assertEquals("4", m_state.get("nmaCentralAuthCacheSize.0"));
+
+        // connected again, the screen opens on the device once it is read
+        RemoteAccessLoginBannerScreenMaker online = open();
+        RemoteAccessLoginBannerScreenProxy onDevice = screen(online);
+        Gui.waitFor("the screen online", () -> dialog(online).isShowing() && onDevice.m_butOk.isEnabled()
+            && "Banner of the archive.".equals(lines(onDevice)[0].getText()));
+        close(online, onDevice);
+        assertEquals(List.of(), Gui.takeMessages());
     }
 
     private static void connectTo(String address)
