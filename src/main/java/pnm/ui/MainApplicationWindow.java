@@ -1,8 +1,12 @@
 package pnm.ui;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.MouseAdapter;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -24,7 +28,9 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.plaf.UIResource;
 
 import pnm.util.EngineUtilities;
 import pnm.util.OperationHandlerIfc;
@@ -32,8 +38,8 @@ import pnm.util.OperationHandlerIfc;
 /**
  * The main application window: menus and toolbar read from a menu data file, the workspace and
  * the status bar. Each line of the data file is {@code menu|id|label|handler class[|toolbar]};
- * a pick calls {@code operationSelected(label, null)} on the handler, created once through the
- * CSS class loader. An item whose handler is not in the build stays disabled. A line whose menu is
+ * a pick takes the entry of the field being typed in, then calls
+ * {@code operationSelected(label, null)} on the handler, created once through the CSS class loader. An item whose handler is not in the build stays disabled. A line whose menu is
  * {@code menu:section} belongs to a section of that menu, shown only when asked for
  * ({@link #setMenuSection(String, String)}), e.g. the Service items of one kind of device.
  */
@@ -146,7 +152,30 @@ public class MainApplicationWindow extends JFrame
     private void setUp(AbstractButton button, String label, String handlerClass)
     {
         button.setEnabled(isAvailable(handlerClass));
-        button.addActionListener(e -> getHandler(handlerClass).operationSelected(label, null));
+        button.addActionListener(e -> {
+            leaveFocusedField();
+            getHandler(handlerClass).operationSelected(label, null);
+        });
+    }
+
+    /**
+     * Gives the field being typed in its entry, as leaving it does: a menu or toolbar pick takes
+     * the focus from it for a moment only, or not at all.
+     */
+    private static void leaveFocusedField()
+    {
+        Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        if (owner instanceof JTextField)
+        {
+            FocusEvent left = new FocusEvent(owner, FocusEvent.FOCUS_LOST, false);
+            for (FocusListener listener : owner.getFocusListeners())
+            {
+                if (!(listener instanceof UIResource))
+                {
+                    listener.focusLost(left);
+                }
+            }
+        }
     }
 
     private static boolean isAvailable(String handlerClass)

@@ -6,11 +6,14 @@ import static css.metadata.SiteControllers.enabled;
 import static css.metadata.SiteControllers.enter;
 import static css.metadata.SiteControllers.press;
 import static css.metadata.SiteControllers.select;
+import static css.metadata.SiteControllers.type;
 import static css.metadata.SiteControllers.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.util.List;
+
+import javax.swing.JButton;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import css.core.appservices.cs.ConnectionInfoObject;
 import css.core.appservices.mas.MetadataAcquisitionService;
 import css.core.util.CssConstants;
+import css.test.Components;
 import css.test.Gui;
 import css.test.Program;
 import pnm.util.Translator;
@@ -81,11 +85,14 @@ public class BaseRadioConfigurationTest implements CssConstants
         assertEquals("807.012500", value(CHANNEL, "br_channel_rx_freq_fld", 0));
         enter("isr_site", "brNAC", 0, "3A5");
         assertEquals("the color code is the NAC's lower six bits", "25", value("isr_site", "isrColorCode", 0));
-        enter(CONFIGURATION, "cabinet_rmc_attenuation", 0, "4");
-        assertEquals("26 - 2 - 4", "20", value(CONFIGURATION, "system_gain", 0));
-
-        select("Write_Configuration_To_Device");
+        // typed and not left: the toolbar's Write takes it first
+        type(CONFIGURATION, "cabinet_rmc_attenuation", "4");
+        Gui.onEdt(() -> {
+            Components.find(Gui.start(), JButton.class, "Write_Configuration_To_Device").doClick();
+            return null;
+        });
         assertEquals(List.of("The configuration was written to the device."), Gui.takeMessages());
+        assertEquals("26 - 2 - 4", "20", value(CONFIGURATION, "system_gain", 0));
         assertEquals("852012500", state.get("TxFreq.1"));
         assertEquals("807012500", state.get("RxFreq.1"));
         assertEquals("3A5", state.get("brNAC.1"));

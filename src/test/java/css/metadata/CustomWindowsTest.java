@@ -2,6 +2,7 @@ package css.metadata;
 
 import static css.metadata.SiteControllers.read;
 import static css.metadata.SiteControllers.select;
+import static css.metadata.SiteControllers.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -276,8 +277,6 @@ public class CustomWindowsTest
         WildCardAdapter wildcards = (WildCardAdapter) CSSUtilities.getWindow("convbr_wildcards").getNewGui();
         assertEquals("the default tables read", 5, wildcards.getTableCount());
         assertEquals("In-cabinet RPT", wildcards.getDescriptionItem(0).getDescription());
-        JTextField description = (JTextField) Components.find(wildcards.getJInternalFrame(), "Description");
-        typeAndLeave(description, "Cabinet Repeat");
         JComboBox<?> action = (JComboBox<?>) Components.find(wildcards.getJInternalFrame(), "Action2");
         Gui.onEdt(() -> {
             for (int i = 0; i < action.getItemCount(); i++)
@@ -290,8 +289,13 @@ public class CustomWindowsTest
             return null;
         });
         typeAndLeave((JTextField) Components.find(wildcards.getJInternalFrame(), "ActionValue2"), "7");
+        // typed and not left: the File menu's Write takes it first
+        type((JTextField) Components.find(wildcards.getJInternalFrame(), "Description"), "Cabinet Repeat");
 
-        select("Write_Configuration_To_Device");
+        Gui.onEdt(() -> {
+            Program.menuItem("Write_Configuration_To_Device").doClick();
+            return null;
+        });
         assertEquals(List.of(WRITTEN), Gui.takeMessages());
         byte[] written = deviceBytes(state);
         assertEquals("Cabinet Repeat", parse(written).getTable(0).getDescription());

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,6 +183,39 @@ final class SiteControllers
             }
             return null;
         });
+    }
+
+    /**
+     * Types a value in a field, as the user does before moving on: the field has the focus and
+     * keeps it, nothing is entered yet.
+     */
+    static void type(JTextField text, String value) throws Exception
+    {
+        Window window = SwingUtilities.getWindowAncestor(text);
+        if (!window.isFocused())
+        {
+            // shown as the program shows it; with no window manager, focused once it is clicked
+            Point corner = Gui.onEdt(() -> {
+                window.setVisible(true);
+                return window.getLocationOnScreen();
+            });
+            Robot robot = new Robot();
+            robot.mouseMove(corner.x + window.getWidth() / 2, corner.y + window.getHeight() - 5);
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            Gui.waitFor("the focus in the window", window::isFocused);
+        }
+        Gui.onEdt(text::requestFocusInWindow);
+        Gui.waitFor("the focus in the field", text::isFocusOwner);
+        Gui.onEdt(() -> {
+            text.setText(value);
+            return null;
+        });
+    }
+
+    static void type(String window, String name, String value) throws Exception
+    {
+        type((JTextField) Gui.onEdt(() -> widget(field(window, name, 0))), value);
     }
 
     /**
