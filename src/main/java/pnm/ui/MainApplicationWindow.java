@@ -39,7 +39,8 @@ import pnm.util.OperationHandlerIfc;
  * The main application window: menus and toolbar read from a menu data file, the workspace and
  * the status bar. Each line of the data file is {@code menu|id|label|handler class[|toolbar]};
  * a pick takes the entry of the field being typed in, then calls
- * {@code operationSelected(label, null)} on the handler, created once through the CSS class loader. An item whose handler is not in the build stays disabled. A line whose menu is
+ * {@code operationSelected(label, null)} on the handler, created once through the CSS class
+ * loader. An item whose handler is not in the build stays disabled. A line whose menu is
  * {@code menu:section} belongs to a section of that menu, shown only when asked for
  * ({@link #setMenuSection(String, String)}), e.g. the Service items of one kind of device.
  */
