@@ -19,6 +19,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -223,7 +224,10 @@ public final class ArchivingServices
             }
             try (InputStream in = archive.getInputStream(param))
             {
-                NodeList windows = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
+                factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_SCHEMA, "");
+                NodeList windows = factory.newDocumentBuilder().parse(in)
                     .getElementsByTagName("Window");
                 for (int i = 0; i < windows.getLength(); i++)
                 {
