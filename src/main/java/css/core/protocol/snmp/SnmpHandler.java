@@ -140,7 +140,8 @@ public final class SnmpHandler implements ProtocolHandlerIfc, CssConstants
     }
 
     /**
-     * @return the value of an SNMP variable for a DataObject: Integer for numbers, else String
+     * @return the value of an SNMP variable for a DataObject: Integer for numbers (Long for an
+     *         unsigned value above Integer.MAX_VALUE), else String
      *         (text of an OCTET STRING, ".1.3..." of an OBJECT IDENTIFIER); null for no value
      */
     static Object toValue(Variable variable)
@@ -149,9 +150,14 @@ public final class SnmpHandler implements ProtocolHandlerIfc, CssConstants
         {
             return null;
         }
-        if (variable instanceof Integer32 || variable instanceof UnsignedInteger32)
+        if (variable instanceof Integer32)
         {
             return Integer.valueOf(variable.toInt());
+        }
+        if (variable instanceof UnsignedInteger32)
+        {
+            long value = variable.toLong();
+            return (value > Integer.MAX_VALUE) ? (Object) Long.valueOf(value) : Integer.valueOf((int) value);
         }
         if (variable instanceof OctetString)
         {
