@@ -121,6 +121,17 @@ public abstract class RegexFormattedTextField extends JFormattedTextField {
 	}
 
 	@Override
+	protected void processKeyEvent(KeyEvent e) {
+		super.processKeyEvent(e);
+
+		if(e.getID() == KeyEvent.KEY_RELEASED && e.getKeyCode() == KeyEvent.VK_ENTER) {
+			String checkResult = checkValueConsistency(matchFinalText(getText()), getBackupText());
+			setText(checkResult);
+			setBackupText(checkResult);
+		}
+	}
+
+	@Override
 	public synchronized KeyListener[] getKeyListeners() {
 		final KeyListener[] listeners = super.getKeyListeners();
 		final KeyListener[] output = new KeyListener[listeners.length];
@@ -262,12 +273,6 @@ public abstract class RegexFormattedTextField extends JFormattedTextField {
 		public void keyReleased(KeyEvent e) {
 			if(isValueChanged()) {
 				listener.keyReleased(e);
-			}
-
-			if(e.getKeyCode() == KeyEvent.VK_ENTER) {
-				String checkResult = checkValueConsistency(matchFinalText(getText()), getBackupText());
-				setText(checkResult);
-				setBackupText(checkResult);
 			}
 		}
 
