@@ -68,6 +68,9 @@ public abstract class ServiceValueLabel extends ServicePanel {
 				.setToolTipCode("")
 				.setBorder(divorderedTextFieldBorder)
 				.build();
+		if (!value.isEmpty()) {
+			label.setText(value);
+		}
 		add(label, grid);
 	}
 
