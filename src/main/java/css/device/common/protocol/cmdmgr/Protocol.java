@@ -202,10 +202,10 @@ class Protocol implements CssConstants, CssErrorCodes {
 				byte[] temp = reply.getData();
 				sessionType = (byte) temp[0];
 				sessionID = (byte) temp[1];
-				tempInt = temp[2];
-				tempInt = tempInt << 8 | temp[3];
-				tempInt = tempInt << 8 | temp[4];
-				port = tempInt << 8 | temp[5];
+				tempInt = temp[2] & 0xFF;
+				tempInt = tempInt << 8 | (temp[3] & 0xFF);
+				tempInt = tempInt << 8 | (temp[4] & 0xFF);
+				port = tempInt << 8 | (temp[5] & 0xFF);
 
 				Object[][] translationInfo = (Object[][]) m_dataObject.getParameterValue("TranslationInfo");
 
@@ -213,11 +213,12 @@ class Protocol implements CssConstants, CssErrorCodes {
 				
 				EngineUtilities.getMainApplicationWindow().getStatusBar().enableProtocolLabel(UIStatusBar.FSP);
 				
-				if(dataObject.getParameterValue("realTimeDataPipe")!= nInterfaceId) {
+				if(!nInterfaceId.equals(dataObject.getParameterValue("realTimeDataPipe"))) {
 					PipedInputStream pipe = (PipedInputStream)dataObject.getParameterValue("realTimeDataPipe");
 					ApplicationMessenger applicationMessenger = new ApplicationMessenger(pipe);
 					protocol.setApplicationPipe(applicationMessenger);
 				} else {
+					protocol.close();
 					dataObject.setError(-7);
 					status = -7;
 				}
@@ -421,7 +422,8 @@ class Protocol implements CssConstants, CssErrorCodes {
 								currByte = size - 1;
 								int k = 0;
 								while(k < size) {
-									dataToSend[totalOffset++] = currField[currByte--];
+									dataToSend[totalOffset++] = (currByte < currField.length) ? currField[currByte] : 0;
+									currByte--;
 									k++;
 								}
 							}
