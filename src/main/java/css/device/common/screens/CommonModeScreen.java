@@ -212,7 +212,7 @@ public class CommonModeScreen extends GenericScreen {
         public boolean condition(SessionIfc session)
         {
         	boolean confirmed = false;
-            if (m_CurrMode.equals(Mode.NORMAL))
+            if (m_CurrMode.equals(Mode.NORMAL) || m_CurrMode.equals(Mode.NORMAL2))
             {
             	if (isResetOperationRequired()) {
             		confirmed = PnmDialog.confirm(m_window, Popup.getMessageString(-327687));

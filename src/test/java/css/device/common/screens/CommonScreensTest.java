@@ -234,6 +234,29 @@ public class CommonScreensTest
         assertEquals(1, Gui.takeMessages().size());
     }
 
+    /** Mode: the second normal mode (7) changes to service mode as the first does */
+    @Test
+    public void secondNormalModeChangesToServiceMode() throws Exception
+    {
+        startService(s_br.getState());
+        DeviceState state = s_br.getState();
+        state.put("deviceMode.1", "7");
+        CommonModeScreen screen = (CommonModeScreen) gui(build(new CommonModeScreenMaker()));
+        Gui.waitFor("the normal mode", () -> "Normal".equals(screen.m_deviceModeTFld.getText())
+            && "Change To Service Mode".equals(screen.m_changeModeBtn.getText()) && screen.m_changeModeBtn.isEnabled());
+
+        try
+        {
+            click(screen.m_changeModeBtn);
+            waitFor("the service mode on the device", 5, () -> "5".equals(state.get("deviceMode.1")));
+            assertEquals(List.of(Popup.getMessageString(-262161)), Gui.takeMessages());
+        }
+        finally
+        {
+            state.put("deviceMode.1", "2");
+        }
+    }
+
     /** Mode (SNMP, Summit): out of the configuration mode to normal; the device restarts */
     @Test
     public void configurationModeIsLeftForNormal() throws Exception
