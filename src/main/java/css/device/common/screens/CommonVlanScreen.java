@@ -64,6 +64,9 @@ public class CommonVlanScreen extends GenericScreen
 	
 	boolean m_bPerformReset = false;
 	
+	// set once the vlan switch countdown has finished
+	private volatile boolean m_bCountdownDone = false;
+	
 	// Progress class
 	JLabel         m_labProgress = null;
 	private WaitPopup 		 m_oProgressPopup	= new WaitPopup (null) ;
@@ -230,7 +233,9 @@ public class CommonVlanScreen extends GenericScreen
             if(false == m_bPerformReset) {
                 try {
                     synchronized(m_oProgressPopup) {
-                        m_oProgressPopup.wait();
+                        while (!m_bCountdownDone) {
+                            m_oProgressPopup.wait();
+                        }
                     }
                 } 
                 catch(InterruptedException ex) {
@@ -368,6 +373,7 @@ public class CommonVlanScreen extends GenericScreen
                 boolean status = true;
                 if (Devices.isHpdscPlatform(device) == false && Devices.isIscPlatform(device) == false && Devices.isSscPlatform(device) == false)
                 {
+                    m_bCountdownDone = false;
                     PopUpThread SThread = new PopUpThread();
                     Thread sTimer = new Thread(SThread); 
                     sTimer.start();
@@ -443,6 +449,7 @@ public class CommonVlanScreen extends GenericScreen
         	}
                 m_oProgressPopup.setVisible (false);		
                 synchronized(m_oProgressPopup) {
+                    m_bCountdownDone = true;
                     m_oProgressPopup.notify();
                 }
             }
