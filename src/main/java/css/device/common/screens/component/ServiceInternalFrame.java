@@ -245,9 +245,13 @@ public abstract class ServiceInternalFrame<T extends ServicePanel & Clearable> e
 
         @Override
         public void terminateTwoWayCommunication(Task task) {
-            baseSession.terminateTwoWayCommunication(task);
-            counter.incrementAndGet();
-            glass.activate(true);
+            if (task != null) {
+                baseSession.terminateTwoWayCommunication(new ExtendedTask(task));
+                counter.incrementAndGet();
+                glass.activate(true);
+            } else {
+                baseSession.terminateTwoWayCommunication(null);
+            }
         }
 
         @Override
