@@ -174,8 +174,8 @@ public class ServiceInternalMutableTabbedPane extends ServicePanel {
     @Override
     public void removeAll() {
         registeredComponents.clear();
-        swichToSingleContener();
         super.removeAll();
+        mainContainer = swichToSingleContener();
     }
 
     private static class InternalPanel extends JPanel {
@@ -264,8 +264,16 @@ public class ServiceInternalMutableTabbedPane extends ServicePanel {
 
         @Override
         public void removeTabAt(int index) {
-            super.removeTabAt(index);
             map.remove(index);
+            for (int i = index + 1; i < getTabCount(); i++) {
+                StateResponder r = map.remove(i);
+                if (r != null) {
+                    map.put(i - 1, r);
+                }
+            }
+            tabCount = getTabCount() - 1;
+            super.removeTabAt(index);
+            tabCount = getTabCount();
         }
 
         @Override
