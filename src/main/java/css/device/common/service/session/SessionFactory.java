@@ -276,6 +276,7 @@ public enum SessionFactory implements Factory {
         private String name;
         private Future<Void> callback = null;
         private volatile boolean isCollbackEstablished = false;
+        private volatile boolean isCommunicationStarted = false;
         private List<BackgroundTask<Void>> delayedTasks = new ArrayList<SessionFactory.BackgroundTask<Void>>();
         private ProtocolMultiplexer protocol = ServiceProtocolMultiplexer
                 .getServiceProtocolMultiplexer();
@@ -320,6 +321,7 @@ public enum SessionFactory implements Factory {
             if (isTerminated) {
                 throw new SessionException("Inproper session state");
             }
+            isCommunicationStarted = true;
             CallbackTask callbackTask = new CallbackTask(updateListener);
             tasks.add(executor.submit(new BackgroundTask<Void>(protocol,
                     starter, name) {
@@ -441,7 +443,7 @@ public enum SessionFactory implements Factory {
         private boolean tryToDelayTask(BackgroundTask<Void> task) {
             lock.lock();
             try {
-                if (isCollbackEstablished) {
+                if (isCollbackEstablished || !isCommunicationStarted) {
                     return false;
                 }
                 delayedTasks.add(task);
