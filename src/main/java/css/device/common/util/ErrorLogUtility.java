@@ -96,6 +96,7 @@ public class ErrorLogUtility implements CssConstants
 			if(returnStatus == 0)
 			{
 				returnStatus = setErrorCode(g_logFile);
+				m_errorLogFile = g_logFile;
 			}
 		} else {
 			return -1;
