@@ -364,12 +364,31 @@ CssConstants {
 
 		try
 		{
-			StringTokenizer tokenizer = new StringTokenizer(strBuf.toString(), DELIM);
+			StringTokenizer tokenizer = new StringTokenizer(strBuf.toString(), DELIM, true);
+			boolean bPrevDelim = false;
 
 			for (int nRow = 0; nRow < m_errorLogsData.size(); nRow++)
 			{
-				if (tokenizer.hasMoreTokens())
-					m_errorLogsData.elementAt(nRow).addColValue(tokenizer.nextToken());
+				String strValue = null;
+				while (strValue == null && tokenizer.hasMoreTokens())
+				{
+					String strToken = tokenizer.nextToken();
+					if (strToken.length() == 1 && DELIM.indexOf(strToken) >= 0)
+					{
+						// Two delimiters in a row denote an empty column value
+						if (bPrevDelim)
+							strValue = "";
+						bPrevDelim = true;
+					}
+					else
+					{
+						strValue = strToken;
+						bPrevDelim = false;
+					}
+				}
+
+				if (strValue != null)
+					m_errorLogsData.elementAt(nRow).addColValue(strValue);
 				else
 				{
 					LOG.error("parseErrorLogsTableData - error in storing error log data");

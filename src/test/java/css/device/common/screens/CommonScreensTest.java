@@ -130,6 +130,29 @@ public class CommonScreensTest
         assertEquals(List.of(), Gui.takeMessages());
     }
 
+    /** Status Report: a row with an empty column keeps the columns after it in place */
+    @Test
+    public void aLogRowWithAnEmptyColumnIsShown() throws Exception
+    {
+        startService(s_br.getState());
+        String deviceLog = s_br.getState().get("ftp.file./log/errorlog.xml");
+        s_br.getState().put("ftp.file./log/errorlog.xml", deviceLog.replace("|7|", "||"));
+        try
+        {
+            CommonStatusReportPanelMaker maker = build(new CommonStatusReportPanelMaker());
+            CommonStatusReportPanel screen = (CommonStatusReportPanel) gui(maker);
+            JTable log = (JTable) field(screen, "m_logTable");
+            Gui.waitFor("the error log", () -> log.getRowCount() == 2);
+            assertEquals(List.of("2024-01-02 10:20:41", "", "Fan failure"), row(log, 1));
+            close(maker);
+            assertEquals(List.of(), Gui.takeMessages());
+        }
+        finally
+        {
+            s_br.getState().put("ftp.file./log/errorlog.xml", deviceLog);
+        }
+    }
+
     /** Status Report: clearing empties the device's log; a save then gets the log from the device */
     @Test
     public void clearedLogIsGotAgainToBeSaved() throws Exception
