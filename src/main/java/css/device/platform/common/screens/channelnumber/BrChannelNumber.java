@@ -94,9 +94,9 @@ public class BrChannelNumber extends ChannelNumber implements
 		Integer i = null;
 
 		/* Process callback */
-		if (errorCode != 0 && (null != data) )
+		if (errorCode != 0)
 		{
-			if (DeviceErrorCodes.isInGeneralErrorRange(data))
+			if ((null != data) && DeviceErrorCodes.isInGeneralErrorRange(data))
 			{
 				LOG.error("updateChannelNumber - Error data: " + data);
 				// general feedback error
