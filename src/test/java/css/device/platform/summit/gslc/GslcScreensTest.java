@@ -144,6 +144,19 @@ public class GslcScreensTest
         assertEquals(List.of(Popup.getMessageString(-262161)), Gui.takeMessages());
     }
 
+    /** the second normal mode (7) changes to service mode as the first does */
+    @Test
+    public void secondNormalModeChangesToServiceMode() throws Exception
+    {
+        s_state.put("deviceMode.1", "7");
+        GslcModeScreen screen = pickModeScreen();
+        Gui.waitFor("the normal mode", () -> "Normal".equals(screen.m_deviceModeTFld.getText())
+            && "Change To Service Mode".equals(screen.m_changeModeBtn.getText()) && screen.m_changeModeBtn.isEnabled());
+        mouseClick(screen.m_changeModeBtn);
+        Gui.waitFor("the service mode on the device", () -> "5".equals(s_state.get("deviceMode.1")));
+        assertEquals(List.of(Popup.getMessageString(-262161)), Gui.takeMessages());
+    }
+
     /**
      * A receive-only station: its mode changes only out of the configuration mode, and the
      * alignment screen neither switches it to service mode nor saves wireline levels.

@@ -207,7 +207,7 @@ public class GslcModeScreen extends GenericScreen {
 			boolean result = false;
 
 			// check current device mode
-			if (m_CurrMode.equals(Mode.NORMAL)) {
+			if (m_CurrMode.equals(Mode.NORMAL) || m_CurrMode.equals(Mode.NORMAL2)) {
 
 				if(isResetOperationRequired()) {
 					result = PnmDialog.confirm(m_window, Popup.getMessageString(-327687));
