@@ -162,6 +162,9 @@ public class SummitTransmitterPanel extends JPanel implements CssConstants {
 					// Get the field value.
 					int fieldValue = Convert.toInteger((byte[])rtdo.getValue(name));
 					setTransmitterTestButtonEnabled(true);
+					if (!m_updateTransmitterTestCalled) {
+						m_realtimeUpdateCalled = true;
+					}
 					if (fieldValue == 1) {
 						m_currentStatus.setText(TRANSMITTER_TEST_SUCCESSFUL);
 					} else if (fieldValue == 2) {
