@@ -70,7 +70,7 @@ public class CarrierSquelchTab extends CarrierSquelchTabGUI implements RealTimeU
     private static final double         MAX_SINAD_VALUE                       = 40;
     
     /** Combo Box Model presenting the Analog Rx Qualifiers. */
-    private static DefaultComboBoxModel<CSSComboItem> rxQualifiersModel = new DefaultComboBoxModel<CSSComboItem>();
+    private DefaultComboBoxModel<CSSComboItem> rxQualifiersModel = new DefaultComboBoxModel<CSSComboItem>();
     
     /**
      * Fill Rx Qualifiers Combo Box. 

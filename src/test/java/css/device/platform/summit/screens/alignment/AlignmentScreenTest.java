@@ -20,6 +20,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
@@ -219,6 +220,8 @@ public class AlignmentScreenTest
             && "CLOSED".equals(csqState.getText()));
         assertEquals("806.0125", ((JLabel) field(tab, "labCurrentFrequency")).getText());
         assertEquals("CSQ", Gui.onEdt(() -> tab.getRxQualifiersValue().toString()));
+        assertEquals("each qualifier once, however often the screen opened", 3,
+            (int) Gui.onEdt(() -> ((JComboBox<?>) field(tab, "cmbRxQualifiers")).getItemCount()));
 
         click((JButton) field(tab, "btnInc1"));
         Gui.waitFor("the level in the device", () -> "65".equals(s_state.get("fsp.value.alignCsqLevel")));
