@@ -145,6 +145,9 @@ public class TestAndMeasurementTest
             && "-98.75".equals(text("m_receivedSignalValueLbl2")) && "-110.0".equals(text("m_receivedSignalValueLbl3"))
             && "25".equals(text("m_receivedFreqErrorValueLbl")));
         assertEquals("1000", state.get("fsp.value.measRssiSamplePeriod"));
+        state.put("fsp.value.measFrequencyOffset", "65535");
+        Gui.waitFor("no offset to report", () -> "Invalid".equals(text("m_receivedFreqErrorValueLbl")));
+        state.put("fsp.value.measFrequencyOffset", "6025");
         click(screen.m_rssiMeasurementBtn);
         Gui.waitFor("the RSSI stopped", () -> "Start RSSI Measurement".equals(screen.m_rssiMeasurementBtn.getText()));
 

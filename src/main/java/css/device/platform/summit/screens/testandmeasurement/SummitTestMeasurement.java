@@ -2049,7 +2049,7 @@ public class SummitTestMeasurement extends GenericScreen implements
 
         value -= 6000;
         m_receivedFreqErrorValueLbl
-                .setText((RSSI_FREQUENCY_ERROR_NA == value) ? INVALID
+                .setText((RSSI_FREQUENCY_ERROR_NA == value + 6000) ? INVALID
                         : String.valueOf(value));
 
         Date now = new Date();
