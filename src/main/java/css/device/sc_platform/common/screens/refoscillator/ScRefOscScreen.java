@@ -891,9 +891,11 @@ public abstract class ScRefOscScreen extends JPanel implements
       m_progressBar.setStringPainted(true);
       m_progressBar.setString("Timeout Occurred, please check connection");
       m_errorPopup.display(p_errorCode);
+      releaseWindow();
     }
     else { 
       m_errorPopup.display(-458856);
+      releaseWindow();
     }    
     LOG.exit("updateRefOscValue");
   } // end updateRefOscValue()
@@ -967,6 +969,7 @@ public abstract class ScRefOscScreen extends JPanel implements
     }
     else if (p_errorCode != 0) { 
       m_errorPopup.display(-458858);
+      releaseWindow();
     }
     else {
       m_valueChanged = false;
