@@ -125,7 +125,7 @@ public enum DeviceGroup implements DeviceHelp
 	public Set<? extends DeviceHelp> getHelpSettingSet()
 	{
 		return Stream.of(DeviceType.values())
-				.filter(type -> type.getGroup() != this)
+				.filter(type -> type.getGroup() == this)
 				.collect(Collectors.toSet());
 	}
 
