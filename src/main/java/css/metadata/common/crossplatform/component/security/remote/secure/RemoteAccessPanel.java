@@ -976,7 +976,7 @@ public class RemoteAccessPanel extends JPanel implements CssConstants, CssErrorC
 				}
     			else if (i_oComponents == m_panSecureSwdlAccess) 
     			{
-    				isServiceEnableOrDisableRequired = Boolean.valueOf(TRUE.equalsIgnoreCase("true"));
+    				isServiceEnableOrDisableRequired = Boolean.valueOf(Integer.valueOf(SWDL_MODE_SFTP).equals(i_oComponents.getCurrentValue()));
 				}
     			
     			else 
@@ -2244,7 +2244,7 @@ public class RemoteAccessPanel extends JPanel implements CssConstants, CssErrorC
     			interval = i_interval;
     			startAlarmTime = System.currentTimeMillis();
     			    			
-    			if (null != isSshEnableOrDisableRequired || null != isSecureTermEnableOrDisableRequired || null != isSecureFtpEnableOrDisableRequired)
+    			if (null != isSshEnableOrDisableRequired || null != isSecureTermEnableOrDisableRequired || null != isSecureFtpEnableOrDisableRequired || null != isSecureSwdlEnableOrDisableRequired)
     			{
     				ArrayList<String> listOfOidNames = new ArrayList<String>();
     	    		ArrayList<String> serviceNames = new ArrayList<String>();
@@ -2299,6 +2299,11 @@ public class RemoteAccessPanel extends JPanel implements CssConstants, CssErrorC
     		
     		public void alarmCall(Object o)
     		{
+    			if (null == cmdHandlerRulesTab)
+    			{
+    				endOfAlarm();
+    				return;
+    			}
     			
     			ProtocolMultiplexer oProtocolMultiplexer = ProtocolMultiplexer.getCoreProtocolMultiplexer();	
     			CmdHandlerRules rules = new CmdHandlerRules(cmdHandlerRulesTab);
