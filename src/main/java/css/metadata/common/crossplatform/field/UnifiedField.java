@@ -152,7 +152,7 @@ public abstract class UnifiedField<T> {
             String s = convertToBase(getCurrentValue());
             if (s.matches("\\d+"))
                 base.setInitialValue(new Integer(s));
-            if (base.get_display() == 1) {
+            if (base.get_display() == 1 && s.matches("\\d+")) {
                 if (base.get_is_in_a_table() == 0) {
                     PnmField.setEnumFieldItems(base.get_field_id(), base.getEnumLabels(), base.getEnumValues(), new Integer(s));
                 } else {
