@@ -9,7 +9,7 @@ public final class UnifiedWrappers {
 
     public static UnifiedWrapper<Integer, String> stringToInteger() {
         return new UnifiedWrapperImpl<>((s) -> {
-            if (s != null && DECIMAL.matcher(s).matches())
+            if (s != null && s.matches("-?\\d+"))
                 return Integer.parseInt(s);
             else if (s != null && !s.equals(""))
                 throw new IllegalArgumentException("Only number/empty strings or null arguments are allowed");
@@ -30,7 +30,7 @@ public final class UnifiedWrappers {
 
     public static UnifiedWrapper<Double, String> stringToDouble() {
         return new UnifiedWrapperImpl<>((s) -> {
-            if (s != null && s.matches("(\\d+[\\.,]?)?\\d+" ))
+            if (s != null && s.matches("-?(\\d+[\\.,]?)?\\d+([eE][-+]?\\d+)?" ))
                 return Double.parseDouble(s.replace(',', '.'));
             else if (s != null && !s.equals(""))
                 throw new IllegalArgumentException("Only doubles/empty or null arguments are allowed");
