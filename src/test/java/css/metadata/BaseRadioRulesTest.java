@@ -126,8 +126,8 @@ public class BaseRadioRulesTest
     {
         load("isr");
         enter(CONFIGURATION, "brRMCConfigSetting", "3");
-        assertEquals("no site RMC: the cabinet's", "0", value(CONFIGURATION, "cabinet_rmc_attenuation"));
-        assertEquals("0", value(CONFIGURATION, "brCabinetRMCAttenuation"));
+        assertEquals("the site RMC set installed: its cabinet's", "10", value(CONFIGURATION, "cabinet_rmc_attenuation"));
+        assertEquals("10", value(CONFIGURATION, "brCabinetRMCAttenuation"));
 
         // the rule sets "Not Applicable", then disables the field: the field's own rule runs after it
         enter(CONFIGURATION, "brRMCConfigSetting", "1");

@@ -167,6 +167,7 @@ public class BrRmcConfigTrigger implements ComputationIfc
 					else
 					{
 						setFieldCurrentValue(brSiteRmcConfigFld,"1");
+						curSiteRmcConfig = brSiteRmcConfigFld.get_current_value();
 						CSSUtilities.enableField(brSiteRmcConfigFld);
 
 						if(curSiteRmcConfig.equals("1"))				//Site coupler present
@@ -260,6 +261,7 @@ public class BrRmcConfigTrigger implements ComputationIfc
 				else if ((old_rmc_config_index) == 5)		//Raw to Raw combining without filter 
 				{
 					setFieldCurrentValue(brSiteRmcConfigFld,"2");
+					curSiteRmcConfig = brSiteRmcConfigFld.get_current_value();
 					CSSUtilities.enableField(brSiteRmcConfigFld);
 					CSSUtilities.disableField(site_rmc_attenuation_fld);
 					setFieldCurrentValue(site_rmc_attenuation_fld, "Not Applicable");
