@@ -11,7 +11,7 @@ class CmdValueEditor extends JTextField {
 	@Override
     public void processKeyEvent(KeyEvent ev) {
         char c = ev.getKeyChar();
-        if (Character.isISOControl(c) || Character.isDigit(c)) {
+        if (c == KeyEvent.CHAR_UNDEFINED || Character.isISOControl(c) || Character.isDigit(c)) {
             super.processKeyEvent(ev);
         } else {
             ev.consume();
