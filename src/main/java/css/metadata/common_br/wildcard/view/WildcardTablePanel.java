@@ -1004,7 +1004,7 @@ public class WildcardTablePanel extends JPanel {
                     } else {
                         setComponentInValuePanel(stateValueControl, valuePanel);
                         stateValueControl.setEnabled(true);
-                        stateValueControl.setText(String.valueOf(item.getValue()));
+                        setValueTextFromItem(stateValueControl, item);
                     }
                 }
                 else {
