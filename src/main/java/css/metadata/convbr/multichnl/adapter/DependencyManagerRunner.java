@@ -42,7 +42,10 @@ class DependencyManagerRunner implements Runnable
 	private void setParameters(String omitFields, String oldVal, int channelIdx, int updateScope,
 			boolean doCommit, boolean showMsg)
 	{
-		paramsQueue.offer(new DependencyParameters(channelIdx, updateScope, oldVal, omitFields, doCommit, showMsg));
+		synchronized (paramsQueue)
+		{
+			paramsQueue.offer(new DependencyParameters(channelIdx, updateScope, oldVal, omitFields, doCommit, showMsg));
+		}
 	}
 
 	public void run()
@@ -50,7 +53,12 @@ class DependencyManagerRunner implements Runnable
 		if (m_oMgr != null)
         {
 		
-			m_oMgr.handleFieldValueChanged( paramsQueue.poll());
+			DependencyParameters oParams;
+			synchronized (paramsQueue)
+			{
+				oParams = paramsQueue.poll();
+			}
+			m_oMgr.handleFieldValueChanged( oParams);
         }
 	}
 
