@@ -182,7 +182,15 @@ public class PriorityFieldsHandler
 			boolean bFound = false;
 			for (int i = 0; i < PRIORITY_VALUES.length; i++)
 			{
-				int nCurrVal = new Integer(field.get_current_value());
+				int nCurrVal;
+				try
+				{
+					nCurrVal = new Integer(field.get_current_value());
+				}
+				catch (NumberFormatException e)
+				{
+					break;
+				}
 				if (PRIORITY_VALUES[i] == nCurrVal)
 				{
 					bFound = true;
