@@ -137,17 +137,17 @@ public class MultichannelFrame extends JInternalFrame
             if (!column.equals(numberField))
             {
                 XField field = m_adapter.getCallbackObjForCell(table, column, 0);
-                panel.add(new JLabel(Translator.defaultTranslate(3, field.get_field_label_code())), at(x, 0));
+                panel.add(new JLabel(Translator.defaultTranslate(3, field.get_field_label_code())), at(x + 1, 0));
                 for (int entry = 0; entry < entries; entry++)
                 {
                     UIConfigField control = m_adapter.getControlForField(column, MultichannelAdapter.GUI_CONTROLS_CHANNEL_IDX, entry);
                     if (control != null)
                     {
-                        panel.add(control.getIndicator(), at(0, entry + 1));
-                        panel.add(control.getComponent(), at(x, entry + 1));
+                        panel.add(control.getIndicator(), at(x, entry + 1));
+                        panel.add(control.getComponent(), at(x + 1, entry + 1));
                     }
                 }
-                x++;
+                x += 2;
             }
         }
         return panel;
