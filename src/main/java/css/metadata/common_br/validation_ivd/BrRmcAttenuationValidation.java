@@ -42,6 +42,7 @@ public class BrRmcAttenuationValidation implements ComputationIfc {
 			String srcFldName = null;
 			String srcFldValue = null;
 			int newAtten = Integer.parseInt("32");
+			boolean attenNotApplicable = false;
 			String dependentFldName = null;
 			// the vector holds pairs of field name and field value
 			for(int i=0; i< vector.size(); i+=1)
@@ -78,8 +79,10 @@ public class BrRmcAttenuationValidation implements ComputationIfc {
 						CSSUtilities.setFieldCurrentValue(dependField, srcFldValue);
 					}catch(Exception rmex){
 						// field value is invalid, not valid number
-						if(oldAtten.equals("32"))
+						if(oldAtten.equals("32")) {
 							CSSUtilities.setFieldCurrentValue(srcField, "Not Applicable");
+							attenNotApplicable = true;
+						}
 						else
 						{
 							CSSUtilities.setFieldCurrentValue(srcField, oldAtten);
@@ -99,7 +102,7 @@ public class BrRmcAttenuationValidation implements ComputationIfc {
 					int gainNow = Integer.parseInt(gainFld.get_current_value());
 					int newGain = gainNow;
 
-					if ((rmcConfig == 3) && (window.get_populating_window() == 0))
+					if ((rmcConfig == 3) && (window.get_populating_window() == 0) && !attenNotApplicable)
 					{
 						int attCab;
 						int attSite;

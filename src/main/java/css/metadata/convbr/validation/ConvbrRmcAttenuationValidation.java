@@ -35,6 +35,7 @@ public class ConvbrRmcAttenuationValidation implements ComputationIfc
 			String newFieldName = null;
 			String newFieldValue = null;
 			int newValue = Integer.parseInt("32");
+			boolean attenNotApplicable = false;
 			String dependentFieldName = null;
 			for (int i = 0; i < fields.size(); i++) {
 				newFieldName = (String)fields.elementAt(i++);
@@ -60,8 +61,10 @@ public class ConvbrRmcAttenuationValidation implements ComputationIfc
 						CSSUtilities.setFieldCurrentValue(dependentField, newFieldValue);
 					}
 					catch (Exception e) {
-						if (existingFieldValue.equals("32"))
+						if (existingFieldValue.equals("32")) {
 							CSSUtilities.setFieldCurrentValue(argField, "Not Applicable");
+							attenNotApplicable = true;
+						}
 						else {
 							CSSUtilities.setFieldCurrentValue(argField, existingFieldValue);
 							newValue = Integer.parseInt(existingFieldValue);
@@ -77,7 +80,7 @@ public class ConvbrRmcAttenuationValidation implements ComputationIfc
 					int rxFreq = (int)(Double.parseDouble(rxFreqString) * 1000000.0D);
 					int systemGainValue = Integer.parseInt(systemGainField.get_current_value());
 					int newGainValue = systemGainValue;
-					if ((rmcConfig == 3) && (hardwareWindow.get_populating_window() == 0))
+					if ((rmcConfig == 3) && (hardwareWindow.get_populating_window() == 0) && !attenNotApplicable)
 					{
 						int cabinetRmcAtten = 0;
 						if (newFieldName.equals("cabinet_rmc_attenuation")) {
