@@ -184,7 +184,7 @@ public class PredefinedTablesStorage
 			new String[] { "Set Output (1..12)", "Set Output (1..12)", "WAIT (10..1000 msec)", "TX ENABLE", "RX Wireline ENABLE", "Clear Output (1..12)", "Main"}, 
 				new int[]    {  4  ,   8,  30, 0, 0, 1, 0 }, 
 				null,
-			new String[] { "Standby",   "Set Output (1..12)", "RX Wireline MUTE", "TX INHIBIT", "WAIT (10..1000 msec)", "Clear Output (1..12)", "Set Output (1..12)"},
+			new String[] { "Standby",   "Set Output (1..12)", "RX Wireline MUTE", "TX INHIBIT", "WAIT (10..1000 msec)", "Clear Output (1..12)", "Clear Output (1..12)"},
 				new int[]    {  0,  1,  0, 0,  30,  8,  4 }, null)
 , 
 		new WcTableData("MAIN/STANDBY2",
