@@ -244,7 +244,7 @@ public class WildcardTablePanel extends JPanel
             });
             value.addActionListener(e -> {
                 IListItem item = (IListItem) combo.getSelectedItem();
-                Integer number = (item == null || !item.hasValue()) ? null : parse(value.getText(), 10);
+                Integer number = (item == null || !item.hasValue()) ? null : parse(value.getText(), item.isHexValue() ? 16 : 10);
                 if (number == null || number < item.getMinValue() || number > item.getMaxValue())
                 {
                     NewGuiUtilities.showWarningMsgBox("Entered value is outside of allowed range.", m_adapter.getWindowId());
