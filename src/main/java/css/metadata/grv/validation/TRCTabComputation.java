@@ -59,7 +59,8 @@ public class TRCTabComputation implements ComputationIfc {
     private void setFieldValue(UnifiedField<Integer> field, Integer value) {
         field.setConfigurable(false);
         if (!EngineUtilities.isSaveOperation() && !EngineUtilities.isReadOperation()) {
-            field.setCurrentValue(value).broadcast();
+            field.setCurrentValue(value);
         }
+        field.broadcast();
     }
 }
