@@ -247,6 +247,13 @@ public class ComparatorRulesTest
         assertEquals(List.of("The Power Supply Type requested is not compatible with the power supply installed in the device."),
             Gui.takeMessages());
         assertEquals("11", state.get("brPwrSupplyTypeReq.1"));
+
+        // one like the one installed is written
+        state.put("brPwrSupplyTypeAct.1", "15");
+        enter("grv_hardware", "brPwrSupplyTypeReq", 0, "15");
+        select("Write_Configuration_To_Device");
+        assertEquals(List.of("The configuration was written to the device."), Gui.takeMessages());
+        assertEquals("15", state.get("brPwrSupplyTypeReq.1"));
     }
 
     @Test

@@ -29,7 +29,7 @@ public class WriteValidator implements ObjectValidatorIfc {
                     SnmpEngineUtilities.getDeviceFieldValues(ConnectionService.getIPAddress(), fieldNames)[0]);
             if ((newType == 11 && (oldType == 12 || oldType == 15 || oldType == 16))
                     || (newType == 12 && (oldType == 11 || oldType == 15 || oldType == 16))
-                    || ((newType == 15 || newType == 16) && (oldType == 15 || oldType == 16))) {
+                    || ((newType == 15 || newType == 16) && (oldType == 11 || oldType == 12))) {
                 BrUtils.handlePowerSupplyTypeReqOnWrite(errorPopup);
                 return false;
             } else {
