@@ -125,6 +125,8 @@ public class ConfigurationWindowTest
     public void anExpandableSiteSubsystemGainFollowsBothAttenuations() throws Exception
     {
         Gui.onEdt(() -> {
+            // from a standalone base radio, which has no site RMC
+            combo(CONFIGURATION, "brRMCConfigSetting").setSelectedItem("Base Radio Standalone");
             combo(CONFIGURATION, "brRMCConfigSetting").setSelectedItem("Expandable Site Subsystem");
             return null;
         });

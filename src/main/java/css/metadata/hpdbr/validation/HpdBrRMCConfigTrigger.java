@@ -91,7 +91,7 @@ public class HpdBrRMCConfigTrigger implements ComputationIfc, CssConstants {
           else if (val == HpdBrConstants.RMC_EXPANDABLE_SITE_SUBSYSTEM) {
             setFieldCurrentValue(brRMCSiteConfigField, HpdBrConstants.INSTALLED);
             CSSUtilities.enableField(brRMCSiteConfigField);
-            if (oldBrSiteRMCConfigVal.equals(HpdBrConstants.INSTALLED)) {
+            if (brRMCSiteConfigField.get_current_value().equals(HpdBrConstants.INSTALLED)) {
 
               setFieldCurrentValue(siteRMCAttenuationField, new Integer(1).toString());
               setFieldCurrentValue(brCabinetRMCAttenuationField, new Integer(10).toString());
