@@ -78,7 +78,7 @@ public class IscSwitchEnumLists implements CssConstants, Constants {
                  * "No Security" and leave the field editable.
                  */
                 CSSUtilities.setEnumList(expSecurityField,
-                        SwitchConstants.PORT_SECURITY_WITH_802_1X_ENUM_ID,
+                        SwitchConstants.PORT_SECURITY_WITHOUT_802_1X_ENUM_ID,
                         SwitchConstants.PORT_SECURITY_NO_SECURITY);
                 /* this field must be enabled */
                 CSSUtilities.enableField(expSecurityField);
