@@ -112,6 +112,7 @@ public class IsrRMCConfigTrigger implements ComputationIfc, CssConstants {
 
                     // configure site
                     setFieldCurrentValue(siteRmcConfigSetting, "1");
+                    siteRmcCurrentValue = "1";
                     CSSUtilities.enableField(siteRmcConfigSetting);
                     if (siteRmcCurrentValue.equals("1")) {
                         if (IsrConstants.isFreqIn700RxRange(rxFreq) || IsrConstants.isFreqIn800RxRange(rxFreq) ||
@@ -199,6 +200,7 @@ public class IsrRMCConfigTrigger implements ComputationIfc, CssConstants {
 
                     // configure site
                     setFieldCurrentValue(siteRmcConfigSetting, "2");
+                    siteRmcCurrentValue = "2";
                     CSSUtilities.enableField(siteRmcConfigSetting);
                     CSSUtilities.disableField(siteRmcAttenuation);
                     setFieldCurrentValue(siteRmcAttenuation, "Not Applicable");
