@@ -53,7 +53,7 @@ public class ConvertIpAddress implements FieldValidatorIfc, Constants
                 {
                     XField oModifyField = (XField)oEnumIP.nextElement();
                     if (    oModifyField.get_field_name().equalsIgnoreCase( "zone_controller_zone_controller_ipaddress1" ) &&
-                            oCurrentField.get_group_name().equalsIgnoreCase( groupName ))
+                            oModifyField.get_group_name().equalsIgnoreCase( groupName ))
                     {
                         oModifyField.Set_Value( oNewIPAddress );
                     }
@@ -72,7 +72,7 @@ public class ConvertIpAddress implements FieldValidatorIfc, Constants
                 {
                     XField oModifyField = (XField)oEnumIP2.nextElement();
                     if (    oModifyField.get_field_name().equalsIgnoreCase( "zone_controller_zone_controller_ipaddress2" ) &&
-                            oCurrentField.get_group_name().equalsIgnoreCase( groupName ))
+                            oModifyField.get_group_name().equalsIgnoreCase( groupName ))
                     {
                         oModifyField.Set_Value( oNewIPAddress2 );
                     }
