@@ -32,10 +32,16 @@ public final class PnmZip
         try (ZipFile zip = new ZipFile(zipPath))
         {
             Enumeration<? extends ZipEntry> entries = zip.entries();
+            String dir = new File(targetDir).getCanonicalPath();
             while (entries.hasMoreElements())
             {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(targetDir, entry.getName());
+                String path = target.getCanonicalPath();
+                if (!path.equals(dir) && !path.startsWith(dir + File.separator))
+                {
+                    throw new IOException("entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory())
                 {
                     target.mkdirs();
