@@ -380,11 +380,11 @@ public class DiskCache implements CssConstants
         {
             return null;
         }
-        int versionStartdex = file.length()-VER_LEN;
+        int versionStartIndex = file.length()-VER_LEN;
         int versionEndIndex = file.length()-EXT_LEN;
-        if (versionStartdex > 0)
+        if (versionStartIndex > 0)
         {
-            return file.substring(versionStartdex, versionEndIndex);
+            return file.substring(versionStartIndex, versionEndIndex);
         }
         return null;
     }

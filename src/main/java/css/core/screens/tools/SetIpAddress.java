@@ -648,14 +648,14 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
     /**
      * update device IP address
      */
-    public void updateDeviceIPAddress(int retCode, String timeDiff)
+    public void updateDeviceIPAddress(int retCode, String ipAddress)
     {
         LOG.enter("updateDeviceIPAddress", new Object[]
-        { Integer.valueOf(retCode), timeDiff });
+        { Integer.valueOf(retCode), ipAddress });
         m_window.setCursor(Cursor.getDefaultCursor());
-        if ((retCode == 0) && (timeDiff != null))
+        if ((retCode == 0) && (ipAddress != null))
         {
-            int status = IpAddressValidater.validate(timeDiff);
+            int status = IpAddressValidater.validate(ipAddress);
             if (status == -44)
             {
                 m_errorPopup.display(-44);
@@ -664,8 +664,8 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
             {
                 m_deviceIpAddressTFld.setEnabled(true);
                 m_setDeviceIpAddressBtn.setEnabled(true);
-                m_deviceIpAddressTFld.setText(timeDiff);
-                m_storedDeviceIpAddressLbl.setText(timeDiff);
+                m_deviceIpAddressTFld.setText(ipAddress);
+                m_storedDeviceIpAddressLbl.setText(ipAddress);
             }
         }
         else
@@ -682,14 +682,14 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
     /**
      * update device IP address 2
      */
-    public void updateDeviceIPAddress2(int retCode, String timeDiff)
+    public void updateDeviceIPAddress2(int retCode, String ipAddress)
     {
         LOG.enter("updateDeviceIPAddress2", new Object[]
-        { Integer.valueOf(retCode), timeDiff });
+        { Integer.valueOf(retCode), ipAddress });
         m_window.setCursor(Cursor.getDefaultCursor());
-        if ((retCode == 0) && (timeDiff != null))
+        if ((retCode == 0) && (ipAddress != null))
         {
-            int status = IpAddressValidater.validate(timeDiff);
+            int status = IpAddressValidater.validate(ipAddress);
             if (status == -44)
             {
                 m_errorPopup.display(-44);
@@ -698,8 +698,8 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
             {
                 m_deviceIpAddress2TFld.setEnabled(true);
                 m_setDeviceIpAddress2Btn.setEnabled(true);
-                m_deviceIpAddress2TFld.setText(timeDiff);
-                m_storedDeviceIpAddress2Lbl.setText(timeDiff);
+                m_deviceIpAddress2TFld.setText(ipAddress);
+                m_storedDeviceIpAddress2Lbl.setText(ipAddress);
             }
         }
         else
@@ -719,16 +719,16 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
     /**
      * update Ethernet physical address
      */
-    public void updateEthernetPhysical(int retCode, String timeDiff)
+    public void updateEthernetPhysical(int retCode, String physicalAddress)
     {
         LOG.enter("updateEthernetPhysical", new Object[]
-        { Integer.valueOf(retCode), timeDiff });
+        { Integer.valueOf(retCode), physicalAddress });
         // Reset cursor
         m_window.setCursor(Cursor.getDefaultCursor());
-        if ((retCode == 0) && (timeDiff != null) && (timeDiff.length() == 12))
+        if ((retCode == 0) && (physicalAddress != null) && (physicalAddress.length() == 12))
         {
-            m_ethernetPhysicalAddressTFld.setText(timeDiff);
-            m_storedEthernetPhysicalAddressLbl.setText(timeDiff);
+            m_ethernetPhysicalAddressTFld.setText(physicalAddress);
+            m_storedEthernetPhysicalAddressLbl.setText(physicalAddress);
         }
         else
         {
@@ -742,16 +742,16 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
     /**
      * update Ethernet physical address 2
      */
-    public void updateEthernetPhysical2(int retCode, String timeDiff)
+    public void updateEthernetPhysical2(int retCode, String physicalAddress)
     {
         LOG.enter("updateEthernetPhysical2", new Object[]
-        { Integer.valueOf(retCode), timeDiff });
+        { Integer.valueOf(retCode), physicalAddress });
         // Reset cursor
         m_window.setCursor(Cursor.getDefaultCursor());
-        if ((retCode == 0) && (timeDiff != null) && (timeDiff.length() == 12))
+        if ((retCode == 0) && (physicalAddress != null) && (physicalAddress.length() == 12))
         {
-            m_ethernetPhysicalAddressTFld2.setText(timeDiff);
-            m_storedEthernetPhysicalAddressLbl2.setText(timeDiff);
+            m_ethernetPhysicalAddressTFld2.setText(physicalAddress);
+            m_storedEthernetPhysicalAddressLbl2.setText(physicalAddress);
         }
         else
         {
@@ -762,7 +762,7 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
                 m_errorPopup.display("Operation failed for " + c_ethernetPhysicalAddress2 + ".");
             }
         }
-        LOG.exit("enclosing_method");
+        LOG.exit("updateEthernetPhysical2");
     }
 
     /**
@@ -1353,14 +1353,14 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
     /**
      * update netmask address
      */
-    public void updateNetmaskAddress(int retCode, String timeDiff)
+    public void updateNetmaskAddress(int retCode, String netmask)
     {
         LOG.enter("updateNetmaskAddress", new Object[]
-        { Integer.valueOf(retCode), timeDiff });
+        { Integer.valueOf(retCode), netmask });
         m_window.setCursor(Cursor.getDefaultCursor());
-        if ((retCode == 0) && (timeDiff != null))
+        if ((retCode == 0) && (netmask != null))
         {
-            int status = IpAddressValidater.validateNetmask(timeDiff);
+            int status = IpAddressValidater.validateNetmask(netmask);
             if (status != 0)
             {
                 m_errorPopup.display(status);
@@ -1369,8 +1369,8 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
             {
                 m_netmaskTFld.setEnabled(true);
                 m_setNetmaskAddressBtn.setEnabled(true);
-                m_netmaskTFld.setText(timeDiff);
-                m_storedNetmaskLbl.setText(timeDiff);
+                m_netmaskTFld.setText(netmask);
+                m_storedNetmaskLbl.setText(netmask);
             }
         }
         else
@@ -1387,14 +1387,14 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
     /**
      * update netmask address 2
      */
-    public void updateNetmaskAddress2(int retCode, String timeDiff)
+    public void updateNetmaskAddress2(int retCode, String netmask)
     {
         LOG.enter("updateNetmaskAddress2", new Object[]
-        { Integer.valueOf(retCode), timeDiff });
+        { Integer.valueOf(retCode), netmask });
         m_window.setCursor(Cursor.getDefaultCursor());
-        if ((retCode == 0) && (timeDiff != null))
+        if ((retCode == 0) && (netmask != null))
         {
-            int status = IpAddressValidater.validateNetmask(timeDiff);
+            int status = IpAddressValidater.validateNetmask(netmask);
             if (status != 0)
             {
                 m_errorPopup.display(status);
@@ -1403,8 +1403,8 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
             {
                 m_netmaskTFld2.setEnabled(true);
                 m_setNetmaskAddressBtn2.setEnabled(true);
-                m_netmaskTFld2.setText(timeDiff);
-                m_storedNetmaskLb2.setText(timeDiff);
+                m_netmaskTFld2.setText(netmask);
+                m_storedNetmaskLb2.setText(netmask);
             }
         }
         else
@@ -1421,12 +1421,12 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
     /**
      * update default gateway address
      */
-    public void updateDefGatewayAddress(int retCode, String timeDiff)
+    public void updateDefGatewayAddress(int retCode, String gateway)
     {
         LOG.enter("updateDefGatewayAddress", new Object[]
-        { Integer.valueOf(retCode), timeDiff });
+        { Integer.valueOf(retCode), gateway });
         m_window.setCursor(Cursor.getDefaultCursor());
-        if ((retCode == 0) && (timeDiff != null))
+        if ((retCode == 0) && (gateway != null))
         {
             int status = 0;
             try
@@ -1447,9 +1447,9 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
             m_defaultGatewayTFld.setEnabled(true);
             m_setDefaultGatewayBtn.setEnabled(true);
             m_calcDefGatewayBtn.setEnabled(true);
-            m_defaultGatewayTFld.setText(timeDiff);
+            m_defaultGatewayTFld.setText(gateway);
 
-            m_storedDefaultGatewayLbl.setText(timeDiff);
+            m_storedDefaultGatewayLbl.setText(gateway);
         }
         else
         {
@@ -1464,7 +1464,7 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
         }
 
         m_closeBtn.requestFocus();
-        LOG.exit("enclosing_method");
+        LOG.exit("updateDefGatewayAddress");
     }
 
     /**

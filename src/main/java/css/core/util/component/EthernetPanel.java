@@ -58,20 +58,20 @@ public class EthernetPanel extends JPanel implements CssErrorCodes, CssConstants
     /**
      * This constructor builds the ethernet panel.
      */
-    public EthernetPanel(Window window, StatusBarListener listener,boolean fetchDnsButtonDisable)
+    public EthernetPanel(Window window, StatusBarListener listener,boolean showDnsWizardButton)
     {
         Audit.audit(1009, FILE, "Enter EthernetPanel g_window" + window);
         m_window = window;
         m_statusListener = listener;
-        initComponents(fetchDnsButtonDisable);
+        initComponents(showDnsWizardButton);
         Audit.audit(1010, FILE, "Exit EthernetPanel ");
     }
 
     /**
      * This method initializes ethernet panel components
-     * @param fetchDnsButtonDisable if true then the DNS wizard button is added to the panel
+     * @param showDnsWizardButton if true then the DNS wizard button is added to the panel
      */
-    private void initComponents(boolean fetchDnsButtonDisable)
+    private void initComponents(boolean showDnsWizardButton)
     {
 
         Audit.audit(1009, FILE, "Enter initComponents ");
@@ -115,7 +115,7 @@ public class EthernetPanel extends JPanel implements CssErrorCodes, CssConstants
         m_ethernetPanelInt_1.add( m_deviceIpAddressLbl,new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d,GridBagConstraints.CENTER,
                         GridBagConstraints.NONE,new Insets(0, 5, 0, 5), 0,0));
 
-        if(true == fetchDnsButtonDisable)
+        if(true == showDnsWizardButton)
         {
             m_ethernetPanelInt_1.add( m_fetchDnsBtn,new GridBagConstraints(2, 0, 1, 1, 0.0d, 0.0d,GridBagConstraints.CENTER,
                             GridBagConstraints.NONE,new Insets(0, 5, 5, 5), 0,0));

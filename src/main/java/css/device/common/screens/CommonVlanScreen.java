@@ -295,7 +295,7 @@ public class CommonVlanScreen extends GenericScreen
 		     popupError(-327931);
 		}
 
-		LOG.exit("enclosing_method");
+		LOG.exit("updateCurrentVlanNumber");
 	}
 
 	public void updateAgentState(int error, Integer[] agentState)

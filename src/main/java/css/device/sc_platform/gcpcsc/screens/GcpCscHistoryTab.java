@@ -398,7 +398,7 @@ public class GcpCscHistoryTab extends JPanel implements ActionListener, CssConst
     {
         LOG.enter("closeFile");
         closeFile(true);
-        LOG.exit("enclosing_method");
+        LOG.exit("closeFile");
     }
 
     /** add an entry to the history table and the log file */

@@ -266,7 +266,7 @@ public class GcpCscStatusPanel extends JPanel implements CssConstants, Serviceab
         {
             m_errPopup.display(p_error);
         }
-        LOG.exit("enclosing_method");
+        LOG.exit("popupError");
     }
 
     public void closeScreen(boolean p_destroy)

@@ -140,7 +140,7 @@ public class ChannelMappingValidationPopup
       m_bOpen = false;
       m_voWindow.setVisible(false);
       m_voWindow.dispose();
-      LOG.exit("enclosing_method");
+      LOG.exit("closePopupWindow");
     }
   }
   

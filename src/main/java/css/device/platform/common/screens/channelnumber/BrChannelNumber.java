@@ -132,7 +132,7 @@ public class BrChannelNumber extends ChannelNumber implements
 		}
 		/* Unlock screen */
 		m_window.unlockWindow ();
-		LOG.exit("enclosing_method");
+		LOG.exit("updateChannelNumber");
 	}	
 
 	/**

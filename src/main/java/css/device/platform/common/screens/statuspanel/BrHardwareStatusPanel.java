@@ -424,7 +424,7 @@ public class BrHardwareStatusPanel extends BrStatusCommonPanel implements CssCon
         } catch (Exception e) {
             LOG.error("updateScreenSubSiteId - Field not supported", e);
         }
-        LOG.exit("enclosing_method");
+        LOG.exit("updateScreenSubSiteId");
     }
 
     public void updateScreenSystemId(int state, final Integer systemId[]) {
@@ -442,7 +442,7 @@ public class BrHardwareStatusPanel extends BrStatusCommonPanel implements CssCon
         } catch (Exception e) {
             LOG.error("updateScreenSystemId - Field not supported", e);
         }
-        LOG.exit("enclosing_method");
+        LOG.exit("updateScreenSystemId");
     }
     
     public void updateCommonParamsIrbr3600(int state, final Integer systemIdArray[], String stationNameArray[], String siteNameArray[]) {
@@ -558,7 +558,7 @@ public class BrHardwareStatusPanel extends BrStatusCommonPanel implements CssCon
             m_statusPanelScreen.popupError(-262182);
         }
         m_window.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-        LOG.exit("enclosing_method");
+        LOG.exit("updateStationStatus");
     }// end UpdateStationInfo()
 
     /**

@@ -146,27 +146,27 @@ public class WirelineController implements RealTimeUpdaterIfc {
 	 * into a frequency or integer value respectively.
 	 */
 	private int createFrequencyFromBytes(byte highOrderByte, byte lowOrderByte){
-		short loB = (short) 0;
-		short hiB = (short) 0; 
+		short highByte = (short) 0;
+		short lowByte = (short) 0; 
 		short freq = (short) 0;
-		loB = highOrderByte;
-		loB = (short) (loB & 0x00FF);
-		loB = (short) (loB << 8);
-		hiB = lowOrderByte;
-		hiB = (short) (hiB & 0x00FF);
-		freq = (short) (loB + hiB);
+		highByte = highOrderByte;
+		highByte = (short) (highByte & 0x00FF);
+		highByte = (short) (highByte << 8);
+		lowByte = lowOrderByte;
+		lowByte = (short) (lowByte & 0x00FF);
+		freq = (short) (highByte + lowByte);
 		return freq;
 	}
 	private int convertBytes2Int(byte highOrderByte, byte lowOrderByte){
-		short loB = (short) 0;
-		short hiB = (short) 0; 
+		short highByte = (short) 0;
+		short lowByte = (short) 0; 
 		short freq = (short) 0;
-		loB = highOrderByte;
-		loB = (short) (loB & 0x00FF);
-		loB = (short) (loB << 8);
-		hiB = lowOrderByte;
-		hiB = (short) (hiB & 0x00FF);
-		freq = (short) (loB + hiB);
+		highByte = highOrderByte;
+		highByte = (short) (highByte & 0x00FF);
+		highByte = (short) (highByte << 8);
+		lowByte = lowOrderByte;
+		lowByte = (short) (lowByte & 0x00FF);
+		freq = (short) (highByte + lowByte);
 		return freq;
 	}
 	

@@ -220,7 +220,7 @@ public abstract class ReferenceServiceScreenGUI extends GenericScreen {
 	 */
 	public JButton getRefreshButton() {
 		LOG.enter("getRefreshButton");
-		LOG.exit("enclosing_method");
+		LOG.exit("getRefreshButton");
 		return m_oRefreshButton;
 	}
 
