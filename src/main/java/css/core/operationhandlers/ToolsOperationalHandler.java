@@ -326,9 +326,8 @@ public class ToolsOperationalHandler implements OperationHandlerIfc, CssConstant
     public static RemoteAccessLoginBannerScreenMaker getRemoteAccessLoginBanner()
     {
         LOG.enter("getRemoteAccessLoginBanner");
-        RemoteAccessLoginBannerScreenMaker retRemoteAccessLoginBanner = null;
-        LOG.exit("getRemoteAccessLoginBanner", retRemoteAccessLoginBanner = m_remoteAccessLoginBanner);
-        return retRemoteAccessLoginBanner;
+        LOG.exit("getRemoteAccessLoginBanner", m_remoteAccessLoginBanner);
+        return m_remoteAccessLoginBanner;
     }
     
 

@@ -74,7 +74,7 @@ public final class SnmpHandler implements ProtocolHandlerIfc, CssConstants
                 case REMOVE_DEVICE_OID:
                     for (Object[] row : (Object[][]) dataObject.getParameterValue(DEVICE_OID_PARAM_NAME))
                     {
-                        m_oids.remove((String) row[0]);
+                        m_oids.remove(row[0]);
                     }
                     break;
                 case GET_KEY:

@@ -442,7 +442,7 @@ public class FetchDnsGUI extends IPPlanWizardGUI {
         }
          
         for (int i = 0; i < devices.size(); i++) {
-            deviceNames.add( ((Devices) devices.get(i)).getNewDevName() );
+            deviceNames.add( devices.get(i).getNewDevName() );
         }
         // remove duplicate names while keeping their order
         Set<String> del = new LinkedHashSet<String>(deviceNames);

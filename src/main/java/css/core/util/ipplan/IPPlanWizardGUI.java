@@ -509,7 +509,7 @@ public class IPPlanWizardGUI extends JPanel
         {
     	   field.setText( N_A );
     	   field.setEnabled( false );
-    	   JLabel label = (JLabel)labelsMap.get( field );
+    	   JLabel label = labelsMap.get( field );
     	   if (null != label)
     	   {
     		   label.setIcon( UIConstants.CLEAR_ICON );
@@ -1199,7 +1199,7 @@ public class IPPlanWizardGUI extends JPanel
     	m_oIpPlanBean.setSubnet( (Subnets)m_cmbSubnet.getSelectedItem() );
     	
     	boolean changed = false;
-    	String originalName = (String)savedValues.get( m_cmbSubnet );
+    	String originalName = savedValues.get( m_cmbSubnet );
     	Object selected = m_cmbSubnet.getSelectedItem();
     	
     	if ( null != originalName && null != selected )
@@ -1428,7 +1428,7 @@ public class IPPlanWizardGUI extends JPanel
     	
     	if ( null != invalidParameterField )
     	{
-    		message = (String)errorMap.get( invalidParameterField );
+    		message = errorMap.get( invalidParameterField );
     	}
         
         if ( null == message )
@@ -1465,7 +1465,7 @@ public class IPPlanWizardGUI extends JPanel
     	boolean isModified = false;
     	JLabel label = labelsMap.get( textField );
     	
-    	String originalName = (String)savedValues.get( textField );
+    	String originalName = savedValues.get( textField );
     	
     	if ( ! N_A.equalsIgnoreCase( textField.getText() ) && null != originalName && ! originalName.equals( textField.getText() ) )
     	{

@@ -73,7 +73,7 @@ public class CommonHardwareVersion extends JPanel implements CssConstants {
         // Remove Edit Capabilities from this Table.
         int l_edit = 0;
         while (l_edit < m_table.getColumnCount()) {
-            JTextField l_table1TextField = (JTextField) ((JTextField) m_table.getCellEditor(0, 0).getTableCellEditorComponent(m_table, null, true, 0, l_edit));
+            JTextField l_table1TextField = (JTextField) m_table.getCellEditor(0, 0).getTableCellEditorComponent(m_table, null, true, 0, l_edit);
             l_table1TextField.setEnabled(false);
             l_edit = l_edit + 1;
         }

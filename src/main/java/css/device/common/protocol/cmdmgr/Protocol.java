@@ -200,8 +200,8 @@ class Protocol implements CssConstants, CssErrorCodes {
 				Protocol protocol = null;
 
 				byte[] temp = reply.getData();
-				sessionType = (byte) temp[0];
-				sessionID = (byte) temp[1];
+				sessionType = temp[0];
+				sessionID = temp[1];
 				tempInt = temp[2] & 0xFF;
 				tempInt = tempInt << 8 | (temp[3] & 0xFF);
 				tempInt = tempInt << 8 | (temp[4] & 0xFF);
@@ -631,7 +631,7 @@ class Protocol implements CssConstants, CssErrorCodes {
 				synchronized(this) {
 					for(i = 0; i < 24; i++) {
 						//This checks whether the reply is got from inport or not
-						Datagram reply = ((Datagram)(inPort.getDatagramQueue().getReplyIfAvailable(m_sessionID, m_sessionType)));
+						Datagram reply = inPort.getDatagramQueue().getReplyIfAvailable(m_sessionID, m_sessionType);
 
 						if(reply != null) {						
 							//Stores the reply packet inorder to check whether it is a command or not and is assigned to receievedPacket
@@ -662,7 +662,7 @@ class Protocol implements CssConstants, CssErrorCodes {
 							synchronized(this) {
 								receievedPacket = null;
 								for(i = 0; i < 40; i++) {
-									Datagram reply = (Datagram)(inPort.getDatagramQueue().getReplyIfAvailable(m_sessionID, m_sessionType));
+									Datagram reply = inPort.getDatagramQueue().getReplyIfAvailable(m_sessionID, m_sessionType);
 									if(reply != null) {
 										receievedPacket = reply;
 										break;
