@@ -656,9 +656,9 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
         if ((retCode == 0) && (ipAddress != null))
         {
             int status = IpAddressValidater.validate(ipAddress);
-            if (status == -44)
+            if (status == IpAddressValidater.INVALID_IP_ADDRESS)
             {
-                m_errorPopup.display(-44);
+                m_errorPopup.display(IpAddressValidater.INVALID_IP_ADDRESS);
             }
             else
             {
@@ -690,9 +690,9 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
         if ((retCode == 0) && (ipAddress != null))
         {
             int status = IpAddressValidater.validate(ipAddress);
-            if (status == -44)
+            if (status == IpAddressValidater.INVALID_IP_ADDRESS)
             {
-                m_errorPopup.display(-44);
+                m_errorPopup.display(IpAddressValidater.INVALID_IP_ADDRESS);
             }
             else
             {
@@ -1151,8 +1151,8 @@ public class SetIpAddress extends JPanel implements ActionListener, CssConstants
         if ((e.getSource() == m_deviceIpAddressTFld) || (e.getSource() == m_setDeviceIpAddressBtn))
         {
             status = IpAddressValidater.validate(m_deviceIpAddressTFld.getText());
-            if (status == -44)
-                m_errorPopup.display(-44);
+            if (status == IpAddressValidater.INVALID_IP_ADDRESS)
+                m_errorPopup.display(IpAddressValidater.INVALID_IP_ADDRESS);
             else if (isGatewaySupported() || isLegacyDevice())
             {
                 try

@@ -62,7 +62,7 @@ public class ReadValidator implements ObjectValidatorIfc, Constants
       {
          while (it.hasNext())
          {
-            Map.Entry<String, XWindow> window_entry = (Map.Entry<String, XWindow>) it.next();
+            Map.Entry<String, XWindow> window_entry = it.next();
             XWindow window = window_entry.getValue();
             Enumeration<?> current_window_fields_enum = window.getFieldsInWindow();
             while (current_window_fields_enum.hasMoreElements())

@@ -368,11 +368,11 @@ public enum SessionFactory implements Factory {
                                 .getTransformationClass();
                         if (SWAPPED_CODE_TYPES
                                 .contains(operation.getType())) {
-                            array[index][1] = operation.getSubCode();
-                            array[index][2] = operation.getCode();
+                            array[index][OP_CODE_INDEX] = operation.getSubCode();
+                            array[index][SUB_OP_CODE_INDEX] = operation.getCode();
                         } else {
-                            array[index][1] = operation.getCode();
-                            array[index][2] = operation.getSubCode();
+                            array[index][OP_CODE_INDEX] = operation.getCode();
+                            array[index][SUB_OP_CODE_INDEX] = operation.getSubCode();
                         }
                         mapCommandsToRowObj(
                                 operation.getCommandsConfigurations(),

@@ -344,7 +344,7 @@ public class WildCardBytesParser {
 			nextCondition = (byte)inputStream.read();
 			if(ConditionType.isValidConditionCodeForCpl(nextCondition)){
 				if (table.getStateCode(i + 1) != StateType.EMPTY_STATE_CODE) {
-					table.setCondition(i, (byte) nextCondition);
+					table.setCondition(i, nextCondition);
 				}
 				else{
 					// 4 - NA (Not Applicable)

@@ -112,7 +112,7 @@ public class BandPlanComputator implements ComputationIfc
             FieldsTable oTable = oTreeConfigWindow.getFieldsTable("other_band_trunking_table");
             if (null != oTable)
             {
-                FieldsTable.FieldsRow oRow = (FieldsTable.FieldsRow)oTable.getRow(rowId);
+                FieldsTable.FieldsRow oRow = oTable.getRow(rowId);
                 if (null != oRow)
                 {
                     for (ListIterator iterator = oRow.getIteratorFromField("hdDummyField"); 
@@ -170,7 +170,7 @@ public class BandPlanComputator implements ComputationIfc
                     FieldsTable.FieldsRow oRow = (FieldsTable.FieldsRow)i.next();
                     if (null != oRow)
                     {
-                        XField oFlagField = (XField)oRow.getFieldByName("freqBandPlanEntryValidFlag");
+                        XField oFlagField = oRow.getFieldByName("freqBandPlanEntryValidFlag");
                         if (null != oFlagField)
                         {
                             if (true == oFlagField.get_current_value().equals(INVALID_ELEMENT))

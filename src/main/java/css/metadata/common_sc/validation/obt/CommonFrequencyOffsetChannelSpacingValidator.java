@@ -58,7 +58,7 @@ abstract public class CommonFrequencyOffsetChannelSpacingValidator implements Fi
                     oRow = (FieldsTable.FieldsRow)i.next();
                     if (null != oRow)
                     {
-                        oField = (XField)oRow.getFieldByName("freqBandPlanRxBaseFreq");
+                        oField = oRow.getFieldByName("freqBandPlanRxBaseFreq");
                         if (null != oField
                                 && oField.get_row_id() == ((XField)uiField).get_row_id())
                         {

@@ -37,8 +37,8 @@ public class TxRxOffsetMapper
                     FieldsTable.FieldsRow oRow = (FieldsTable.FieldsRow)i.next();
                     if (null != oRow)
                     {
-                        XField oTxRxSnmpField = (XField)oRow.getFieldByName("freqBandPlanTxRxOffset");
-                        XField oTxRxScField = (XField)oRow.getFieldByName("scFreqBandPlanTxRxOffset");
+                        XField oTxRxSnmpField = oRow.getFieldByName("freqBandPlanTxRxOffset");
+                        XField oTxRxScField = oRow.getFieldByName("scFreqBandPlanTxRxOffset");
 
                         if (null != oTxRxSnmpField && null != oTxRxScField)
                         {
@@ -89,9 +89,9 @@ public class TxRxOffsetMapper
                     FieldsTable.FieldsRow oRow = (FieldsTable.FieldsRow)i.next();
                     if (null != oRow)
                     {
-                        XField oTxRxSnmpField = (XField)oRow.getFieldByName("freqBandPlanTxRxOffset");
-                        XField oTxRxScField = (XField)oRow.getFieldByName("scFreqBandPlanTxRxOffset");
-                        XField oFlagField = (XField)oRow.getFieldByName("freqBandPlanEntryValidFlag");
+                        XField oTxRxSnmpField = oRow.getFieldByName("freqBandPlanTxRxOffset");
+                        XField oTxRxScField = oRow.getFieldByName("scFreqBandPlanTxRxOffset");
+                        XField oFlagField = oRow.getFieldByName("freqBandPlanEntryValidFlag");
 
                         if (null != oTxRxSnmpField && null != oTxRxScField && null != oFlagField)
                         {

@@ -646,7 +646,7 @@ public class MultichannelAdapter extends NewGuiTablesManager
 			ret = getAutocalcControl( nChannel );
 	    }
 		
-		return (UIConfigField)ret;
+		return ret;
 	}
 
 

@@ -85,7 +85,7 @@ public class ConditionItem implements IListItem {
 		return null;
 	}
 	public int compareTo(IListItem anotherItem) {
-		String anotherName = (String)anotherItem.toString();
+		String anotherName = anotherItem.toString();
 		return toString().compareTo( anotherName );
 	}
 

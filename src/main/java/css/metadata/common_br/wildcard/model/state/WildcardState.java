@@ -25,7 +25,7 @@ public enum WildcardState implements StateModel {
 
         @Override
         public int getMaxValue() {
-            return 64;
+            return MAX_CHANNEL;
         }
 
         @Override
@@ -89,7 +89,7 @@ public enum WildcardState implements StateModel {
 
         @Override
         public int getMaxValue() {
-            return 14;
+            return MAX_MULTI_USER;
         }
 
         @Override
@@ -154,7 +154,7 @@ public enum WildcardState implements StateModel {
 
         @Override
         public int getMaxValue() {
-            return 17;
+            return MAX_TRC;
         }
 
         @Override
@@ -201,7 +201,7 @@ public enum WildcardState implements StateModel {
 
         @Override
         public int getMaxValue() {
-            return 15;
+            return MAX_DTMF;
         }
 
         @Override
@@ -267,7 +267,7 @@ public enum WildcardState implements StateModel {
 
         @Override
         public int getMaxValue() {
-            return 8;
+            return MAX_USER;
         }
 
         @Override
@@ -299,7 +299,7 @@ public enum WildcardState implements StateModel {
 
         private static final int MAX_ID = 64;
 
-        private List<DefinedValue> selectslist = IntStream.range(1, 65).mapToObj(i -> (DefinedValue) () -> i)
+        private List<DefinedValue> selectslist = IntStream.range(1, MAX_ID + 1).mapToObj(i -> (DefinedValue) () -> i)
             .collect(Collectors.toList());
 
         @Override

@@ -1627,10 +1627,10 @@ public class RemoteAccessPanel extends JPanel implements CssConstants, CssErrorC
 	    
 	    if (isClearServicesDisabledDeviceInOpenContext()) 
 	    {
-	    	m_panSecureSwdlAccess.setSavedValue(3);
-	    	m_panSecureSwdlAccess.setCurrentValue(3);
-	    	m_panSshAccess.setSavedValue(1);
-	    	m_panSshAccess.setCurrentValue(1);
+	    	m_panSecureSwdlAccess.setSavedValue(SWDL_MODE_SFTP);
+	    	m_panSecureSwdlAccess.setCurrentValue(SWDL_MODE_SFTP);
+	    	m_panSshAccess.setSavedValue(NMA_ENABLED);
+	    	m_panSshAccess.setCurrentValue(NMA_ENABLED);
 	    	secureFtpAccess.setSavedValue(NMA_ENABLED);
 	    	secureFtpAccess.setCurrentValue(NMA_ENABLED);
 		}
@@ -2271,7 +2271,7 @@ public class RemoteAccessPanel extends JPanel implements CssConstants, CssErrorC
     	    		{
     	    			listOfOidNames.add("nmaSwdlXferProtocol");
     	    			serviceNames.add(SECURE_SOFTWARE_DOWNLOAD);
-    	    			expectedServiceStateList.add(isSecureSwdlEnableOrDisableRequired?Integer.valueOf(3):Integer.valueOf(1));
+    	    			expectedServiceStateList.add(isSecureSwdlEnableOrDisableRequired?Integer.valueOf(SWDL_MODE_SFTP):Integer.valueOf(SWDL_MODE_FTP));
     	    		}
     	    		
     	    		int listSize = listOfOidNames.size();
