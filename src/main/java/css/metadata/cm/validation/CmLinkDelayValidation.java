@@ -16,17 +16,17 @@ public class CmLinkDelayValidation extends LinkDelayValidation {
 
   /** 
    * Validates the Link delay field in the management module sub sites table.
+   * @param window - the UI window of the field being validated
+   * @param field - the UI field in the UI window which is affected to which this validation is assigned
    * @param value - the value of the field being validated
-   * @param source - the UI field in the UI window which is affected to which this validation is assigned
-   * @param fieldName - the name of the field being validated
    * @return an object array of booleans and strings comprising of the validation status and corresponding message
    */
   @Override
-  public Object[] validate(Object value, Object source, String fieldName) {
-    LOG.enter("validate", new Object[] { value, source, fieldName });
+  public Object[] validate(Object window, Object field, String value) {
+    LOG.enter("validate", new Object[] { window, field, value });
     Object[] result = new Object[] { true, null };
     CmSubSiteTable.initialize(m_oConstants);
-    displayPopup(fieldName, source);
+    displayPopup(value, field);
     LOG.exit("validate", result);
     return result;
   }

@@ -20,10 +20,10 @@ public class TxPowerOutValidatorPh2 extends TxPowerOutValidator implements Field
 	 * from which this validator is called.
 	 * ===========================================================================
 	 */
-	public Object[] validate(Object newValue, Object oldValue, String dependencyValues) {
+	public Object[] validate(Object window, Object field, String value) {
 		LOG.enter("validate");
 		Object[] retVals = new Object[] {Boolean.TRUE, null};
-		validateCommon(newValue, oldValue, TX_POWER_OUT_MAY_NEED_UPDATE);
+		validateCommon(window, field, TX_POWER_OUT_MAY_NEED_UPDATE);
 		LOG.exit("validate");
 		return retVals;
 	}

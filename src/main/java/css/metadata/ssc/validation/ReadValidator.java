@@ -28,9 +28,9 @@ public class ReadValidator implements ObjectValidatorIfc, CssConstants
 {
    private static final CssLogger LOG = CssLogger.getCssLogger( ReadValidator.class );
 
-    public boolean validate( Object[] p_baudRates )
+    public boolean validate( Object[] p_args )
     {
-      LOG.enter( "validate", p_baudRates );
+      LOG.enter( "validate", p_args );
 
       boolean bValidationSucceeded = true;
 
