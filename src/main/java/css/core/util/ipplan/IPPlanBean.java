@@ -63,6 +63,8 @@ public class IPPlanBean implements Serializable {
 
     private static final String CONVENTIONAL_SUBSYSTEM_PARAM_NUM = "5";
 
+    private static final String TSUB_PARAM_NUM = "9";
+
     private static final String DEFAULT_VALUE = "1";
 
     public static final String PROP_DEVICENAME = "deviceName";
@@ -159,7 +161,7 @@ public class IPPlanBean implements Serializable {
      * @return tsub subnets in a site for the combo
      */
     public List<Subnets> getTsubSubnetsList() {
-        if (null == availableSubnetsList ) {
+        if (null == tSubnetsList ) {
         	tSubnetsList = ipPlan.getTsubDesignatedSubnets();
             if (null == tSubnetsList) {
                 tSubnetsList = new ArrayList<Subnets>();
@@ -757,7 +759,7 @@ public class IPPlanBean implements Serializable {
      * Calls the id setters. value is the value of an ID read from
      * DNS. idString is a format string for that particular ID of the form shown
      * below. Formats: Site: "%2$01d"; Zone: "%3$01d"; Subsite:
-     * "%4$02d"; Conv Subsystem: "%5$01d".
+     * "%4$02d"; Conv Subsystem: "%5$01d"; Tsub: "%9$02d".
      * 
      * @param idString
      *            , String
@@ -794,6 +796,13 @@ public class IPPlanBean implements Serializable {
             if (-1 == ipPlan.getSubsiteId() || copyToDomain) {
                 setConvSubsystem(value);
                 setSubsite(value);
+            }
+            handled = true;
+        }
+        if ((!handled)
+                && (idString.startsWith(FIRST_CHAR_OF_ID_FORMAT + TSUB_PARAM_NUM))) {
+            if (-1 == ipPlan.getTsubId() || copyToDomain) {
+                setTsubId(value);
             }
             handled = true;
         }
@@ -916,10 +925,10 @@ public class IPPlanBean implements Serializable {
         if (null != constraints) {
             if (isConventionalSubsite()) {
                 result = constraints.verifyDeviceParameters(getZone(),
-                        getSite(), getSubsite(), getDeviceId());
+                        getSite(), getConvSubsystem(), getDeviceId());
             } else {
                 result = constraints.verifyDeviceParameters(getZone(),
-                        getSite(), getConvSubsystem(), getDeviceId());
+                        getSite(), getSubsite(), getDeviceId());
             }
         }
         consistentData = result;

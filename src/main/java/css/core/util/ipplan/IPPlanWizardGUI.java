@@ -1216,8 +1216,8 @@ public class IPPlanWizardGUI extends JPanel
         else
         {
         	updateFieldsMaxLength();
+        	m_butOK.setEnabled( true );
         }
-        m_butOK.setEnabled( true );
         
         LOG.exit( "m_cmbSubnetActionPerformed" );
     }

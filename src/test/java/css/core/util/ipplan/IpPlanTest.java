@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import css.core.appservices.mas.MetadataAcquisitionService;
 import css.core.util.Devices;
+import css.test.Gui;
 
 /**
  * The DNS names the IP plan formats of each release give a device, the ids read back from such
@@ -108,6 +109,44 @@ public class IpPlanTest
         plan.setSubnet(Subnets.INTELLI_SITE_CM_TSUB);
         assertEquals("a prime site has no subsite", -1, plan.getParameterConstraints().getMaxSubsiteId());
         assertTrue(plan.getParameterConstraints().isPrimeSite());
+    }
+
+    @Test
+    public void wizardBeanListsChecksAndReadsTheIdsOfItsSubnet()
+    {
+        IpPlan hpd = new IpPlan(Devices.HPDBR);
+        hpd.setIpPlanFormat(IpPlanFactory.format717);
+        IPPlanBean bean = new IPPlanBean(hpd);
+        assertEquals(hpd.getSubnets(), bean.getAvailableSubnetsList());
+        assertEquals("the tsub subnets, asked after the others", hpd.getTsubDesignatedSubnets(), bean.getTsubSubnetsList());
+        bean.setSubnet(Subnets.SIMULCAST_SUBSITE_TSUB);
+        bean.setSysName("x.subsite07.tsub09.zone2", true);
+        assertEquals(7, bean.getSubsite());
+        assertEquals("the tsub of the name", 9, bean.getTsubId());
+
+        IpPlan conventional = plan(Devices.GCPCSC, IpPlanFactory.format716, Subnets.DISTR_CONV_SITE_FROM_7_16);
+        conventional.setDeviceId(1);
+        IPPlanBean convBean = new IPPlanBean(conventional);
+        convBean.setSubsite(1000);
+        convBean.setConvSubsystem(3);
+        assertTrue("the conventional subsystem is the one checked", convBean.isConsistentData());
+        convBean.setConvSubsystem(1000);
+        assertFalse(convBean.isConsistentData());
+    }
+
+    @Test
+    public void wizardOffersOkOnlyForAChosenSubnet() throws Exception
+    {
+        IPPlanWizardGUI wizard = Gui.onEdt(() -> new IPPlanWizardGUI(Devices.HPDBR));
+        assertFalse("the placeholder is shown", Gui.onEdt(() -> wizard.m_butOK.isEnabled()));
+        assertTrue(Gui.onEdt(() -> {
+            wizard.m_cmbSubnet.setSelectedIndex(1);
+            return wizard.m_butOK.isEnabled();
+        }));
+        assertFalse(Gui.onEdt(() -> {
+            wizard.m_cmbSubnet.setSelectedItem(Subnets.MOCKSUBNET);
+            return wizard.m_butOK.isEnabled();
+        }));
     }
 
     @Test
