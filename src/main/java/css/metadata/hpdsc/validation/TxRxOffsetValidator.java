@@ -56,7 +56,6 @@ public class TxRxOffsetValidator implements ComputationIfc, Constants, CssConsta
                     }
                 }
                 txFreq = ValidationUtilities.frequencyToInt(txFreqString);
-                txRxOffset = (int) Double.parseDouble(txRxOffsetString); 
                 if( (txFreq >= 806012500 && txFreq <= 824987500) ||
                     (txFreq >= 851012500 &&txFreq <= 869987500))
                     
@@ -70,7 +69,7 @@ public class TxRxOffsetValidator implements ComputationIfc, Constants, CssConsta
                 {
                     rtnValues[1] = DEFAULT_700_OFFSET;
                 }
-                
+                txRxOffset = (int) Double.parseDouble(txRxOffsetString); 
             }
             catch(Exception e)
             {
