@@ -118,6 +118,7 @@ public abstract class StartStopServiceButton extends ServicePanel {
 				add(stopButton, grid);
 			}
 			activeAction = action;
+			revalidate();
 			repaint();
 		}
 	}
